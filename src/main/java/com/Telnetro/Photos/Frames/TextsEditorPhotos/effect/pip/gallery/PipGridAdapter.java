@@ -1,0 +1,265 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.gallery;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import c.g.a.b.j.e_2;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.constants.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.CategoryPIPImagesActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.PIPActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.model.PipCategory;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.model.PipImage;
+
+import io.paperdb.Paper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of one PipCategory's images; tapping one returns its URLs to the calling activity,
+ * downloading first when the file is missing.
+ */
+public class PipGridAdapter extends BaseAdapter {
+    e_2 thumbSize;
+    c.g.a.b.c_2 displayOptions = new c.g.a.b.c_2.b_2()
+            .x(true)
+            .t(Bitmap.Config.RGB_565)
+            .A(new c.g.a.b.l.b_2(100))
+            .B(c.g.a.b.j.d_2.EXACTLY)
+            .u();
+
+    private LayoutInflater inflater = null;
+    private PipCategory category;
+    private Activity activity;
+    c.g.a.b.d_2 imageLoader;
+    private int screenWidth = 0;
+    ArrayList<PipImage> items;
+    String itemId, originalUrl, thumbUrl;
+
+
+    public PipGridAdapter(Activity a, PipCategory category) {
+        this.activity = a;
+        this.category = category;
+        inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        c.g.a.b.e_2 config = new c.g.a.b.e_2.b_2(this.activity)
+                .u(displayOptions)
+                .x(1)
+                .t();
+        Display display = a.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.x;
+        screenWidth = width;
+        // Thumbnails are a quarter of the screen width, square: a 1080 px wide screen gives 270 x
+        // 270.
+        thumbSize = new e_2(width / 4, width / 4);
+        imageLoader = c.g.a.b.d_2.m();
+        imageLoader.o(config);
+
+
+        /* Already downloaded items. */
+        items = Paper.book().read(Logger.PipStorageKeys.DOWNLOADED_PIPS);
+        // Stays null until saveToHistory has written this key once, so start from an empty list.
+        if (items == null) items = new ArrayList<>();
+    }
+
+    @Override
+    public int getCount() {
+        return category.getImages().size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        PipGridViewHolder gridViewHolder;
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.row_grid, null);
+            gridViewHolder = new PipGridViewHolder(convertView);
+            convertView.setTag(gridViewHolder);
+        } else {
+            gridViewHolder = (PipGridViewHolder) convertView.getTag();
+        }
+
+        // getCount reads the same list, so position is always in range here.
+        ArrayList<PipImage> items = category.getImages();
+
+        final String itemId = items.get(position).getItemId();
+        String originalUrl = items.get(position).getOriginalUrl();
+        String thumbUrl = items.get(position).getThumbUrl();
+
+        // The click listener reads the item from this tag, not from captured values, so a recycled
+        // row opens the item it currently shows.
+        gridViewHolder.imageView.setTag(new PipImage(itemId, thumbUrl, originalUrl));
+
+        loadThumbnail(gridViewHolder, itemId);
+
+        gridViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PipImage pipImage = (PipImage) v.getTag();
+
+                // These fields must be set before openOrDownload, because saveToHistory and
+                // downloadThenOpen read the fields, not parameters.
+                PipGridAdapter.this.thumbUrl = pipImage.getThumbUrl();
+                PipGridAdapter.this.originalUrl = pipImage.getOriginalUrl();
+                PipGridAdapter.this.itemId = pipImage.getItemId();
+
+                openOrDownload(pipImage.getOriginalUrl(), pipImage.getThumbUrl());
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * The activity must be a CategoryPIPImagesActivity, or the cast in the cached branch throws.
+     */
+    private void openOrDownload(String originalUrl, final String thumbUrl) {
+        File cachedFile = imageLoader.l().a(originalUrl);
+
+        // The dialog stays up across both the original and thumbnail fetches, and every ending
+        // path dismisses it.
+        if (!cachedFile.exists()) {
+            final ProgressDialog progressDialog = ProgressDialog.show(activity,
+                    "Please wait...", "Fetching data from server...");
+
+            imageLoader.s(originalUrl, new c.g.a.b.o.a_2() {
+                @Override
+                public void b(String imageUri, View view) {
+
+                }
+
+                @Override
+                public void c(String imageUri, View view, c.g.a.b.j.b_2 failReason) {
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
+                }
+
+                @Override
+                public void a(String imageUri, View view, Bitmap loadedImage) {
+                    try {
+                        if (loadedImage != null && !loadedImage.isRecycled())
+                            loadedImage.recycle();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    downloadThenOpen(thumbUrl, progressDialog);
+                }
+
+                @Override
+                public void d(String imageUri, View view) {
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
+                }
+            });
+        } else {
+            Intent intent = new Intent(activity, PIPActivity.class);
+            intent.putExtra(Logger.EXTRA_CATEGORY,
+                    ((CategoryPIPImagesActivity) activity).currentCategory);
+            intent.putExtra("original_url", originalUrl);
+            intent.putExtra("thumb_url", thumbUrl);
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        }
+    }
+
+    private void downloadThenOpen(final String link, final ProgressDialog progressDialog) {
+        imageLoader.s(link, new c.g.a.b.o.a_2() {
+            @Override
+            public void b(String imageUri, View view) {
+
+            }
+
+            @Override
+            public void c(String imageUri, View view, c.g.a.b.j.b_2 failReason) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+            }
+
+            @Override
+            public void a(String imageUri, View view, Bitmap loadedImage) {
+                // Any exception here is printed and swallowed, leaving the activity open.
+                try {
+                    saveToHistory();
+                    // Must run before the recycle below, since it is handed this same bitmap.
+                    imageLoader.l().b(imageUri, loadedImage);
+                    if (loadedImage != null && !loadedImage.isRecycled())
+                        loadedImage.recycle();
+
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    Intent intent = new Intent(activity, PIPActivity.class);
+                    // Uses the fields set by the last click, not the link argument.
+                    intent.putExtra("original_url", originalUrl);
+                    intent.putExtra("thumb_url", thumbUrl);
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void d(String imageUri, View view) {
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Adds the last clicked item unless one with the same original URL exists; an empty list
+     * always gets it.
+     */
+    private void saveToHistory() {
+        boolean isPresent = false;
+        for (PipImage pipImage : items)
+            if (pipImage.getOriginalUrl().equals(originalUrl)) {
+                isPresent = true;
+                break;
+            }
+
+        if (!isPresent) {
+            items.add(new PipImage(itemId, thumbUrl, originalUrl));
+
+            // Stored in reverse order of the in-memory list.
+            ArrayList<PipImage> temp = new ArrayList<>();
+            for (int i = items.size() - 1; i >= 0; i--) {
+                temp.add(items.get(i));
+            }
+
+            Paper.book().write(Logger.PipStorageKeys.DOWNLOADED_PIPS, temp);
+        }
+    }
+
+    /**
+     * Called with the item id, not a URL.
+     */
+    private void loadThumbnail(PipGridViewHolder gridViewHolder, String url) {
+        c.g.a.b.n.b_2 imageAware =
+                new c.g.a.b.n.b_2(gridViewHolder.imageView, false);
+        imageLoader.j(url, imageAware, null, thumbSize, null, null);
+    }
+}

@@ -1,0 +1,75 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.gallery;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.g.a.b.j.e_2;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.constants.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.listener.PipItemClickListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.model.PipImage;
+
+import java.util.ArrayList;
+
+public class PipHorizontalAdapter extends RecyclerView.Adapter<PipHorizontalAdapter.ThumbViewHolder> {
+    ArrayList<PipImage> items;
+    e_2 thumbSize;
+    PipItemClickListener listener;
+    int bundledCount = 0;
+
+    /**
+     * bundledCount is fixed to items.size() here; later additions to the list don't change it.
+     */
+    public PipHorizontalAdapter(ArrayList<PipImage> items, PipItemClickListener listener, e_2 thumbSize) {
+        this.items = items;
+        this.listener = listener;
+        this.thumbSize = thumbSize;
+        this.bundledCount = items.size();
+    }
+
+    @Override
+    public ThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.horizontal_list_main_item, parent, false);
+        ThumbViewHolder holder = new ThumbViewHolder(itemView);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ThumbViewHolder holder, final int position) {
+        // The listener reports the position of this bind.
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(holder.imageView, position);
+            }
+        });
+
+        // Items from the list come first, loaded from the disk cache; drawables follow.
+        if (bundledCount > position) {
+            String itemId = items.get(position).getItemId();
+            c.g.a.b.d_2.m().i("file://" + c.g.a.b.d_2.m().l().a(itemId).getAbsolutePath(), holder.imageView, thumbSize);
+        } else {
+            c.g.a.b.d_2.m().i("drawable://" + Logger.PIP_DRAWABLES[position - bundledCount], holder.imageView, thumbSize);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return Logger.PIP_FRAMES.length + items.size();
+    }
+
+    public static class ThumbViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public ThumbViewHolder(View view) {
+            super(view);
+            imageView = (ImageView) view.findViewById(R.id.imageView);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.listeners;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the finished bitmap, or a notice that producing it was cancelled.
+ */
+public interface BitmapListener {
+
+    void onBitmapReady(Bitmap paramBitmap);
+
+    void onCancelled();
+
+}

@@ -1,0 +1,28 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ShapeEditor;
+
+/**
+ * Shape editor that shows the change-image and random-effect actions, both handled by the base
+ * onClick.
+ */
+public class ChangeRandomEditorActivity extends BaseEditorActivity {
+    @Override
+    protected void initPresenter() {
+        presenter = new ShapeEditor(this);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+     super.onCreate(savedInstanceState);
+      LinearLayout action_random = (LinearLayout) findViewById(R.id.action_random);
+        LinearLayout action_change = (LinearLayout) findViewById(R.id.action_change);
+      // Must follow super.onCreate, which sets the layout.
+      action_change.setVisibility(View.VISIBLE);
+      action_random.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,11 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+
+/**
+ * A blend item whose shader snippet depends on the split and effect switches.
+ */
+public interface BlendModeControl extends BlendItem {
+    void setSplit(boolean b);
+    void setEffect(boolean b);
+}

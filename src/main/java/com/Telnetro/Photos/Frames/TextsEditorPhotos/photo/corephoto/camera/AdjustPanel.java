@@ -1,0 +1,227 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.AdjustRenderView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Panel for contrast, brightness, saturation, vignette and RGB shift. The codes 101, 102, 103, 106
+ * and 107 link each menu item to the control it opens and to the branch in setSplitValue, so they
+ * must match in all three places.
+ */
+public class AdjustPanel extends PhotoEditor {
+
+    private SeekBar.OnSeekBarChangeListener rgbShiftListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            int id = seekBar.getId();
+            // progress 0..100 maps to a shift of -1..1
+            float value = 2 * ((float) progress / 100) - 1;
+            // An unknown id sets no channel, but the current parameters are still applied.
+            if (id == R.id.redshift_operation_sb) {
+                ((AdjustRenderView) renderView).setRedShift(value);
+            } else if (id == R.id.greenshift_operation_sb) {
+                ((AdjustRenderView) renderView).setGreenShift(value);
+            } else if (id == R.id.blueshift_operation_sb) {
+                ((AdjustRenderView) renderView).setBlueShift(value);
+            }
+            ((AdjustRenderView) renderView).applyParameters();
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
+
+    public AdjustPanel(EditorActivity editorActivity) {
+        super(editorActivity);
+    }
+
+    private void showRgbShiftControls() {
+        // Sets the current option first, so that setSplitValue treats later values as RGB shift
+        // input.
+        currentOption = 107;
+        View part = activity.getLayoutInflater().inflate(R.layout.part_operations_rgbshift_range, null);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.setMargins(10, 10, 10, 10);
+        part.setBackgroundDrawable(background);
+        part.setPadding(10, 20, 10, 10);
+        container.addView(part, layoutParams);
+        rgbShiftView = part;
+        SeekBar redshift_operation_sb = (SeekBar) part.findViewById(R.id.redshift_operation_sb);
+        SeekBar greenshift_operation_sb = (SeekBar) part.findViewById(R.id.greenshift_operation_sb);
+        SeekBar blueshift_operation_sb = (SeekBar) part.findViewById(R.id.blueshift_operation_sb);
+        float currentRedShift = ((AdjustRenderView) renderView).getRedShift();
+        float currentGreenShift = ((AdjustRenderView) renderView).getGreenShift();
+        float currentBlueShift = ((AdjustRenderView) renderView).getBlueShift();
+        // This is the inverse of the listener's mapping: -1 gives 0, 0 gives 50 and 1 gives 100.
+        // The cast truncates, so 0.333 becomes 66.65 and then 66.
+        redshift_operation_sb.setProgress((int) ((currentRedShift + 1) / 2 * 100));
+        greenshift_operation_sb.setProgress((int) ((currentGreenShift + 1) / 2 * 100));
+        blueshift_operation_sb.setProgress((int) ((currentBlueShift + 1) / 2 * 100));
+        // The listeners are attached after the initial progress is set, so restoring the saved
+        // values does not call applyParameters again.
+        redshift_operation_sb.setOnSeekBarChangeListener(rgbShiftListener);
+        greenshift_operation_sb.setOnSeekBarChangeListener(rgbShiftListener);
+        blueshift_operation_sb.setOnSeekBarChangeListener(rgbShiftListener);
+    }
+
+    @Override
+    protected List createMenuItems() {
+        ArrayList list = new ArrayList();
+        // The last argument is the layer index that onMenuClicked and setSplitValue switch on.
+        list.add(new MenuItem2(activity.getString(R.string.editor_adjust_contrast), "thumbs/menus/adjust_contrast.png", null, 101));
+        list.add(new MenuItem2(activity.getString(R.string.editor_adjust_brightness), "thumbs/menus/adjust_brightness.png", null, 102));
+        list.add(new MenuItem2(activity.getString(R.string.editor_adjust_saturation), "thumbs/menus/adjust_saturation.png", null, 103));
+        list.add(new MenuItem2(activity.getString(R.string.editor_adjust_vignette), "thumbs/menus/adjust_vignette.png", null, 106));
+        list.add(new MenuItem2(activity.getString(R.string.editor_common_color), "thumbs/menus/adjust_rgb.png", null, 107));
+        return list;
+    }
+
+    @Override
+    protected void createView(BaseEditorGLSurfaceView baseEditorGLSurfaceView) {
+        // A render view that is passed in is reused, but every cast in this class assumes it is an
+        // AdjustRenderView.
+        if (baseEditorGLSurfaceView == null) {
+            baseEditorGLSurfaceView = new AdjustRenderView(activity, this);
+        }
+        renderView = baseEditorGLSurfaceView;
+    }
+
+    @Override
+    public void onStart() {
+        initMenu();
+        // The images load only once per panel, so calling onStart again does not reload them.
+        if (!imagesLoaded) {
+            renderView.loadFiles((File[]) imageFiles.toArray(new File[0]));
+            imagesLoaded = true;
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        // aspect ratio of the first image, 1 when it is unknown
+        final float ratio;
+        List list = imageFiles;
+        if (list == null || list.size() <= 0) {
+            ratio = 1.0f;
+        } else {
+            File file = (File) imageFiles.get(0);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // Only the image bounds are read here, and no pixels are decoded.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            float f = (float) options.outWidth;
+            float f2 = (float) options.outHeight;
+            // A zero width or height falls back to 1 to avoid dividing by zero. A 4000x3000 image
+            // gives 1.333.
+            ratio = (f == 0.0f || f2 == 0.0f) ? 1.0f : f / f2;
+        }
+        // applyRatio runs on the UI thread. The ratio is final so the Runnable can capture it.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ColorPalettes.applyRatio(activity, renderView, ratio);
+            }
+        });
+    }
+
+    public void refreshFilter() {
+        // This resets every adjustment to its default and re-renders. Any exception is swallowed,
+        // so a failure leaves whatever the last completed step produced.
+        try {
+            releaseFilter();
+            ((AdjustRenderView) renderView).resetParameters();
+            ((AdjustRenderView) renderView).applyParameters();
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    protected void onMenuClicked(int i) {
+        AnimatorListenerAdapter listener;
+        // An unknown layer index returns without starting the animation.
+        int layerIndex = ((LayerItem) menuItems.get(i)).getLayerIndex();
+        if (layerIndex == 102) {
+            listener = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    // Brightness is stored offset by 0.5. The seek bar gets the value minus 0.5,
+                    // and setSplitValue adds it back, so 0.5 shows as 0.
+                    showSeekBar(102, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getBrightness() - 0.5f});
+                }
+            };
+        } else if (layerIndex == 107) {
+            listener = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    showRgbShiftControls();
+                }
+            };
+        } else if (layerIndex == 103) {
+            listener = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    // Saturation and contrast are halved for the seek bar and doubled back in
+                    // setSplitValue, so 1.0 shows as 0.5.
+                    showSeekBar(103, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getSaturation() / 2.0f});
+                }
+            };
+        } else if (layerIndex == 101) {
+            listener = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    showSeekBar(101, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getContrast() / 2.0f});
+                }
+            };
+        } else if (layerIndex == 106) {
+            listener = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    showSeekBar(106, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getVignette()});
+                }
+            };
+        } else {
+            return;
+        }
+        startAnimation(listener);
+    }
+
+    @Override
+    protected void setSplitValue(float f) {
+        // Each branch reverses the scaling that onMenuClicked applied when it opened the seek bar.
+        // Option 107 sets only the red shift.
+        int i = currentOption;
+        if (i == 102) {
+            ((AdjustRenderView) renderView).setBrightness(0.5f + f);
+        } else if (i == 103) {
+            ((AdjustRenderView) renderView).setSaturation(f * 2.0f);
+        } else if (i == 101) {
+            ((AdjustRenderView) renderView).setContrast(f * 2.0f);
+        } else if (i == 107) {
+            ((AdjustRenderView) renderView).setRedShift(f);
+        } else if (i == 106) {
+            ((AdjustRenderView) renderView).setVignette(f);
+        }
+        ((AdjustRenderView) renderView).applyParameters();
+    }
+}

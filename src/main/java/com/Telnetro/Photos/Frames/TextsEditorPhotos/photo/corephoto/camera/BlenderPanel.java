@@ -1,0 +1,185 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.VerticalBlurRenderView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Lr2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.MergeBlend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Rc2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Rr2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Ud2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Panel that chooses how images are blended. It renders through VerticalBlurRenderView, and the
+ * split and blur controls cast to that type.
+ */
+public class BlenderPanel extends PhotoEditor {
+    /**
+     * Field initializers run before the constructor body, so this list is filled before the
+     * constructor reads it.
+     */
+    private List blenders = createBlenders();
+    private BlendItem selectedBlender;
+    private SeekBar.OnSeekBarChangeListener splitListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            int id = seekBar.getId();
+            if (id == R.id.operation_sb1) {
+                // A progress of 0..100 maps to a split of 0..1. Blur divides by 200, so a progress
+                // of 50 gives 0.25.
+                renderView.setSplitV(((float) i) / 100.0f);
+                renderView.requestRender();
+            }
+            // This is not an else-if, but the two ids differ, so at most one branch runs.
+            if (id == R.id.operation_sb2) {
+                ((VerticalBlurRenderView) renderView).setBlurV(((float) i) / 200.0f);
+                renderView.requestRender();
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
+
+    public BlenderPanel(EditorActivity editorActivity) {
+        super(editorActivity);
+        int f = Preferences.getInstance().getInt("PREF_BLENDER_ID", 1);
+        // A saved index at or past the end of the list falls back to index 1.
+        this.selectedBlender = (BlendItem) this.blenders.get(f < this.blenders.size() ? f : 1);
+        useSplitView = false;
+        blendReady = false;
+    }
+
+    private View createDoubleRangeView() {
+        View part = this.activity.getLayoutInflater().inflate(R.layout.part_operations_double_range, null);
+        SeekBar seekBar = (SeekBar) part.findViewById(R.id.operation_sb1);
+        SeekBar seekBar2 = (SeekBar) part.findViewById(R.id.operation_sb2);
+        // This is the inverse of the listener's scaling. Progress is set before the listeners are
+        // attached, so it does not trigger a render.
+        seekBar.setProgress((int) (this.renderView.getSplitV() * 100.0f));
+        seekBar2.setProgress((int) (((VerticalBlurRenderView) this.renderView).getBlurV() * 200.0f));
+        seekBar.setOnSeekBarChangeListener(this.splitListener);
+        seekBar2.setOnSeekBarChangeListener(this.splitListener);
+        return part;
+    }
+
+    private List createBlenders() {
+        ArrayList list = new ArrayList();
+        list.add(new Lr2Blend());
+        list.add(new Ud2Blend());
+        list.add(new Rc2Blend());
+        list.add(new Rr2Blend());
+        list.add(new MergeBlend());
+        return list;
+    }
+
+    @Override
+    protected List createMenuItems() {
+        ArrayList list = new ArrayList();
+        // Index 101 opens the blender list here. Items 1 and 2 go to the base class.
+        list.add(new MenuItem2(this.activity.getString(R.string.editor_blender_name), "thumbs/menus/menu_blender.png", null, 101));
+        list.add(new MenuItem2(this.activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
+        list.add(new MenuItem2(this.activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
+        return list;
+    }
+
+    @Override
+    protected void createView(BaseEditorGLSurfaceView baseEditorGLSurfaceView) {
+        if (baseEditorGLSurfaceView == null) {
+            baseEditorGLSurfaceView = new VerticalBlurRenderView(this.activity, this);
+        }
+        this.renderView = baseEditorGLSurfaceView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        List items = createMenuItems();
+        // The text item is inserted before the last entry only when menuItems has exactly one more
+        // entry than this list. After the insert the sizes differ by two, so a repeated onStart
+        // does not insert it again.
+        if (items.size() > 0 && this.renderView.getMaxNumOfText() > 8 && this.menuItems.size() == items.size() + 1) {
+            this.menuItems.add(items.size() - 1, new MenuItem2(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+            this.currentItems = this.menuItems;
+            // The menu refresh is posted to the UI thread.
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    BlenderPanel.this.refreshMenu();
+                }
+            });
+        }
+        applyOperations();
+    }
+
+    @Override
+    public void applyOperations() {
+        // The operations are passed in order: blender, then effect, then frame.
+        this.renderView.setOperation(new BlendItem[]{this.selectedBlender, this.selectedEffect, this.selectedFrame});
+    }
+
+    @Override
+    protected View createPanelView(View view) {
+        if (this.currentOption == 101) {
+            LinearLayout linearLayout = new LinearLayout(this.activity);
+            // Gravity 17 is CENTER and orientation 1 is VERTICAL, so the double range control is
+            // stacked above extraView.
+            linearLayout.setGravity(17);
+            linearLayout.setOrientation(1);
+            linearLayout.addView(createDoubleRangeView(), layoutParams);
+            linearLayout.addView(extraView, layoutParams);
+            linearLayout.setBackgroundDrawable(background);
+            linearLayout.setPadding(10, 20, 10, 10);
+            return linearLayout;
+        }
+        return super.createPanelView(view);
+    }
+
+    @Override
+    protected void onMenuClicked(int i) {
+        if (((LayerItem) this.menuItems.get(i)).getLayerIndex() != 101) {
+            super.onMenuClicked(i);
+        } else {
+            startAnimation(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    // The list is swapped to the blenders and the current one is preselected.
+                    // indexOf returns -1 if it is absent.
+                    currentItems = blenders;
+                    selectedIndex = blenders.indexOf(selectedBlender);
+                    openMenu(101);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onOptionSelected(int i) {
+        BlendItem blendItem = (BlendItem) this.currentItems.get(i);
+        // selectedBlender changes only while the blender list is open. The base class handles
+        // every other option.
+        if (this.currentOption == 101) {
+            this.selectedBlender = blendItem;
+        }
+        super.onOptionSelected(i);
+    }
+}

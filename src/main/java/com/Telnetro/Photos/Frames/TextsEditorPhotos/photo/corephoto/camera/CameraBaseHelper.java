@@ -1,0 +1,396 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CameraRenderView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.CameraManager;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+public class CameraBaseHelper extends CameraControlPanel implements RenderListener {
+    protected List effectList;
+    protected boolean doneToFinish;
+    protected File outputFile;
+    protected List frameList;
+    protected BlendItem currentEffect;
+    protected BlendItem currentFrame;
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        saveBitmap(bitmap);
+    }
+
+    @Override
+    public void onLayerSelected(Layer layer) {
+
+    }
+
+    @Override
+    public void onLayerAdded(Layer layer) {
+    }
+
+    @Override
+    public void onLayerRemoved(Layer layer) {
+    }
+
+    @Override
+    public void onStart() {
+        applyOperations();
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+    }
+
+    @Override
+    protected void createRenderView() {
+        previewView = new CameraRenderView(activity, this);
+    }
+
+    public CameraBaseHelper(CameraPreviewActivity activity) {
+        super(activity);
+        outputFile = new File(BitmapLoader.getInstance().getOutputDir(),
+                BitmapLoader.generateFileName()+".jpg");
+        effectList = ColorPalettes.getEffects(false);
+        frameList = ColorPalettes.getFrames(20);
+
+        currentEffect = (BlendItem) effectList.get(0);
+        currentFrame = (BlendItem) frameList.get(0);
+
+        Bundle bundle = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
+        if (bundle != null) {
+            doneToFinish = bundle.getBoolean("INTENT_DONE_TO_FINISH");
+
+        }
+
+
+        Intent intent = activity.getIntent();
+        if (intent!=null) {
+            // Started by another app to capture an image: the result goes back to it
+            if ( intent.getAction() != null && intent.getAction().
+                    equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+                Parcelable parcelable = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                doneToFinish = true;
+                if (parcelable!=null && parcelable instanceof Uri) {
+                    String outputPath = ((Uri)parcelable).getPath();
+                    if (outputPath!=null && !isInsideDir(outputPath,
+                            activity.getApplicationInfo().dataDir)) {
+                        Logger.log("CameraBaseHelper", "CameraBaseHelper outputPath=" + outputPath);
+                        outputFile = new File(outputPath);
+                    }
+                } else {
+                    activity.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+    }
+
+    private static boolean isInsideDir(String path, String dir) {
+        if (dir == null) {
+            return false;
+        }
+        try {
+            String target = new File(path).getCanonicalPath();
+            String base = new File(dir).getCanonicalPath();
+            return target.equals(base) || target.startsWith(base + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
+    protected void openGallery(File outputFile) {
+        Intent intent = new Intent(activity, GalleryActivity.class);
+        intent.putExtra("INTENT_FILE", outputFile);
+        activity.startActivity(intent);
+    }
+
+
+
+    public BlendItem pickRandomOperation(List[] lists) {
+        BlendItem item = null;
+        if (lists != null) {
+            if (lists.length != 1) {
+                List filterList = lists[(int) ((Math.random() * lists.length))];
+                item = (BlendItem)
+                        filterList.get( (int) (Math.random() * filterList.size()));
+            } else {
+                item = (BlendItem)
+                        lists[0].get( (int) (Math.random() * lists[0].size()) );
+            }
+        }
+        return item;
+    }
+
+
+
+    public void onControlClicked(int id) {
+        AnimatorListenerAdapter listener;
+        if (id == R.id.camera_switch_btn) {
+            switchCamera();
+        } else if (id == R.id.camera_capture_ib) {
+            startTimerCapture();
+        } else {
+            if (id == R.id.flash_mode_btn) {
+                listener = new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        showFlashMenu();
+                    }
+                };
+            } else if (id == R.id.camera_resolution_btn) {
+                listener = new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        showResolutionMenu();
+                    }
+                };
+            } else if (id == R.id.self_timer_btn) {
+                listener = new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        showTimerMenu();
+                    }
+                };
+            } else if (id == R.id.camera_effect_btn) {
+                listener = new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        currentItems = effectList;
+                        selectedIndex = currentItems.indexOf(currentEffect);
+                        if (useSubMenu)
+                            showSubMenuType(1);
+                        else
+                            showMenuType(1);
+                    }
+                };
+            } else if (id == R.id.camera_frame_btn) {
+                listener =  new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        currentItems = frameList;
+                        selectedIndex = currentItems.indexOf(currentFrame);
+                        showMenuType(2);
+                    }
+                };
+            } else if (id == R.id.camera_settings_btn) {
+                openSettings();
+                return;
+            } else if (id == R.id.camera_random_btn) {
+                randomizeSelection();
+                return;
+            } else {
+                return;
+            }
+            animateThen(listener);
+        }
+    }
+
+    public void pauseCamera() {
+        previewView.setCamera(null);
+        previewView.onPause();
+    }
+
+    public void resumeCamera(Camera camera) {
+        previewView.setCamera(camera);
+        previewView.onResume();
+    }
+
+    protected void saveBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resetCaptureState();
+                }
+            });
+            return;
+        }
+
+        Bitmap resizedBitmap;
+        try {
+            resizedBitmap = BitmapLoader.rotateBitmap(
+                    bitmap, activity.getOrientation());
+
+            BitmapLoader.getInstance().save(resizedBitmap, outputFile);
+
+             if (outputFile!=null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity ,
+                                "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_LONG)
+                                .show();
+                    }
+                });
+            }
+
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resetCaptureState();
+                }
+            });
+
+            if (doneToFinish) {
+                Intent extra = new Intent();
+                extra.putExtra("INTENT_FILE", outputFile);
+                activity.setResult(Activity.RESULT_OK, extra);
+                activity.finish();
+                return;
+            }
+
+            if (Preferences.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
+                activity.finish();
+                openGallery(outputFile);
+            } else {
+                outputFile = new File(BitmapLoader.getInstance().getOutputDir(),
+                        BitmapLoader.generateFileName()+".jpg");
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ColorPalettes.updatePreviewSize(activity, previewView, 1.0f);
+
+            }
+        });
+
+    }
+
+    public void randomizeSelection() {
+        updateMenu();
+        if (effectList != null) {
+            int effectIndex = (int) (Math.random() * 18.0f);
+            if (effectIndex < effectList.size()) {
+                currentEffect = (BlendItem) effectList.get(effectIndex);
+                Preferences.getInstance().putInt("PREF_EFFECT_ID", effectList.indexOf(currentEffect));
+            }
+        }
+
+        if (frameList != null) {
+            currentFrame = (BlendItem) pickRandomOperation(new List[]{frameList});
+            Preferences.getInstance().putInt("PREF_FRAME_ID", frameList.indexOf(currentFrame));
+        }
+
+        applyOperations();
+    }
+
+    protected void openSettings() {
+    }
+
+    protected void switchCamera() {
+        previewView.setCamera(null);
+        previewView.onPause();
+        CameraManager.releaseCamera(activity.getBarColor());
+        int cameraId = Preferences.getInstance().getCameraId() == 0 ? 1:0;
+
+        try {
+            Camera camera = CameraManager.openCamera(cameraId);
+            Preferences.getInstance().setCameraId(cameraId);
+            activity.setCamera(camera);
+            previewView.setCamera(camera);
+            previewView.onResume();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        activity.getZoomSeekBar().setProgress(0);
+        activity.updateFlashAndTimerButtons();
+        updateMenu();
+    }
+
+
+    public void applyOperations() {
+        previewView.setOperation(new BlendItem[]{currentEffect, currentFrame});
+    }
+
+    @Override
+    protected void applyParameter(int position) {
+        try {
+            String effect = (String) menuAdapter.getItem(position);
+            Camera camera = activity.getBarColor();
+            Camera.Parameters parameters = camera.getParameters();
+
+            Logger.log("CameraBaseHelper", "type:"+menuType+" effect:"+effect);
+
+            if (menuType == 21) {
+                Preferences.getInstance().setFlashMode(effect);
+                parameters.setFlashMode(effect);
+                activity.updateFlashAndTimerButtons();
+                updateMenu();
+
+            } else if (menuType == 22) {
+                Preferences.getInstance().setTimerValue( Integer.parseInt(resolutionIds[position]));
+                activity.updateFlashAndTimerButtons();
+                updateMenu();
+
+            } else if (menuType == 23) {
+
+                float width = Float.parseFloat(resolutionValues[position]);
+                Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
+                ColorPalettes.updatePreviewSize(activity, previewView, width);
+            }
+            else if (menuType == 24) {
+                applyMenuItem(position);
+                return;
+            }
+
+            camera.setParameters(parameters);
+
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onItemSelected(int position) {
+        BlendItem operation = (BlendItem) currentItems.get(position);
+
+        if (menuType == 1) {
+            currentEffect = operation;
+            Preferences.getInstance().putInt("PREF_EFFECT_ID", position);
+
+        } else if (menuType == 2) {
+            currentFrame = operation;
+            Preferences.getInstance().putInt("PREF_FRAME_ID", position);
+        }
+
+        selectedIndex = position;
+        refreshPreview(false);
+        applyOperations();
+    }
+
+}

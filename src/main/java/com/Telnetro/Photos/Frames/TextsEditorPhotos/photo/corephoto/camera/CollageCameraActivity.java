@@ -1,0 +1,290 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.View;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.logging.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraSettingsBase;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.PartitionGenerator;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.views.CameraGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.views.operations.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.views.operations.SimpleBlendItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class CollageCameraActivity extends CameraBaseHelper {
+    private List gridList;
+    private BlendItem selectedGrid;
+    private List colorList;
+
+    public CollageCameraActivity(CameraPreviewActivity cameraPreviewActivity) {
+        super(cameraPreviewActivity);
+        this.autoRepeat = false;
+        this.gridList = loadGrids(true);
+        // The grid index is persisted between sessions. If the stored index is past the end of the
+        // list, it falls back to the first grid.
+        int f = Preferences.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", 27);
+        if (f >= this.gridList.size()) {
+            f = 0;
+        }
+        this.selectedGrid = (BlendItem) this.gridList.get(f);
+        this.colorList = ColorPalettes.getPalette(0);
+        this.menuItems = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
+    }
+
+    private List loadGrids(boolean z) {
+        // Grids are all partitions of sizes 1 to 5, concatenated in size order. Stored grid ids
+        // are indices into this order. The flag is not read.
+        ArrayList arrayList = new ArrayList();
+        for (int i = 1; i <= 5; i++) {
+            arrayList.addAll(PartitionGenerator.partitionsOfSizeTable(i));
+        }
+        return arrayList;
+    }
+
+    @Override
+    protected void finishCapture() {
+        // View visibility must be changed on the UI thread. The capture request itself does not
+        // wait for it.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                CollageCameraActivity.this.activity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
+            }
+        });
+        this.renderView.requestCapture();
+    }
+
+    @Override
+    protected void createRenderView() {
+        this.renderView = new CameraGLSurfaceView(this.activity, this);
+    }
+
+    @Override
+    protected void openSettings() {
+        this.activity.startActivity(new Intent(this.activity, CameraSettingsBase.class));
+    }
+
+    @Override
+    public void onStart() {
+        // When the view allows at most 8 text items, effects are reduced to a single empty blend
+        // item and the grid list is rebuilt.
+        if (this.renderView.getMaxNumOfText() <= 8) {
+            this.effectList = new ArrayList();
+            this.effectList.add(new SimpleBlendItem(""));
+            this.currentEffect = (BlendItem) this.effectList.get(0);
+            this.gridList = loadGrids(false);
+        }
+        applyOperations();
+        ((CameraGLSurfaceView) this.renderView).setColorOrOperation(Preferences.getInstance().getInt("PREF_COLLAGE_CAMERA_BG_COLOR", 16777232));
+    }
+
+    @Override
+    protected void openGallery(File file) {
+        Intent intent = new Intent(this.activity, GalleryActivity.class);
+        intent.putExtra("INTENT_FILE", file);
+        this.activity.startActivity(intent);
+    }
+
+    @Override
+    public void resumeCamera(Camera camera) {
+        super.resumeCamera(camera);
+        ((CameraGLSurfaceView) this.renderView).resetSelectedIndex();
+    }
+
+    @Override
+    public void onControlClicked(int i) {
+        AnimatorListenerAdapter animatorListenerAdapter;
+        if (i == R.id.camera_r1_btn) {
+            animatorListenerAdapter = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    CollageCameraActivity collageCameraActivity = CollageCameraActivity.this;
+                    // The current grid's position is set before the menu opens so the menu can
+                    // show it as selected.
+                    collageCameraActivity.selectedIndex = collageCameraActivity.gridList.indexOf(CollageCameraActivity.this.selectedGrid);
+                    CollageCameraActivity collageCameraActivity2 = CollageCameraActivity.this;
+                    collageCameraActivity2.displayList = collageCameraActivity2.gridList;
+                    CollageCameraActivity.this.openMenu(101);
+                }
+            };
+        } else if (i == R.id.camera_frame_btn) {
+            animatorListenerAdapter = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    CollageCameraActivity.this.setMode(8);
+                }
+            };
+        } else {
+            super.onControlClicked(i);
+            return;
+        }
+        runAnimation(animatorListenerAdapter);
+    }
+
+    @Override
+    protected void saveBitmap(Bitmap bitmap) {
+        // A null bitmap means nothing was saved. With PREF_CAPTURE_N on, another capture starts,
+        // optionally with a new random effect, so this can repeat.
+        if (bitmap == null) {
+            resetCapture();
+            if (Preferences.getInstance().getBoolean("PREF_CAPTURE_N", true)) {
+                if (Preferences.getInstance().getBoolean("PREF_RANDOM_EFFECT", false)) {
+                    if (this.effectList.size() > 0) {
+                        this.currentEffect = pickRandomOperation(new List[]{this.effectList});
+                    }
+                    applyOperations();
+                }
+                finishCapture();
+            }
+            return;
+        }
+        super.saveBitmap(bitmap);
+        ((CameraGLSurfaceView) this.renderView).resetSelectedIndex();
+    }
+
+    @Override
+    public void randomizeSelection() {
+        refreshEffects();
+        if (Preferences.getInstance().getBoolean("PREF_RANDOM_EFFECT", false) && this.effectList.size() > 0) {
+            this.currentEffect = pickRandomOperation(new List[]{this.effectList});
+        }
+        this.selectedGrid = pickRandomOperation(new List[]{this.gridList});
+        int i = (int) (Math.random() * 2.0d);
+        if (i == 1) {
+            // Values offset by 0x1000000 select a palette entry instead of an RGB colour
+            i = ((int) (Math.random() * ((double) this.colorList.size()))) + 16777216;
+        } else {
+            Random random = new Random();
+            // Masking off alpha keeps a random RGB colour below 0x1000000, so it can never be read
+            // as a palette index.
+            i = 0xffffff & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
+        }
+        Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
+        ((CameraGLSurfaceView) this.renderView).setColorOrOperation(i);
+        super.randomizeSelection();
+    }
+
+    @Override
+    public void applyOperations() {
+        // The effect comes first and the grid second in the operation array.
+        this.renderView.setOperation(new BlendItem[]{this.currentEffect, this.selectedGrid});
+    }
+
+    @Override
+    protected void setBackgroundColor(int i) {
+        // Stripping alpha keeps any RGB input out of the palette range that starts at 0x1000000.
+        int i2 = i & 0xffffff;
+        Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i2);
+        ((CameraGLSurfaceView) this.renderView).setColorOrOperation(i2);
+    }
+
+    @Override
+    protected void applyParameter(int i) {
+        // Mode 8 is the frame submenu. Item 0 sets width, 1 sets radius, 2 sets white (0xffffff)
+        // and 3 opens the palette. Any other item does nothing.
+        if (this.mode == 8) {
+            AnimatorListenerAdapter animatorListenerAdapter;
+            if (i != 0) {
+                switch (i) {
+                    case 1:
+                        animatorListenerAdapter = new AnimatorListenerAdapter() {
+                            @Override
+                            public void onAnimationEnd(Animator animator) {
+                                CollageCameraActivity collageCameraActivity = CollageCameraActivity.this;
+                                // The slider runs from 0 to 1 and covers a radius of 0 to 0.2, so
+                                // the current radius is divided by 0.2.
+                                collageCameraActivity.showSlider(202, R.array.collageBorderRadius, new float[]{(((CameraGLSurfaceView) collageCameraActivity.renderView).getBorderRadius() - 0.0f) / 0.2f});
+                            }
+                        };
+                        break;
+                    case 2:
+                        animatorListenerAdapter = new AnimatorListenerAdapter() {
+                            @Override
+                            public void onAnimationEnd(Animator animator) {
+                                CollageCameraActivity.this.setColor(16777215);
+                            }
+                        };
+                        break;
+                    case 3:
+                        animatorListenerAdapter = new AnimatorListenerAdapter() {
+                            @Override
+                            public void onAnimationEnd(Animator animator) {
+                                CollageCameraActivity collageCameraActivity = CollageCameraActivity.this;
+                                collageCameraActivity.displayList = collageCameraActivity.colorList;
+                                CollageCameraActivity.this.openMenu(7);
+                            }
+                        };
+                        break;
+                    default:
+                        return;
+                }
+            } else {
+                animatorListenerAdapter = new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        float borderWidth = Preferences.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
+                        // The stored width is divided by 0.2 to get the slider position, the
+                        // inverse of onSliderChanged. The default 0.02 shows as 0.1.
+                        CollageCameraActivity.this.showSlider(201, R.array.collageBorderWidth, new float[]{borderWidth / 0.2f});
+                    }
+                };
+            }
+            runAnimation(animatorListenerAdapter);
+            return;
+        }
+        super.applyParameter(i);
+    }
+
+    @Override
+    protected void onItemSelected(int i) {
+        int i2 = this.mode;
+        if (i2 != 101) {
+            if (i2 == 7) {
+                // A palette pick is stored as its index plus 0x1000000, matching the encoding in
+                // randomizeSelection.
+                int i3 = i + 16777216;
+                Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i3);
+                ((CameraGLSurfaceView) this.renderView).setColorOrOperation(i3);
+            }
+        } else {
+            // The chosen list index doubles as the persisted grid id that the constructor reads
+            // back.
+            this.selectedGrid = (BlendItem) this.gridList.get(i);
+            Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", i);
+            super.refreshEffects();
+        }
+        super.onItemSelected(i);
+    }
+
+    @Override
+    protected void onSliderChanged(float f) {
+        int i = this.mode;
+        if (i == 201) {
+            // The slider runs from 0 to 1 and maps linearly to a width of 0 to 0.2. For example,
+            // slider 0.5 gives width 0.1.
+            float f2 = f * 0.2f;
+            Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", f2);
+            Logger.log("CameraBaseHelper", "" + f2);
+            ((CameraGLSurfaceView) this.renderView).applyBorderWidth();
+            this.renderView.requestRender();
+        } else if (i == 202) {
+            float f3 = ((f * 0.2f) + 0.0f);
+            ((CameraGLSurfaceView) this.renderView).setBorderRadius(f3);
+            Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", f3);
+        }
+    }
+}

@@ -1,0 +1,492 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.core.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.StickerMenu;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.TextMenu;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.resolution.ResolutionItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Top-level editor. It loads the images passed in the intent, hosts the render view, keeps the
+ * selected effect and frame, and sends added layers to the text or sticker menu.
+ */
+public class PhotoEditor extends SubEditor implements RenderListener {
+    protected SubEditor activeMenu;
+    protected List<File> imageFiles;
+    protected boolean imagesLoaded;
+    protected List<BlendItem> effectOperations;
+    protected List<BlendItem> frameOperations;
+    protected List<BlendItem> filterItems;
+    protected BlendItem selectedEffect, selectedFrame;
+    protected File outputFile;
+    protected TextMenu textMenu;
+    protected StickerMenu stickerMenu;
+    protected boolean finishAfterSave;
+    protected boolean doneToFinish;
+    protected boolean multiSave = false;
+    private int fileIndex;
+
+    public PhotoEditor(EditorActivity activity) {
+        super(activity, null);
+        imageFiles = new ArrayList<>();
+        // INTENT_FILES arrives as an Object array. Every element must be a File, or the cast
+        // throws.
+        if (activity.getIntent().getExtras() != null && activity.getIntent().getExtras().getSerializable("INTENT_FILES") != null) {
+            Object[] paramsArray = (Object[]) activity.getIntent().getExtras().getSerializable("INTENT_FILES");
+            for (int i = 0; i < paramsArray.length; i++) {
+                imageFiles.add((File) paramsArray[i]);
+            }
+        }
+
+        outputFile = (File) activity.getIntent().getExtras().getSerializable("INTENT_FILE");
+        doneToFinish = activity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        createView(null);
+
+        RelativeLayout.LayoutParams margin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout parent = (RelativeLayout) activity.findViewById(R.id.center_rl);
+        // Index 0 puts the render view beneath the other children of center_rl, so overlaid
+        // controls stay on top.
+        parent.addView(renderView, 0, margin);
+
+        operationsView = (ViewGroup) activity.findViewById(R.id.operations_ll);
+        menusView = (ViewGroup) activity.findViewById(R.id.menus_ll);
+
+        frameOperations = ColorPalettes.createFrames(20);
+        effectOperations = ColorPalettes.createEffects(false);
+        filterItems = ColorPalettes.createFilters();
+        // The effect and frame lists must not be empty, because the first entry becomes the
+        // initial selection.
+        selectedEffect = effectOperations.get(0);
+        selectedFrame = frameOperations.get(0);
+        // Configure base menu
+        menuMode = 0;
+        // menuItems and currentItems refer to the same list, so the sticker entry added in onStart
+        // also shows up in currentItems.
+        menuItems = currentItems = createMenuItems();
+        showMenuItems();
+        activeMenu = this;
+
+        textMenu = new TextMenu(activity, renderView);
+        stickerMenu = new StickerMenu(activity, renderView);
+    }
+
+    @Override
+    protected List<MenuItem2> createMenuItems() {
+        return ColorPalettes.createTopItems(activity.getResources());
+    }
+
+    @Override
+    public void showTargetMenu(Layer target) {
+        this.target = null;
+        currentItems = menuItems;
+        showMenuItems();
+    }
+
+    public void closeEditor() {
+        if (canExit()) {
+            activity.finish();
+        }
+    }
+
+    public void changeOrAddImage(File file) {
+        Logger.t("PhotoEditorBaseHelper", "changeOrAddImage Start.");
+        if (imageFiles == null || file == null) {
+            return;
+        }
+        // This replaces only the first image, so imageFiles must already hold at least one file or
+        // set(0) throws.
+        imageFiles.set(0, file);
+        renderView.clearItems();
+        renderView.loadFiles(new File[]{file});
+    }
+
+
+    protected void createView(BaseEditorGLSurfaceView view) {
+        renderView = (view != null) ? view : new BaseEditorGLSurfaceView(activity, this);
+    }
+
+    protected void openGallery() {
+        Intent intent = new Intent(activity, GalleryActivity.class);
+        intent.putExtra("INTENT_FILE", outputFile);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onLayerAdded(Layer overlay) {
+        if (overlay != null) {
+            SubEditor newMenu = this;
+            if (overlay instanceof TextOverlay) {
+                newMenu = textMenu;
+            } else if (overlay instanceof StickerOverlay) {
+                newMenu = stickerMenu;
+            }
+            // The current menu hears about the new target before any switch; the close and show
+            // happen only when the target needs a different menu.
+            newMenu.hideMenu();
+            activeMenu.onTargetChanged(overlay);
+            if (activeMenu != newMenu) {
+                if (activeMenu != null) {
+                    activeMenu.closeMenu();
+                }
+                activeMenu = newMenu;
+                newMenu.showTargetMenu(overlay);
+            }
+        }
+
+    }
+
+    /**
+     * Each call unwinds one level: a submenu returns to the main menu, and an overlay menu that
+     * does not close itself hands control back to this editor. It returns true only on the main
+     * menu with this editor active.
+     */
+    public boolean canExit() {
+        if (menuMode != 0) {
+            resetToMain();
+        } else if (activeMenu != this) {
+            if (!activeMenu.closeMenu()) {
+                renderView.clearSelection();
+                renderView.requestRender();
+                activeMenu = this;
+                showTargetMenu(null);
+            }
+        } else {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onLayerRemoved(Layer overlay) {
+    }
+
+    public void pauseView() {
+        renderView.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        syncMenuItems();
+        List<MenuItem2> menuItemsLayer = createMenuItems();
+        // Enable main menu stickers
+        if (menuItemsLayer.size() > 0 && renderView.getMaxNumOfText() > 8 && menuItems.size() == menuItemsLayer.size()) {
+            menuItems.add(menuItemsLayer.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_effect.png", null, 9));
+            currentItems = menuItems;
+
+            // The menu is redrawn on the UI thread because it touches views.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showMenuItems();
+                }
+            });
+        }
+
+        // Images load only once; later onStart calls keep the current render state.
+        if (!imagesLoaded) {
+            renderView.loadFiles(imageFiles.toArray(new File[]{}));
+            imagesLoaded = true;
+        }
+    }
+
+
+    public void resumeView() {
+        renderView.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        releaseMenu();
+    }
+
+    public void randomizeEffect() {
+        hideMenu();
+        if (effectOperations != null) {
+            // This gives 0 to 17. If there are fewer than 18 effects, some draws leave the current
+            // effect unchanged; effects past position 17 are never picked.
+            int index = (int) (Math.random() * 18);
+
+            if (index < effectOperations.size()) {
+                selectedEffect = effectOperations.get(index);
+                Preferences.getInstance().putInt("PREF_EFFECT_ID", effectOperations.indexOf(selectedEffect));
+            }
+        }
+        if (frameOperations != null) {
+            selectedFrame = (BlendItem) pickRandomItem(new List[]{frameOperations});
+            Preferences.getInstance().putInt("PREF_FRAME_ID", frameOperations.indexOf(selectedFrame));
+        }
+        applyOperations();
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+    }
+
+    protected void resetToMain() {
+        activity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                menuMode = 0;
+                hideMenu();
+            }
+        });
+    }
+
+    /**
+     * This runs after renderView.requestCapture(). In multi-save it names the next file
+     * "<fileIndex>.jpg", selects that option and captures again. For example, with 3 items: after
+     * the first save, 1.jpg and then 2.jpg are produced, and the finish steps run only after the
+     * third save.
+     */
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        try {
+            if (bitmap != null) {
+                BitmapLoader.getInstance().saveBitmap(bitmap, outputFile);
+
+                if (outputFile != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
+                if (multiSave) {
+                    fileIndex++;
+                    if (fileIndex < currentItems.size()) {
+                        outputFile = new File(BitmapLoader.getInstance().getDirectory(), fileIndex + ".jpg");
+
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                onOptionSelected(fileIndex);
+                                saveAndRender(true);
+                            }
+                        });
+                        // Returning here delays resetToMain and the finish steps until the last
+                        // file has been saved.
+                        return;
+                    }
+                }
+            }
+            resetToMain();
+
+            // The flag is cleared before finishing, and the result carries the last outputFile.
+            // The gallery opens only when doneToFinish is false.
+            if (finishAfterSave) {
+                if (!doneToFinish) {
+                    openGallery();
+                }
+                finishAfterSave = false;
+                Intent intent = new Intent();
+                intent.putExtra("INTENT_FILE", outputFile);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The capture finishes asynchronously; saving and any finish happen in onBitmapReady.
+     */
+    public void saveAndRender(boolean finish) {
+        syncMenuItems();
+        finishAfterSave = finish;
+        renderView.requestCapture();
+    }
+
+    @Override
+    public void onLayerSelected(Layer overlay) {
+        if (imageFiles != null) {
+            // File equality compares path names, so this removes the entry with the same path as
+            // the overlay's source.
+            File file = new File(overlay.getSource());
+            imageFiles.remove(file);
+        }
+    }
+
+    public void finishDrawing() {
+        renderView.finishRendering();
+    }
+
+
+    @Override
+    public void onCleared() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // After the view is cleared, the aspect ratio goes back to 1.
+                ColorPalettes.applyResolution(activity, renderView, 1);
+            }
+        });
+    }
+
+    protected void applyOperations() {
+
+        // Order matters to setOperation: effect first, then frame.
+        BlendItem[] allOperations = new BlendItem[]{
+                selectedEffect, selectedFrame
+        };
+        renderView.setOperation(allOperations);
+    }
+
+    @Override
+    protected int getActionBarColor() {
+        return R.color.Col_top;
+    }
+
+    @Override
+    protected void onTabChanged(int index) {
+        super.onTabChanged(index);
+    }
+
+    @Override
+    protected void onMenuClicked(int index) {
+        // The switch uses the item's layer index, not its list position, so every entry in
+        // menuItems must be a LayerItem.
+        int id = ((LayerItem) menuItems.get(index)).getLayerIndex();
+        switch (id) {
+            case 1:
+                // The submenu opens only after the current menu's animation ends.
+                runAfterAnimation(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        // selectedIndex is -1 when the current effect is not in the list, so
+                        // nothing is highlighted.
+                        selectedIndex = (currentItems = effectOperations).indexOf(selectedEffect);
+
+                        if (twoLevelMenus) {
+                            showSecondaryMenu(1);
+                        } else {
+                            showMenu(1);
+                        }
+                    }
+                });
+                break;
+            case 2:
+                runAfterAnimation(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        selectedIndex = (currentItems = frameOperations).indexOf(selectedFrame);
+                        showMenu(2);
+                    }
+                });
+                break;
+            case 3:
+                runAfterAnimation(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        selectedIndex = -1;
+                        currentItems = filterItems;
+                        showSecondaryMenu(3);
+                    }
+                });
+                break;
+            case 4:
+                runAfterAnimation(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        showSlider(4, R.array.adjustV, new float[]{renderView.getSplitV()});
+                    }
+                });
+                break;
+            case 5:
+                runAfterAnimation(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        openTextInput("");
+                    }
+                });
+                break;
+            // The sticker menu opens at once without waiting for an animation.
+            case 9:
+                if (activeMenu != null) {
+                    activeMenu.closeMenu();
+                }
+                activeMenu = stickerMenu;
+                activeMenu.showTargetMenu(null);
+                break;
+        }
+    }
+
+    @Override
+    protected void onOptionSelected(int index) {
+        // menuMode decides what the chosen item replaces. currentItems must hold BlendItems at
+        // this point.
+        BlendItem item = (BlendItem) currentItems.get(index);
+        selectedIndex = index;
+        switch (menuMode) {
+            case 1:
+                selectedEffect = item;
+                // The stored value is the position in the list on screen.
+                Preferences.getInstance().putInt("PREF_EFFECT_ID", index);
+                break;
+            case 2:
+                selectedFrame = item;
+                Preferences.getInstance().putInt("PREF_FRAME_ID", index);
+                break;
+            case 3:
+                setSelectionMode(false);
+
+                // Resolution items only change the aspect ratio and return before applyOperations,
+                // so the effect and frame stay as they were.
+                if (item instanceof ResolutionItem) {
+                    float params = ((ResolutionItem) item).getAspectRatio();
+                    ColorPalettes.applyResolution(activity, renderView, params);
+                    return;
+                } else {
+                    // A filter choice replaces the selected effect and is saved under the same
+                    // preference key.
+                    selectedEffect = item;
+                    Preferences.getInstance().putInt("PREF_EFFECT_ID", index);
+                }
+                break;
+        }
+        setSelectionMode(false);
+        applyOperations();
+    }
+
+    @Override
+    protected void setSplitValue(float value) {
+        renderView.setSplitV(value);
+        renderView.requestRender();
+    }
+
+    @Override
+    protected void setText(String text) {
+        renderView.loadBottomImage(text);
+    }
+
+}

@@ -1,0 +1,258 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.MultiPickGridActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.PhotoEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.BorderOptions;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.CollageEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CollageView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.resolution.ResolutionItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.image.AspectFitFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.PartitionGenerator;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Grid collage editor: images fill the cells of a layout picked from a table keyed by the image
+ * count.
+ */
+public class CollageEditorHelper extends PhotoEditor {
+    protected int templateIndex;
+    protected CollageView layoutView;
+    protected BlendItem layout;
+    protected List layoutList;
+    protected CollageEditor overlayMenu;
+    protected BorderOptions templateController;
+    public CollageEditorHelper(EditorActivity editorActivity) {
+        super(editorActivity);
+        // With no images the constructor stops here, leaving overlayMenu and templateController
+        // null.
+        if (imageFiles.size() == 0)
+            return;
+        // A template index from the intent picks the starting layout. onStart falls back to 0 if
+        // it is out of range.
+        if (editorActivity.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
+            templateIndex = editorActivity.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
+        }
+        initOverlayMenu();
+
+        templateController = new BorderOptions(editorActivity, layoutView);
+    }
+
+    @Override
+    protected List createMenuItems() {
+        List sa = new ArrayList();
+        sa.add(new MenuItem2(activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png",
+                null, 101));
+        sa.add(new MenuItem2(activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png",
+                null, 102));
+        sa.add(new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png",
+                null, 5));
+        return sa;
+    }
+
+    @Override
+    public void showTargetMenu(Layer item) {
+        super.showTargetMenu(item);
+        layoutView.setCurIndex(-1);
+        layoutView.requestRender();
+    }
+
+    @Override
+    public void changeOrAddImage(File file) {
+        // A null file is ignored. Otherwise the image is loaded into the current slot.
+        if (file != null) {
+            layoutView.loadFileToCurrent(file);
+        }
+    }
+
+    @Override
+    protected void createView(BaseEditorGLSurfaceView view) {
+        // A view passed in must be a CollageView, or the cast below throws.
+        if (view == null) {
+            view = new CollageView(activity, this);
+        }
+        layoutView = (CollageView) view;
+        super.createView(view);
+    }
+
+    @Override
+    public void onLayerAdded(Layer item) {
+        SubEditor menu = this;
+        if (item != null) {
+            if (item instanceof TextOverlay)
+                menu = styleMenu;
+            else if (item instanceof AspectFitFilter) {
+                // An AspectFitFilter shows overlayMenu right away, even when overlayMenu is
+                // already the active menu.
+                menu = overlayMenu;
+                menu.showTargetMenu(item);
+            }
+            else if (item instanceof StickerOverlay)
+                menu = textMenu;
+        }
+
+        activeMenu.setLayer(item);
+
+        if (activeMenu != menu) {
+            if (activeMenu != null) {
+                activeMenu.closeMenu();
+            }
+            activeMenu = menu;
+            menu.showTargetMenu(item);
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        int numExpr = layoutView.getMaxNumOfText();
+        // Caps the image count at three below getMaxNumOfText(). For example, 12 allows at most 9
+        // images.
+        if (imageFiles.size() > numExpr - 3) {
+            imageFiles = imageFiles.subList(0, numExpr - 3);
+        }
+        // The layout table depends on the trimmed count, so it must come after the cap.
+        layoutList = PartitionGenerator.partitionsOfSizeTable(imageFiles.size());
+        // A layout is picked only on the first start; later starts keep the current one.
+        if (layout == null) {
+            if (templateIndex >= layoutList.size()){
+                templateIndex = 0;
+            }
+            layout = (BlendItem) layoutList.get(templateIndex);
+
+            layoutView.setLayout(layout);
+        }        super.onStart();
+
+        // Restores the saved background value. The default is above 0xFFFFFF, in the range
+        // randomizeEffect uses for patterns.
+        int colorValue = Preferences.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232);
+        layoutView.selectEffect(colorValue);
+    }
+
+    @Override
+    public void randomizeEffect() {
+        layout = pickRandomItem(layoutList);
+        layoutView.setLayout(layout);
+        layoutView.layoutOverlays();
+        layoutView.refreshOverlays();
+
+        int colorValue;
+        // Even odds between a pattern and a plain color.
+        if ((int) (Math.random() * 2) == 1) {
+            // Pattern values start at 16777216 (0x1000000), one above the largest 24-bit color, so
+            // they never collide with the masked colors below.
+            colorValue = (int) (Math.random() * templateController.getPatternCount()) + 16777216;
+        } else {
+            colorValue = 0;
+            Random r = new Random();
+            int AA = 255;
+            int R = r.nextInt(256);
+            int G = r.nextInt(256);
+            int B = r.nextInt(256);
+            // Alpha is masked off, so a plain color is always at most 0xFFFFFF.
+            colorValue = colorValue + (0xFFFFFF & Color.argb(AA, R, G, B));
+        }
+        // Saved so that the next onStart restores the same background.
+        Preferences.getInstance().putInt("PREF_COLLAGE_BG_COLOR", colorValue);
+        layoutView.selectEffect(colorValue);
+        layoutView.requestRender();
+    }
+
+    public void setImages(String[] strArr) {
+        layoutView.setOverlayPaths(strArr);
+    }
+
+    protected void initOverlayMenu() {
+        overlayMenu = new CollageEditor((MultiPickGridActivity) activity, layoutView, null, null);
+    }
+
+    public int getEmptyOverlayCount() {
+        return layoutView.getNumOfEmptyOverlays();
+    }
+
+    public boolean isFull() {
+        return layoutView.isAllEmpty();
+    }
+
+    @Override
+    protected int getActionBarColor() {
+        return R.color.Col_top;
+    }
+
+    @Override
+    protected void onMenuClicked(int position) {
+        LayerItem item = (LayerItem) menuItems.get(position);
+        resetMenu();
+        final int menuId = item.getLayerIndex();
+        switch (menuId) {
+            case 102 : {
+                if (activeMenu != null) {
+                    activeMenu.closeMenu();
+                }
+                activeMenu = templateController;
+                templateController.showTargetMenu(null);
+                break;
+            }
+            case 101: {
+                animateOut(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        // Runs after the menu slides out. selectedTab becomes the position of the
+                        // current layout in layoutList.
+                        currentItems = layoutList;
+                        selectedTab = layoutList.indexOf(layout);
+                        selectOption(menuId);
+                    }
+                });
+                break;
+            }
+            default: {
+                super.onMenuClicked(position);
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onOptionSelected(int pos) {
+        selectedTab = pos;
+        setBusy(false);
+        BlendItem item = (BlendItem) currentItems.get(pos);
+        // menuId here is the inherited field, not the local variable from onMenuClicked.
+        switch (menuId) {
+            case 3: {
+                // For id 3 the item must be a ResolutionItem, or the cast throws.
+                float f = ((ResolutionItem) item).getAspectRatio();
+                ColorPalettes.applyAspectRatio(activity, layoutView, f);
+                break;
+            }
+            case 101: {
+                layout = (BlendItem) currentItems.get(pos);
+                layoutView.setLayout(layout);
+                layoutView.layoutOverlays();
+                layoutView.refreshOverlays();
+                layoutView.requestRender();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.PhotoEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.FrameOptions;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.OverlayOptions;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CollageEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.effect.IdentityEffect;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.image.RandomOffsetFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Free-form collage editor: each image is added as its own layer on a CollageEditorGLSurfaceView.
+ */
+public class FreeCollageEditorHelper extends PhotoEditor {
+    protected OverlayOptions frameMenu;
+    protected FrameOptions textMenu2;
+    public FreeCollageEditorHelper(EditorActivity editorActivity) {
+        super(editorActivity);
+        // With no images the constructor stops here, leaving textMenu2 and frameMenu null.
+        if (imageFiles.size() == 0)
+            return;
+        // renderView must be a CollageEditorGLSurfaceView for this cast to succeed.
+        this.textMenu2 = new FrameOptions(editorActivity, (CollageEditorGLSurfaceView)renderView);
+
+        frameMenu = new OverlayOptions(editorActivity, renderView);
+
+        // The saved value is a position in frameOperations, written by onOptionSelected. 6 is the
+        // default position.
+        selectedFrame = (BlendItem) frameOperations.get(Preferences.getInstance().getInt("PREF_FREE_COLLAGE_FG_FRAME", 0x00000006));
+    }
+
+    @Override
+    protected List createMenuItems() {
+        List sa = new ArrayList();
+        sa.add(new MenuItem2(activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+        sa.add(new MenuItem2(activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
+        return sa;
+    }
+
+    @Override
+    public void changeOrAddImage(final File file) {
+        Logger.log("PhotoEditorBaseHelper", "changeImage");
+        // A null file is ignored. Otherwise the file is recorded and only that file is loaded, so
+        // existing layers stay in place.
+        if (imageFiles != null) {
+            if (file != null) {
+                imageFiles.add(file);
+                renderView.loadFiles(new File[]{file});
+            }
+        }
+    }
+
+    @Override
+    protected void createView(BaseEditorGLSurfaceView view) {
+        if (view == null) {
+            view = new CollageEditorGLSurfaceView(activity, this);
+        }
+        super.createView(view);
+    }
+
+    @Override
+    public void onLayerAdded(Layer item) {
+        SubEditor menu = this;
+        if (item != null) {
+            if (item instanceof TextOverlay)
+                menu = styleMenu;
+            else if (item instanceof RandomOffsetFilter)
+                menu = frameMenu;
+            else if (item instanceof StickerOverlay)
+                menu = textMenu;
+
+        }
+        // The target menu is reset before it takes the layer.
+        menu.resetMenu();
+        activeMenu.setLayer(item);
+
+        if (activeMenu != menu) {
+            if (activeMenu != null) {
+                activeMenu.closeMenu();
+            }
+            activeMenu = menu;
+            menu.showTargetMenu(item);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        int numExpr = renderView.getMaxNumOfText();
+
+        // Views that allow more than 8 get three extra menus and a tighter image cap.
+        if (numExpr > 8) {
+            // Adds only while the list still holds just the two items from createMenuItems, so a
+            // repeated onStart adds no duplicates.
+            if (menuItems.size() == 2) {
+                menuItems.add(new MenuItem2(activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
+                menuItems.add(new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+                menuItems.add(new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
+
+                currentItems = menuItems;
+                // Menu views are refreshed on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshMenus();
+                    }
+                });
+
+            }
+            // Caps images at 11 below the maximum. For example, 16 allows at most 5 images.
+            if (imageFiles.size() > numExpr - 11) {
+                imageFiles = imageFiles.subList(0, numExpr - 11);
+            }
+        } else {
+            // Smaller views cap images at 4 below the maximum (8 allows 4) and use the identity
+            // effect.
+            if (imageFiles.size() > numExpr - 4) {
+                imageFiles = imageFiles.subList(0, numExpr - 4);
+            }
+            selectedEffect = new IdentityEffect();
+        }
+
+        super.onStart();
+
+        textMenu2.onStart();
+        applyOperations();
+    }
+
+    @Override
+    public void randomizeEffect() {
+        resetMenu();
+        // Only the background is randomized, through textMenu2.
+        textMenu2.randomizeBackground();
+    }
+
+    @Override
+    protected void onMenuClicked(int position) {
+        LayerItem item = (LayerItem) menuItems.get(position);
+
+        int menuId = item.getLayerIndex();
+
+        switch (menuId) {
+            case 102: {
+                resetMenu();
+                if (activeMenu != null) {
+                    activeMenu.closeMenu();
+                }
+                activeMenu = textMenu2;
+                textMenu2.showTargetMenu(null);
+                break;
+            }
+            case 2: {
+                animateOut(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        currentItems = frameOperations;
+                        // Highlights the saved frame. The value is -1 when selectedFrame is not in
+                        // the list.
+                        selectedTab = frameOperations.indexOf(selectedFrame);
+                        selectOption(2);
+                    }
+                });
+                break;
+            }
+            default: {
+                super.onMenuClicked(position);
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onOptionSelected(int pos) {
+        if (menuId == 2) {
+            // The position is stored only for the frame menu, and the constructor reads it back.
+            Preferences.getInstance().putInt("PREF_FREE_COLLAGE_FG_FRAME", pos);
+        }
+        super.onOptionSelected(pos);
+    }
+}

@@ -1,0 +1,126 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.StencilCollageView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 完成板输边线编辑器用来完成配置输边线宽度.
+ */
+public class CollageBorderEditor extends SubEditor {
+	protected StencilCollageView borderView;
+	protected List patterns;
+
+	/**
+	 * Instantiates a new collage border editor.
+	 *
+	 * @param activity the activity
+	 * @param renderView the render view
+	 */
+	public CollageBorderEditor(EditorActivity activity, StencilCollageView renderView) {
+		super(activity, renderView);
+		this.borderView = renderView;
+		this.patterns = ColorPalettes.getPalette(0);
+	}
+	
+	@Override
+	protected List createMenuItems(){
+		List list = new ArrayList();
+		list.add(new MenuItem2(activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 501));		
+		list.add(new MenuItem2(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
+		list.add(new MenuItem2(activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+		return list;
+	}	
+	
+	public int getPatternCount() {
+		return patterns.size();
+	}
+	
+	@Override
+	protected void applyColor(int value) {			
+		// Masking drops the alpha byte, so a stored color stays below 16777216, the offset that
+		// marks pattern indexes. For example, 0xFF00FF00 becomes 0x00FF00.
+		value = (value + 0) & 0xFFFFFF;
+		Preferences pref = Preferences.getInstance();
+		pref.putInt("PREF_COLLAGE_BG_COLOR", value);	
+		borderView.setBackgroundColor(value);
+	}
+	
+	@Override
+	protected void onMenuItemSelected(int position) {
+		final LayerItem item = (LayerItem) menuItems.get(position);
+		// The menu hides first. Each follow-up panel opens only when that animation ends, and an
+		// unknown id opens nothing.
+		hideMenu();
+		AnimatorListenerAdapter endAction = null;
+		switch (item.getLayerIndex()) {
+		case 501:
+			endAction = new AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationEnd(Animator arg0) {
+					// The slider works in tenths, so a border width of 1.5 shows as 15.
+					// onSliderChanged divides by 10 again.
+					showSlider(501, R.array.collageBorderWidth, new float[] { borderView.getBorderWidth() * 10 });
+				}
+			};
+			break;	
+		case 502:			
+			endAction = new AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationEnd(Animator arg0) {					
+					currentItems = patterns;
+					setMode(502);
+				}
+			};
+			break;
+		case 503:
+			endAction = new AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationEnd(Animator arg0) {					
+					// The default equals 16777216 + 16, so by the offset rule it is read as
+					// pattern index 16, not as a color.
+					int bgColor = Preferences.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232);
+					pickColor(bgColor);
+				}
+			};
+			break;		
+		}
+		if (endAction != null) {
+			runWithAnimation(endAction);
+		}
+	}
+	
+	@Override
+	protected void onColorPicked(int color) {
+		// In pattern mode the picked value is an index into patterns. For example, index 3 is
+		// stored as 16777219.
+		value = color;
+		setMenuVisible(false);
+		if (menuMode == 502) {
+			// offset marks the stored value as a pattern index rather than a color
+			color += 16777216;
+			Preferences pref = Preferences.getInstance();
+			pref.putInt("PREF_COLLAGE_BG_COLOR", color);							
+			borderView.setBackgroundColor(color);		
+		}
+	}
+	
+	@Override
+	protected void onSliderChanged(float value) {
+		Preferences pref = Preferences.getInstance();
+		value = value / 10;
+		pref.putFloat("PREF_COLLAGE_BG_BORDER_WIDTH", value);		
+		borderView.setBorderWidth(value);		
+	}
+	
+}

@@ -1,0 +1,162 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.MultiPickGridAltActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.BitmapColorFilter;
+
+import java.io.File;
+
+/**
+ * 完成板形状编辑器.
+ */
+public class CollageShapeEditor extends SubEditor {
+	private Class editorActivity;
+	private Class cameraActivity;
+
+	private int selectedIndex;
+	private boolean swapMode;
+	
+	/**
+	 * Instantiates a new collage editor.
+	 *
+	 * @param activity the activity
+	 * @param renderView the render view
+	 */
+	public CollageShapeEditor(MultiPickGridAltActivity activity, BaseEditorGLSurfaceView renderView,Class cameraActivity, Class editorActivity) {
+		super(activity, renderView);
+		this.cameraActivity = cameraActivity;
+		this.editorActivity = editorActivity;
+		this.maxValue = 20;
+		this.defaultValue = 10;		
+	}		
+	
+	private void pickFromGallery() {
+		Intent i = new Intent();
+		i.setType("image/*");
+		i.setAction(Intent.ACTION_GET_CONTENT);
+		activity.startActivityForResult(Intent.createChooser(i, "Select Photo"), 1002);
+	}
+
+	@Override
+	public boolean closeMenu() {
+		swapMode = false;		
+		return super.closeMenu();
+	}
+
+	@Override
+	public void showTargetMenu(Layer target) {	
+		((MultiPickGridAltActivity)activity).savePhotos();
+		// Re-tapping the current target is ignored. closeMenu clearing the target is what allows
+		// the same cell to be reopened.
+		if (this.target != target) {			
+			// The value is used as the cell index for swapping and for the edited file name.
+			int id = ((BitmapColorFilter)target).getFrameColor();
+			if (!swapMode) {
+				// Swap mode keeps the first cell as target and uses the tapped cell only for its
+				// index. Target is otherwise replaced and the menu rebuilt for empty or filled
+				// cells.
+				selectedIndex = id;
+				this.target = target;
+				menuItems.clear();			
+				if (((BitmapColorFilter)this.target).hasImagePath()) {
+					menuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
+					menuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
+					menuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));
+					menuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 204));
+				} else {
+					menuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
+					menuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, 202));
+					menuItems.add(new MenuItem2(activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, 205));					
+				}
+				currentItems = menuItems;
+				updateMenuItems();
+			} else {
+				renderView.swapItems(selectedIndex, id);
+				renderView.requestRender();
+				hideMenu();
+				swapMode = false;
+			}
+		}
+	}
+	
+	protected void openEditor() {
+		Intent intent = new Intent(activity, editorActivity);
+		File files[] = new File[1];
+		files[0] = new File(target.getSource());
+		intent.putExtra("INTENT_FILES", files);
+		// The output is named by cell index, for example 2.jpg, so each cell has its own cached
+		// edit.
+		File output = new File(activity.getExternalCacheDir(), selectedIndex + ".jpg");
+		intent.putExtra("INTENT_FILE", output);
+		intent.putExtra("INTENT_DONE_TO_FINISH", true);
+		activity.startActivityForResult(intent, 2001);
+	}
+	
+	protected void openCamera() {
+		Intent intent = new Intent(activity, cameraActivity);	
+		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);		
+		activity.startActivityForResult(intent, 1001);		
+	}
+	
+	@Override
+	protected void applyColor(int value) {
+		((BitmapColorFilter)target).setBackgroundColor(value);
+		renderView.requestRender();
+	}
+	
+	@Override
+	protected void onMenuItemSelected(int position) {		
+		// Unlike the other editors, the menu is not hidden here. Gallery, camera and editor launch
+		// at once, while the color picker and swap hint wait for the animation to end.
+		LayerItem item = (LayerItem) menuItems.get(position);
+		AnimatorListenerAdapter endAction = null;
+		switch (item.getLayerIndex()) {
+			case 206:	
+				endAction = new AnimatorListenerAdapter() {
+					@Override
+					public void onAnimationEnd(Animator arg0) {	
+						int bgColor = ((BitmapColorFilter)target).getBackgroundColor();						
+						pickColor(bgColor);
+					}
+				};								
+				break;
+				
+			case 203:	
+			case 202:	
+				pickFromGallery();
+				break;
+				
+			case 205:	
+				openCamera();
+				break;
+				
+			case 204:	
+				openEditor();
+				break;
+			
+			case 201:	
+				// Swap mode is set before the hint appears, so a cell tapped during the animation
+				// already completes the swap.
+				swapMode = true;
+				endAction = new AnimatorListenerAdapter() {				
+					@Override
+					public void onAnimationEnd(Animator animator) {
+						showHint(activity.getString(R.string.str_select_to_swap));
+					}
+				};
+				break;	
+		}
+		if (endAction != null) {
+			runWithAnimation(endAction);
+		}
+	}	
+}

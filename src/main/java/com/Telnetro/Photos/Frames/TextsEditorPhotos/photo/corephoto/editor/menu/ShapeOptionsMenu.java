@@ -1,0 +1,169 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ShapeEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ui.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShapeOptionsMenu extends SubEditor {
+    private ShapeEditor callback;
+    protected List basicShapes;
+    protected List heartShapes;
+    protected List flowerShapes;
+    protected List coolShapes;
+    protected List animalShapes;
+
+    public ShapeOptionsMenu(EditorActivity context, BaseEditorGLSurfaceView renderView, ShapeEditor callback) {
+        super(context, renderView);
+        this.callback = callback;
+        int uid = 1;
+        this.basicShapes = ColorPalettes.loadItems("basic/", "basic/", 10, uid, false);
+        this.heartShapes = ColorPalettes.loadItems("hearts/", "hearts/", 10, uid, false);
+        this.flowerShapes = ColorPalettes.loadItems("flowers/", "flowers/", 10, uid, false);
+        this.coolShapes = ColorPalettes.loadItems("cool/", "cool/", 10, uid, false);
+        this.animalShapes = ColorPalettes.loadItems("animals/", "animals/", 10, uid, false);
+        this.menuItems = this.createMenuItems();
+    }
+
+    @Override
+    protected List createMenuItems() {
+        ArrayList items = new ArrayList();
+        items.add(new MenuItem2(this.activity.getString(R.string.editor_shape_basic), "thumbs/menus/menu_effect.png", null, 201));
+        items.add(new MenuItem2(this.activity.getString(R.string.editor_shape_heart), "thumbs/menus/menu_effect.png", null, 202));
+        items.add(new MenuItem2(this.activity.getString(R.string.editor_shape_flower), "thumbs/menus/menu_effect.png", null, 203));
+        items.add(new MenuItem2(this.activity.getString(R.string.editor_shape_cool), "thumbs/menus/menu_effect.png", null, 204));
+        items.add(new MenuItem2(this.activity.getString(R.string.editor_shape_animal), "thumbs/menus/menu_effect.png", null, 205));
+        return items;
+    }
+
+    public BlendItem pickRandomShape() {
+        int category;
+        List list = null;
+        category = (int)(Math.random() * 5.0);
+        if (category != 0) {
+            if (category != 1) {
+                if (category != 2) {
+                    if (category != 3) {
+                        list = this.flowerShapes;
+                    } else {
+                        list = this.animalShapes;
+                    }
+                }
+                else {
+                    list = this.coolShapes;
+                }
+            }
+            else {
+                list = this.heartShapes;
+            }
+        }
+        else {
+            list = this.basicShapes;
+        }
+        BlendItem item = null;
+        if (list != null && list.size() > 0) {
+            int index = (int)(Math.random() * (double)list.size());
+            item = (BlendItem)list.get(index);
+            // stored as category * 1000 + index within the category
+            Preferences.getInstance().putInt("PREF_SHAPE_ID", category * 1000 + index);
+        }
+        if (item == null) {
+            item = (BlendItem)this.basicShapes.get(0);
+        }
+        return item;
+    }
+
+    public BlendItem loadSavedShape() {
+        int shapeIndex = Preferences.getInstance().getInt("PREF_SHAPE_ID", 0);
+        int shapeType = shapeIndex / 1000;
+        int index = shapeIndex % 1000;
+        List list = null;
+        shapeIndex = shapeType;
+        if (shapeIndex != 0) {
+            if (shapeIndex != 1) {
+                if (shapeIndex != 2) {
+                    if (shapeIndex != 3) {
+                        list = this.flowerShapes;
+                    } else {
+                        list = this.animalShapes;
+                    }
+                }
+                else {
+                    list = this.coolShapes;
+                }
+            }
+            else {
+                list = this.heartShapes;
+            }
+        }
+        else {
+            list = this.basicShapes;
+        }
+        BlendItem item = null;
+        if (list != null && list.size() > index) {
+            item = (BlendItem)list.get(index);
+        }
+        if (item == null) {
+            item = (BlendItem)this.basicShapes.get(0);
+        }
+        return item;
+    }
+
+    @Override
+    protected void onMenuItemSelected(int position) {
+        final LayerItem layerItem = (LayerItem)this.menuItems.get(position);
+
+        switch(layerItem.getLayerIndex()) {
+            case 201:
+                this.currentItems = this.basicShapes;
+                break;
+            case 202:
+                this.currentItems = this.heartShapes;
+                break;
+            case 203:
+                this.currentItems = this.flowerShapes;
+                break;
+            case 204:
+                this.currentItems = this.coolShapes;
+                break;
+            case 205:
+                this.currentItems = this.animalShapes;
+                break;
+        }
+
+        this.runAfterAnimation(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                ShapeOptionsMenu.this.openSubMenu(layerItem.getLayerIndex());
+            }
+        });
+    }
+
+    @Override
+    protected void onItemChosen(int position) {
+        BlendItem item = (BlendItem)this.currentItems.get(position);
+        this.selectedIndex = position;
+        this.finishChoice(false);
+
+        switch (this.menuId) {
+            case 201:
+            case 202:
+            case 203:
+            case 204:
+            case 205:
+                this.callback.setBackgroundEffect(item);
+                this.callback.applyOperations();
+        }
+    }
+}

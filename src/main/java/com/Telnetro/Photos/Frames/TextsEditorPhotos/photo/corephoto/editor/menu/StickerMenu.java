@@ -1,0 +1,155 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.util.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ui.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.sticker.StickerEntry;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.layer.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.layer.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class StickerMenu extends SubEditor {
+    private static EditorActivity editorHost;
+    ArrayList<ArrayList<BlendItem>> stickerCategories = new ArrayList<ArrayList<BlendItem>>();
+
+    public StickerMenu(EditorActivity editorActivity, BaseEditorGLSurfaceView baseEditorGLSurfaceView) {
+        super(editorActivity, baseEditorGLSurfaceView);
+        try {
+            StickerMenu.editorHost = editorActivity;
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected List createMenuItems() {
+        ArrayList arrayList = new ArrayList();
+        try {
+            JSONArray jSONArray = new JSONObject(Logger.readAsset(this.activity, "stickers.json")).optJSONArray("category");
+            for (int i = 0; i < jSONArray.length(); i++) {
+                ArrayList arrayList2 = new ArrayList();
+                JSONArray jSONArray2 = jSONArray.getJSONObject(i).getJSONArray("images");
+                String[] strArr = new String[jSONArray2.length()];
+                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                    strArr[i2] = jSONArray2.getString(i2);
+                    arrayList2.add(new StickerEntry(i2 + ""));
+                }
+                this.stickerCategories.add(arrayList2);
+                arrayList.add(new MenuItem2("Stickers", "thumbs/menus/menu_sticker.png", null, i));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    @Override
+    public boolean closeMenu() {
+        boolean deselect = deselect(null, 0);
+        this.menuId = 0;
+        if (!deselect) {
+            this.target = null;
+        }
+        return deselect;
+    }
+
+    @Override
+    public void showTargetMenu(Layer layer) {
+        this.target = layer;
+        if (layer != null) {
+            this.menuItems.clear();
+            this.menuItems.add(new MenuItem2(this.activity.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null, 401));
+            this.menuItems.add(new MenuItem2(this.activity.getString(R.string.editor_action_rleft), "thumbs/menus/menu_rotate_left.png", null, 405));
+            this.menuItems.add(new MenuItem2(this.activity.getString(R.string.editor_action_rright), "thumbs/menus/menu_rotate_right.png", null, 404));
+            this.menuItems.add(new MenuItem2(this.activity.getString(R.string.editor_action_size), "thumbs/menus/menu_reso.png", null, 403));
+        } else {
+            this.menuItems = createMenuItems();
+        }
+        this.currentItems = this.menuItems;
+        refreshItems();
+    }
+
+    @Override
+    protected void onColorPicked(final int i) {
+        Preferences.getInstance().putInt("PREF_STICKER_BG_COLOR", i);
+        ((StickerOverlay) this.target).setColor(i);
+        this.renderView.requestRender();
+    }
+
+    @Override
+    protected void onMenuItemSelected(int i) {
+        try {
+            final LayerItem layerItem = (LayerItem) this.menuItems.get(i);
+            clearSelection();
+            // menu ids below the category count open a sticker category
+            if (layerItem.getLayerIndex() < this.stickerCategories.size()) {
+                this.runAfterAnimation(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        try {
+                            StickerMenu.this.currentItems = StickerMenu.this.stickerCategories.get(layerItem.getLayerIndex());
+                            StickerMenu.this.openSubMenu(layerItem.getLayerIndex());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } else {
+                switch (layerItem.getLayerIndex()) {
+                    case 401:
+                        this.renderView.addToTopLayer(this.target);
+                        this.renderView.requestRender();
+                        this.activity.onBackPressed();
+                        return;
+                    case 402:
+                        showColorPicker(Preferences.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
+                        return;
+                    case 403:
+                        float[] fArr = {(this.target.getUserScaleX() - 0.5f) / 3.0f};
+                        openSlider(403, R.array.overlaySize, fArr);
+                        return;
+                    case 404:
+                        this.target.setRotation((float) (this.target.getRotation() + 0.08d));
+                        this.renderView.requestRender();
+                        return;
+                    case 405:
+                        this.target.setRotation((float) (this.target.getRotation() - 0.08d));
+                        this.renderView.requestRender();
+                        return;
+                    default:
+                        return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onItemChosen(int i) {
+        String replace = ((BlendItem) this.currentItems.get(i)).getThumbPath().replace("small", "big");
+        this.renderView.loadTopImage(replace);
+        this.activity.onBackPressed();
+        this.activity.onBackPressed();
+    }
+
+    @Override
+    protected void onScaleChanged(float f) {
+        float f2 = (f * 3.0f) + 0.5f;
+        this.target.setUserScaleX(f2);
+        this.target.setUserScaleY(f2);
+        this.renderView.requestRender();
+    }
+}

@@ -1,0 +1,77 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.overlay.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.util.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.image.BitmapLoader;
+
+/**
+ * Loads an image texture and stores background and frame colors, which this class only holds.
+ */
+public class BitmapColorFilter extends TextureOverlay
+{
+    private int backgroundColor;
+    private int frameColor;
+
+    public BitmapColorFilter(String source, int index, int width, int height)
+    {
+        super(source, 0, index, width, height, 1);
+        backgroundColor = Color.GRAY;
+        rotateEnabled = false;
+    }
+
+    public int getBackgroundColor()
+    {
+        return backgroundColor;
+    }
+
+    public int getFrameColor()
+    {
+        return frameColor;
+    }
+
+    public boolean hasImagePath()
+    {
+        // An empty path still counts as present.
+        return source != null;
+    }
+
+    public void setBackgroundColor(int color)
+    {
+        backgroundColor = color;
+    }
+
+    public void setFrameColor(int color)
+    {
+        frameColor = color;
+    }
+
+    @Override
+    public void loadContent()
+    {
+        // A null or empty source skips loading, but scaling and placement still run with the
+        // current size.
+        if ((source != null) && !"".equals(source))
+        {
+            Bitmap bitmap = null;
+            // type 0 decodes at half the view size, type 1 goes through the shared loader
+            if (sourceType == 0)
+                bitmap = BitmapLoader.decodeScaled(source, (int)viewWidth / 2, (int)viewHeight / 2);
+            else if (sourceType == 1)
+                bitmap = BitmapLoader.getInstance().loadBitmap(source);
+            if (bitmap != null)
+            {
+                // Size comes from the decoded bitmap, which for type 0 is the downscaled size.
+                width = bitmap.getWidth();
+                height = bitmap.getHeight();
+                // 33984 is GL_TEXTURE0
+                GlUtils.loadTexture(33984 + textureUnit, bitmap);
+                // Recycled after upload; the bitmap is not reused.
+                bitmap.recycle();
+            }
+        }
+        applyScaleMode();
+        resetPlacement();
+    }
+}

@@ -1,0 +1,50 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter;
+
+import android.opengl.GLES20;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.common.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.gles.ShaderSnippets;
+
+/**
+ * Time-driven shader. This class loads no textures and deletes none.
+ */
+public class AnimatedFilter extends TextureOverlay {
+    private float globalTime;
+
+    public AnimatedFilter() {
+        super("", 2, 0, 0);
+        alphaEnabled = false;
+        blendEnabled = false;
+        depthEnabled = false;
+    }
+
+    @Override
+    protected String getShaderSource() {
+        String cmd = ShaderSnippets.TIME_SHADER;
+        // Mode 1 substitutes the flipped coordinate block. The mode is read each time the source
+        // is built.
+        if (Preferences.getInstance().getMode() == 1) {
+            cmd = cmd.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.FLIPPED_COORDS);
+        } else
+            cmd = cmd.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.NORMAL_COORDS);
+
+        return cmd;
+    }
+
+    @Override
+    public void loadContent() {
+
+    }
+
+    @Override
+    protected void setUniforms() {
+        super.setUniforms();
+        // The name must match the uniform declared in TIME_SHADER.
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "iGlobalTime"), globalTime);
+
+    }
+
+    @Override
+    public void deleteTextures() {
+    }
+}

@@ -1,0 +1,313 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.opengl.GLES20;
+import android.view.SurfaceHolder;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.CollageLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.PatternColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.RoundedBorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.SplitOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.gl.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Renders the camera preview into each cell of a collage layout, one cell live at a time. Each
+ * finished cell is kept as a texture, and capturing the last cell delivers the whole view.
+ */
+public class CameraGLSurfaceView extends CameraRenderView {
+    protected PatternColorFilter backgroundRenderer;
+    protected RoundedBorderFilter borderRenderer;
+    protected float borderRadius;
+    private CollageLayout layout;
+    private SplitOverlay photoRenderer;
+    protected List operations;
+    private int currentIndex;
+
+    /**
+     * Texture unit per cell index. Only the first 6 or 11 slots are set in onSurfaceCreated; the
+     * rest stay 0.
+     */
+    private int[] textureUnits = new int[20];
+    private int[] textureIds2 = new int[20];
+    private List bitmaps;
+    private int selectedIndex = 0;
+
+
+    public CameraGLSurfaceView(Context context, RenderListener callback) {
+        super(context, callback);
+        bitmaps = new ArrayList();
+        operations = ColorPalettes.getItems(0);
+        borderRadius = Preferences.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        backgroundRenderer = new PatternColorFilter();
+        borderRenderer = new RoundedBorderFilter();
+
+        photoRenderer = new SplitOverlay();
+        filter = photoRenderer;
+        super.onSurfaceCreated(gl, config);
+        // With 8 or fewer units, cells use units 2 to 7; otherwise cells use units 7 to 17.
+        if (maxTextures <= 8) {
+            textureUnits[0] = 2;
+            textureUnits[1] = 3;
+            textureUnits[2] = 4;
+            textureUnits[3] = 5;
+            textureUnits[4] = 6;
+            textureUnits[5] = 7;
+        } else {
+            textureUnits[0] = 7;
+            textureUnits[1] = 8;
+            textureUnits[2] = 9;
+            textureUnits[3] = 10;
+            textureUnits[4] = 11;
+            textureUnits[5] = 12;
+            textureUnits[6] = 13;
+            textureUnits[7] = 14;
+            textureUnits[8] = 15;
+            textureUnits[9] = 16;
+            textureUnits[10] = 17;
+        }
+    }
+
+    /**
+     * Rebinds every captured cell texture to its unit. Null bitmaps are skipped and do not use a
+     * slot.
+     */
+    private void bindTextures() {
+        int i = 0;
+        Iterator iterator = bitmaps.iterator();
+        while (iterator.hasNext()) {
+            Bitmap bitmap = (Bitmap) iterator.next();
+            if (bitmap != null) {
+                // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D.
+                GLES20.glActiveTexture(33984 + textureUnits[i]);
+                GLES20.glBindTexture(3553, textureIds2[i]);
+                i += 1;
+            }
+        }
+    }
+
+    private void recycleBitmaps() {
+        Iterator iterator = bitmaps.iterator();
+        while (iterator.hasNext()) {
+            Bitmap bitmap = (Bitmap) iterator.next();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+        }
+        // textureIds2 is left as is; only the bitmap list is emptied.
+        bitmaps.clear();
+    }
+
+    @Override
+    protected void deliverCapture() {
+        int w;
+        int h;
+        RectF rectF;
+        if (captureRequested) {
+            // Every cell but the last is captured into a texture; the last one captures the whole view.
+            if (selectedIndex != layout.getCellCount() - 1) {
+                rectF = layout.getCellRect(selectedIndex);
+                w = (int) (((float) viewWidth) * rectF.left);
+                h = (int) (((float) viewHeight) * rectF.top);
+                Bitmap bitmap = readPixels(w, h, (int) (((float) viewWidth) * rectF.right), (int) (((float) viewHeight) * rectF.bottom));
+                textureIds2[selectedIndex] = GlUtils.loadTexture(33984 + textureUnits[selectedIndex], bitmap);
+                bitmaps.add(bitmap);
+                captureRequested = false;
+                // null tells the listener a cell was stored, not that the collage is done.
+                // Advancing selectedIndex makes the next cell live.
+                callback.onBitmapReady(null);
+                selectedIndex += 1;
+            } else {
+                Bitmap bitmap = readPixels(0, 0, getWidth(), getHeight());
+                captureRequested = false;
+                callback.onBitmapReady(bitmap);
+                // selectedIndex stays on the last cell here; resetSelectedIndex or a new layout
+                // restarts at cell 0.
+                recycleBitmaps();
+            }
+        }
+    }
+
+    @Override
+    public void drawFrame() {
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        surfaceTexture.updateTexImage();
+        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
+        backgroundRenderer.draw2();
+        int i = 0;
+        while (i < layout.getCellCount()) {
+            RectF rect = layout.getCellRect(i);
+            currentIndex = i;
+            // updateFitScale reads currentIndex, so currentIndex must be set first.
+            updateFitScale();
+            photoRenderer.setOffsetX(offsetX);
+            photoRenderer.setOffsetY(offsetY);
+            photoRenderer.setFitWidth(fitWidth);
+            photoRenderer.setFitHeight(fitHeight);
+            // Negative for cells already captured, 0 for the live cell, positive for cells still
+            // pending.
+            photoRenderer.setSplitMode(i - selectedIndex);
+            photoRenderer.setTextureUnit(textureUnits[i]);
+            float width = ((float) viewWidth) * rect.right;
+            float height = ((float) viewHeight) * rect.bottom;
+            GLES20.glViewport((int) (rect.left * ((float) viewWidth)), (int) (rect.top * ((float) viewHeight)), (int) width,  (int) height);
+            photoRenderer.draw2();
+            // Normalizes the frame so the longer side is 1. For example, 600x300 gives (0.5, 1.0).
+            if (width > height) {
+                borderRenderer.setFrameSize(height / width, 1.0f);
+            } else {
+                borderRenderer.setFrameSize(1.0f, width / height);
+            }
+            // Scaling by viewWidth / width keeps the corner radius the same in pixels in every
+            // cell. For example, 1000 px view, 0.02, 500 px cell gives 0.04, which is 20 px.
+            borderRenderer.setCornerRadius((((float) viewWidth) * borderRadius) / width);
+            borderRenderer.draw2();
+            i++;
+        }
+    }
+
+    public float getBorderRadius() {
+        return borderRadius;
+    }
+
+    public String getCurIndexLabel() {
+        // 1-based with a leading space, for example " 2/4".
+        return " " + (selectedIndex + 1) + "/" + layout.getCellCount();
+    }
+
+    /**
+     * Center-crops the preview to the current cell's aspect ratio and stores it as fit fractions
+     * and centering offsets. A zero-sized cell divides by zero.
+     */
+    @Override
+    protected void updateFitScale() {
+        if (currentIndex < layout.getCellCount()) {
+            RectF rectF = layout.getCellRect(currentIndex);
+            float cellWidth = viewWidth * rectF.right;
+            float cellHeight = viewHeight * rectF.bottom;
+            float cropHeight;
+            float cropWidth;
+            // Crop the preview to the aspect ratio of the current cell.
+            if (cellHeight >= cellWidth) {
+                cropHeight = previewHeight;
+                cropWidth = previewWidth;
+                if (cellHeight / cellWidth >= cropHeight / cropWidth) {
+                    // For example, a 500x1000 cell over a 720x1280 preview: 2 >= 1.78, so
+                    // cropWidth is 640, fitWidth about 0.889 and offsetX about 0.056.
+                    cropWidth = cellWidth * cropHeight / cellHeight;
+                } else {
+                    cropHeight = cellHeight * cropWidth / cellWidth;
+                }
+            } else {
+                cropWidth = previewWidth;
+                cropHeight = previewHeight;
+                if (!(cellWidth / cellHeight >= cropWidth / cropHeight)) {
+                    cropWidth = cellWidth * cropHeight / cellHeight;
+                } else {
+                    cropHeight = cellHeight * cropWidth / cellWidth;
+                }
+            }
+            fitWidth = cropWidth / previewWidth;
+            fitHeight = cropHeight / previewHeight;
+            offsetX = (1.0f - fitWidth) / 2.0f;
+            offsetY = (1.0f - fitHeight) / 2.0f;
+        }
+    }
+
+    public void resetSelectedIndex() {
+        selectedIndex = 0;
+    }
+
+
+    public void setColorOrOperation(final int colorOrIndex) {
+        if (backgroundRenderer != null) {
+            // The high byte selects a plain color (0) or a palette entry (1).
+            switch ((colorOrIndex >> 24) & 0xFF) {
+                case 0:
+                    // Applied on the calling thread, unlike the palette branch, which runs on the
+                    // GL thread.
+                    backgroundRenderer.setColor(colorOrIndex);
+                    borderRenderer.setColor(colorOrIndex);
+                    requestRender();
+                    return;
+                case 1:
+                    queueEvent(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The low 24 bits index into operations.
+                            backgroundRenderer.setInputs(new BlendItem[]{
+                                    (BlendItem) operations.get(colorOrIndex & 0xFFFFFF)
+                            });
+                            borderRenderer.setInputs(new BlendItem[]{
+                                    (BlendItem) operations.get(colorOrIndex & 0xFFFFFF)
+                            });
+                            requestRender();
+                        }
+                    });
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public void applyBorderWidth() {
+        // The width is read fresh from preferences on each call, and layout must already be set.
+        layout.setBorderWidth(Preferences.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f));
+        layout.rebuild();
+    }
+
+    public void setBorderRadius(float f) {
+        borderRadius = f;
+    }
+
+    @Override
+    public void setOperation(final BlendItem[] blendItems) {
+        // blendItems[1] must be a CollageLayout. A different layout discards captured cells and
+        // restarts at cell 0; the same layout keeps progress.
+        if (!(blendItems == null || layout == blendItems[1])) {
+            recycleBitmaps();
+            selectedIndex = 0;
+            layout = (CollageLayout) blendItems[1];
+            applyBorderWidth();
+        }
+        // Renderer updates run on the GL thread and are skipped until the surface has been
+        // created.
+        if (photoRenderer != null) {
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    photoRenderer.setInputs(blendItems);
+                    updateFitScale();
+                    bindTextures();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        Logger.log("CameraGLSV", "surfaceDestroyed Start");
+        // Cell bitmaps are released before the base class tears down the surface.
+        recycleBitmaps();
+        super.surfaceDestroyed(surfaceHolder);
+        Logger.log("CameraGLSV", "surfaceDestroyed End");
+    }
+}

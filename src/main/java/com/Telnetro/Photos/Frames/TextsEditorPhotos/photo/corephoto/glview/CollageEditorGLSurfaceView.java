@@ -1,0 +1,157 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.RandomOffsetFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.SizedBorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+
+import java.io.File;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Collage editor that draws its layers into a framebuffer, then composes that framebuffer to the
+ * screen through offscreenItem.
+ */
+public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
+    protected Layer blurRenderer;
+
+    public CollageEditorGLSurfaceView(Context context, RenderListener callback) {
+        super(context, callback);
+        operations = ColorPalettes.getItems(0);
+    }
+
+
+    @Override
+    public void drawFrame() {
+        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        // The base is drawn once to the screen and again into the framebuffer below.
+        baseRenderer.draw2();
+
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.get(0));
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        baseRenderer.draw2();
+
+        for (int i = 0; i < items.size(); i++) {
+            Layer item = (Layer) items.get(i);
+            item.draw2();
+
+            // Outline the selected item unless a capture is in progress.
+            if (!captureRequested && selectedItem == item) {
+                blurRenderer.setViewHeight(viewHeight);
+                blurRenderer.setViewWidth(viewWidth);
+                blurRenderer.setCenterX(selectedItem.getCenterX());
+                blurRenderer.setCenterY(selectedItem.getCenterY());
+                blurRenderer.setUserScaleX(selectedItem.getUserScaleX());
+                blurRenderer.setUserScaleY(selectedItem.getUserScaleY());
+                blurRenderer.setRotation(selectedItem.getRotation());
+                blurRenderer.setScaleX(selectedItem.getScaleX());
+                blurRenderer.setScaleY(selectedItem.getScaleY());
+                blurRenderer.setWidth(selectedItem.getWidth());
+                blurRenderer.setHeight(selectedItem.getHeight());
+                ((SizedBorderFilter) blurRenderer).setBorderWidth(10.0f);
+                blurRenderer.draw2();
+            }
+        }
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        // Runs after rebinding framebuffer 0, so the composed result goes to the screen.
+        offscreenItem.draw2();
+    }
+
+    @Override
+    public void loadFiles(final File[] files) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (files != null) {
+                    for (int index = 0; index < files.length; index++) {
+                        String path = null;
+                        if(files[index] != null) path = files[index].getAbsolutePath();
+
+                        // A null file gives a null path. Each new item's index starts at lastIndex
+                        // and grows by one per item.
+                        RandomOffsetFilter item =
+                                new RandomOffsetFilter(path, (int) viewWidth,
+                                        (int) viewHeight, items.size() + lastIndex);
+                        items.add(item);
+                        // filter always points at the first item.
+                        filter = (TextureOverlay) items.get(0);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig egLConfig) {
+        int[] iArr = new int[1];
+        // Queried before super.onSurfaceCreated so the unit fields are set when the base class
+        // runs. With 8 or fewer units, only textureUnit and lastIndex change.
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, iArr, 0);
+        maxTextures = iArr[0];
+        if (maxTextures <= 8) {
+            textureUnit = 3;
+            lastIndex = 4;
+        } else {
+            textureUnit = 7;
+            topLayerKind = 8;
+            topLayerKind = 9;
+            offscreenKind = 10;
+            lastIndex = 11;
+        }
+        super.onSurfaceCreated(gl, egLConfig);
+        // Created after super; drawFrame relies on it for the selection outline.
+        blurRenderer = new SizedBorderFilter();
+    }
+
+    public void setBgOperation(final BlendItem[] blendItems) {
+        Logger.log("CollageEditorFGLSV", "setOperation: ");
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                offscreenItem.setInputs(blendItems);
+                requestRender();
+            }
+        });
+    }
+
+    @Override
+    public void setOperation(final BlendItem[] blendItems) {
+        Logger.log("CollageEditorFGLSV", "setOperation: ");
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                // Every item gets the same inputs.
+                for (int i = 0; i < items.size(); i++) {
+                    ((TextureOverlay) items.get(i)).setInputs(blendItems);
+                }
+                requestRender();
+            }
+        });
+    }
+
+    @Override
+    public void updateLayout() {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                for (Layer item : (List<Layer>) items){
+                    item.setViewSize((int) viewWidth, (int)viewHeight);
+                    item.loadContent();
+                }
+                // Called on the GL thread, after every item is resized and reloaded.
+                callback.onStop();
+            }
+        });
+    }
+}

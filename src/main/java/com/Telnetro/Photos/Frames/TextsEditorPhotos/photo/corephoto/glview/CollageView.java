@@ -1,0 +1,378 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.opengl.GLES20;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.CollageLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.grid.BorderedLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.grid.GridLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.AspectFitFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.BorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.PatternColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.RoundedBorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchHandler.TouchEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Collage drawn as a grid: each item is drawn into its own layout cell, and a rounded frame is
+ * drawn over it.
+ */
+@SuppressWarnings("unused")
+public class CollageView extends BaseEditorGLSurfaceView {
+    protected float borderWidth;
+    protected float borderRadius;
+    protected RoundedBorderFilter roundRectProgram;
+    protected PatternColorFilter fillProgram;
+    protected CollageLayout layout;
+    protected int curIndex;
+
+    public CollageView(Context context, RenderListener callback) {
+        super(context, callback);
+        // Border width and radius are fractions of the view size, not pixels; both default to
+        // 0.02.
+        borderWidth = Preferences.getInstance().getFloat("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
+        borderRadius = Preferences.getInstance().getFloat("PREF_COLLAGE_BG_BORDER_RADIUS", 0.02f);
+        layout = new GridLayout(new int[]{1});
+
+        operations = ColorPalettes.getPalette(0);
+
+        // -1 means no cell is selected; findItemAt sets it, and loadFileToCurrent and the
+        // selection frame use it.
+        curIndex = -1;
+    }
+
+    @Override
+    public void onItemDown(Layer item, TouchEvent event) {
+
+    }
+
+    @Override
+    public void swapItems(int index1, int index2) {
+        // The items are re-sized afterwards so each image fits the cell it now occupies.
+        Collections.swap(items, index1, index2);
+        updateLayout();
+    }
+
+    @Override
+    public void selectEffect(final int code) {
+        // The top byte picks the kind of effect. 0 uses the whole code as a colour; 1 uses the low
+        // 24 bits as a palette index, so 0x01000005 selects entry 5.
+        final int type = (code >> 24) & 255;
+        if (type == 0) {
+            baseRenderer.setColor(code);
+            roundRectProgram.setColor(code);
+            requestRender();
+        } else if (type == 1) {
+            // Runs on the GL thread. An index outside the palette, or an entry that is not a
+            // BlendItem, throws and is ignored, and then no render is requested.
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        baseRenderer.setInputs(new BlendItem[]{
+                                (BlendItem) operations.get(code & 0xFFFFFF)
+                        });
+                        roundRectProgram.setInputs(new BlendItem[]{
+                                (BlendItem) operations.get(code & 0xFFFFFF)
+                        });
+                        requestRender();
+                    } catch (Exception e) {
+                    }
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Fills empty items in list order, one path each. Items that already have a source are
+     * skipped, and extra paths are ignored.
+     */
+    public void setOverlayPaths(final String[] paths) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                int pos = 0;
+                for (Layer item : (List<Layer>) items) {
+                    if (item.getSource() == null && pos < paths.length) {
+                        item.setSource(paths[pos]);
+                        item.loadContent();
+                        pos++;
+                    }
+                }
+            }
+        });
+    }
+
+    public boolean isAllEmpty() {
+        // Also true when there are no items (0 == 0).
+        return getNumOfEmptyOverlays() == items.size();
+    }
+
+    public void refreshOverlays() {
+        if (items != null) {
+            for (Layer item : (List<Layer>) items) {
+                ((AspectFitFilter)item).requestRedraw();
+            }
+        }
+    }
+
+    public void loadFileToCurrent(final File file) {
+        // Does nothing unless a cell is selected.
+        if (curIndex >= 0 && curIndex < items.size()) {
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    Layer img = (Layer) items.get(curIndex);
+                    if (img != null) {
+                        img.setSource(file.getAbsolutePath());
+                        img.loadContent();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Cell rects hold the origin in left/top and the size in right/bottom, as fractions of the
+     * view. For example, right 0.5 on a 1080 px view gives a width of 540. Nothing is resized
+     * unless item and cell counts match.
+     */
+    public void layoutOverlays() {
+        if (items != null && items.size() == layout.getCellCount()) {
+            for (int i = 0; i < layout.getCellCount(); i++) {
+                RectF r = layout.getCell(i);
+                ((Layer) items.get(i)).setViewSize((int)(viewWidth * r.right), (int)(viewHeight * r.bottom));
+            }
+        }
+    }
+
+    @Override
+    public void onItemTouchDown(Object item, TouchEvent event) {
+        onItemDown((Layer)item, event);
+    }
+
+    @Override
+    public void drawFrame() {
+        GLES20.glViewport(0, 0, (int)viewWidth, (int)viewHeight);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+
+        baseRenderer.draw2();
+
+        for (int i = 0; i < items.size(); i++) {
+            AspectFitFilter item = (AspectFitFilter)items.get(i);
+
+            RectF r = layout.getCell(i);
+            float w = r.right * viewWidth;
+            float h = r.bottom * viewHeight;
+
+            // Zero-sized cells are skipped.
+            if (w > 0 && h > 0) {
+                GLES20.glViewport((int) (r.left* viewWidth), (int) (r.top * viewHeight), (int) w, (int) h);
+
+                // Order matters: background colour, then the image, then the rounded frame on top.
+                fillProgram.setColor(item.getBackgroundColor());
+
+                fillProgram.draw2();
+
+                item.draw2();
+
+                // The shorter side is given relative to the longer one. For example, w 600 and h
+                // 300 give (0.5, 1).
+                if (w >  h) {
+                    roundRectProgram.setFrameSize(h /w, 1.0f);
+                } else {
+                    roundRectProgram.setFrameSize(1.0f, w /h);
+                }
+
+                // The radius is a fraction of the view width, rescaled to the cell. Radius 0.02
+                // with view 1000 and cell 500 gives 0.04.
+                roundRectProgram.setCornerRadius(borderRadius * viewWidth/ w);
+
+                roundRectProgram.draw2();
+            }
+        }
+
+        // Left out while capturing, so the selection frame never appears in the saved image.
+        if (!captureRequested && curIndex >= 0) {
+            RectF r = layout.getCell(curIndex);
+            float w = r.right * viewWidth;
+            float h = r.bottom * viewHeight;
+
+            if (w > 0 && h > 0) {
+                // Selection frame extends 10 px beyond the cell on every side
+                GLES20.glViewport((int) (r.left* viewWidth) - 10, (int) (r.top * viewHeight) - 10, (int) w+20, (int) h+20);
+
+                selectionRenderer.setViewHeight(viewHeight);
+                selectionRenderer.setViewWidth(viewWidth);
+                selectionRenderer.setWidth(w);
+                selectionRenderer.setHeight(h);
+                selectionRenderer.setCenterX(0);
+                selectionRenderer.setCenterY(0);
+                selectionRenderer.setUserScaleX(1.0f);
+                selectionRenderer.setUserScaleY(1.0f);
+                selectionRenderer.setRotation(0);
+                selectionRenderer.setScaleX(1.0f);
+                selectionRenderer.setScaleY(1.0f);
+                ((BorderFilter)selectionRenderer).setSides(9);
+                selectionRenderer.draw2();
+            }
+        }
+    }
+
+    public float getBorderRadius() {
+        return borderRadius;
+    }
+
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public int getNumOfEmptyOverlays() {
+        int result = 0;
+
+        for (Layer item : (List<Layer>) items) {
+            if (item.getSource() == null)
+                result++;
+        }
+
+        return result;
+    }
+
+    /**
+     * A null file makes an item with no source, an empty slot. Texture indices start at lastIndex,
+     * and item i gets the size of cell i.
+     */
+    @Override
+    public void loadFiles(final File[] newFiles) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (newFiles != null) {
+                    for (int i = 0; i < newFiles.length; i++) {
+                        String path = null;
+                        if (newFiles[i] != null)
+                            path = newFiles[i].getAbsolutePath();
+                        int index = lastIndex + i;
+                        RectF r = layout.getCell(i);
+                        AspectFitFilter filter = new AspectFitFilter(path, (int) (viewWidth * r.right), (int) (viewHeight * r.bottom), index);
+                        items.add(filter);
+                        CollageView.this.filter = (TextureOverlay)items.get(0);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Texture indices: the bottom layer uses 1, and the top layer uses 2 when it exists. Collage
+     * items start at lastIndex, which is 2 or 3.
+     */
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        int[] maxTextureUnits = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTextureUnits, 0);
+        maxTextures = maxTextureUnits[0];
+        bottomLayerKind = 1;
+        int idx = 2;
+        // A top layer is only used when more than 8 texture units are available
+        if (maxTextures > 8) {
+            topLayerKind = 2;
+            idx = 3;
+        }
+        lastIndex = idx;
+        roundRectProgram = new RoundedBorderFilter();
+
+        fillProgram = new PatternColorFilter();
+        super.onSurfaceCreated(gl, config);
+    }
+
+    @Override
+    public Layer findItemAt(TouchEvent event) {
+        // Reset first, so a hit on a bottom or top layer leaves no cell selected.
+        curIndex = -1;
+        Layer result = bottomLayer.findItemAt(event);
+        if (result == null && topLayer != null) {
+            result = topLayer.findItemAt(event);
+        }
+        if (result == null) {
+            // Touch coordinates are converted to fractions of the view to match the cell rects.
+            curIndex = layout.findCell(event.getX() / viewWidth, event.getY()/ viewHeight);
+            if (curIndex >= 0) {
+                result = (Layer) items.get(curIndex);
+            }
+        }
+        // The listener is notified, and a render requested, only when the selection changes.
+        if (result != selectedItem) {
+            selectedItem = result;
+            if (selectedItem instanceof AspectFitFilter) {
+                ((AspectFitFilter)selectedItem).setFrameColor(curIndex);
+            }
+            callback.onLayerAdded(selectedItem);
+            requestRender();
+        }
+        return result;
+    }
+
+    /**
+     * Only stored; it takes effect at the next drawFrame.
+     */
+    public void setBorderRadius(float value) {
+        borderRadius = value;
+    }
+
+    /**
+     * Unlike the radius, the width changes cell geometry, so the layout is recomputed at once.
+     */
+    public void setBorderWidth(float value) {
+        borderWidth = value;
+
+        layout.setBorderWidth(borderWidth);
+        layout.relayout();
+    }
+
+    public void setCurIndex(int curIndex) {
+        this.curIndex = curIndex;
+    }
+
+    public void setLayout(BlendItem item) {
+        // Any item that is not a BorderedLayout throws ClassCastException. The current border
+        // width is applied to the new layout.
+        layout = (BorderedLayout)item;
+        layout.setBorderWidth(borderWidth);
+        layout.relayout();
+    }
+
+    @Override
+    public void updateLayout() {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                int i = 0;
+
+                // Each item is re-sized to the cell at its list position and reloaded; onStop is
+                // called once all are done.
+                for (Layer item : (List<Layer>) items) {
+                    RectF r = layout.getCell(i);
+                    item.setViewSize((int) (viewWidth * r.right), (int) (viewHeight * r.bottom));
+                    item.loadContent();
+                    i++;
+                }
+                callback.onStop();
+            }
+        });
+    }
+}

@@ -1,0 +1,351 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.opengl.GLES20;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.mask.CollageRenderer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.AlphaMaskFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.BitmapColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.PatternColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchHandler.TouchEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Collage whose cells come from a mask bitmap. The stencil buffer confines each item to its cell,
+ * and selection is hit-tested against the mask pixels.
+ */
+public class StencilCollageView extends BaseEditorGLSurfaceView {
+    protected float borderWidth;
+    protected int maskLevels;
+    /**
+     * Set from the collage in setCollage; drawFrame uses it as the number of stencil passes.
+     */
+    private int stencilCount;
+    protected AlphaMaskFilter maskProgram;
+    protected PatternColorFilter fillProgram;
+    private ByteBuffer maskBuffer;
+    private Bitmap maskBitmap;
+    private Canvas maskCanvas;
+    private CollageRenderer collageRenderer;
+    /**
+     * -1 means no cell is selected.
+     */
+    protected int selectedIndex;
+
+    public StencilCollageView(Context context, RenderListener callback) {
+        super(context, callback);
+
+        borderWidth = Preferences.getInstance().getFloat("PREF_COLLAGE_BG_BORDER_WIDTH", 0.02f);
+
+        operations = ColorPalettes.getPalette(0);
+        selectedIndex = -1;
+    }
+
+    @Override
+    public void swapItems(int index1, int index2) {
+        // No resize is needed: every item is made full-view size and clipped by the stencil.
+        Collections.swap(items, index1, index2);
+    }
+
+    public void clearSelection2() {
+        // The mask is redrawn only if a selection is actually cleared.
+        if (selectedIndex != -1) {
+            selectedIndex = -1;
+            drawBorderMark();
+        }
+    }
+
+    /**
+     * Redraws the mask, with the highlight for the selected cell, and re-uploads it on the GL
+     * thread. setCollage must have run first to create the canvas.
+     */
+    private void drawBorderMark() {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                int width = (int)viewWidth;
+                int height = (int)viewHeight;
+
+                Logger.log("CollageSGLSV", "drawBorderMark-> width:" + width + " height:" + height);
+
+                collageRenderer.draw(maskCanvas);
+                if (selectedIndex != -1) {
+                    collageRenderer.highlight(maskCanvas, selectedIndex);
+                }
+
+                maskProgram.setViewSize(width, height);
+                maskProgram.setMaskBitmap(maskBitmap);
+                maskProgram.loadContent();
+                requestRender();
+            }
+        });
+    }
+
+    public void setOverlayPaths(final String[] paths) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                int pos = 0;
+                for (Layer item : (List<Layer>) items) {
+                    if (item.getSource() == null && pos < paths.length) {
+                        item.setSource(paths[pos]);
+                        item.loadContent();
+                        pos++;
+                    }
+                }
+            }
+        });
+    }
+
+    public boolean isAllEmpty() {
+        return getNumOfEmptyOverlays() == items.size();
+    }
+
+    public void setBorderWidth(final float value) {
+        // Stored at once; the mask redraw is queued for the GL thread.
+        borderWidth = value;
+
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                int width = (int) viewWidth;
+                int height = (int) viewHeight;
+
+                collageRenderer.setBorderWidth(value);
+                collageRenderer.draw(maskCanvas);
+                maskProgram.setViewSize(width, height);
+                maskProgram.setMaskBitmap(maskBitmap);
+                maskProgram.loadContent();
+                requestRender();
+            }
+        });
+    }
+
+    public void loadFileToSelected(final File file) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                // The bounds check runs on the GL thread, against the index current at that time.
+                if (selectedIndex >= 0 && selectedIndex < items.size()) {
+                    Layer img = (Layer) items.get(selectedIndex);
+                    if (img != null) {
+                        img.setSource(file.getAbsolutePath());
+                        img.loadContent();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void drawFrame() {
+        GLES20.glViewport(0, 0, (int)viewWidth, (int)viewHeight);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+
+        baseRenderer.draw2();
+
+        // The stencil is cleared to 0 so pixels outside every cell match no item.
+        GLES20.glEnable(GLES20.GL_STENCIL_TEST);
+        GLES20.glClearStencil(0);
+        GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
+
+        // Colour and depth writes are off, so the mask passes only write stencil values.
+        GLES20.glColorMask(false, false, false, false);
+        GLES20.glDepthMask(false);
+
+        // Write each cell's mask level into the stencil buffer
+        for (int i = 1; i <= stencilCount; i++) {
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, 0xFFFFFFFF);
+            GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
+            // Level i/256 corresponds to mask value i. For example, cell 3 uses 3/256.
+            maskProgram.setLevel((float)i * 1.0f / 256);
+            maskProgram.draw2();
+        }
+        if (selectedIndex != -1 && !captureRequested) {
+            // Written after the cell passes, so value 10 replaces their values where the highlight
+            // lies.
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, 0xFFFFFFFF);
+            GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
+            maskProgram.setLevel(1.0f / 256 * 10);
+            maskProgram.draw2();
+        }
+
+        GLES20.glColorMask(true, true, true, true);
+        GLES20.glDepthMask(true);
+
+        fillProgram.setColor(Color.GRAY);
+        // Each cell is painted grey first. That grey stays visible when the cell has no item, and
+        // for items without a source.
+        for (int i = 1; i <= stencilCount; i++) {
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xFFFFFFFF);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
+            fillProgram.draw2();
+            if (i-1 < items.size()) {
+                BitmapColorFilter item = (BitmapColorFilter)items.get(i-1);
+                fillProgram.setColor(item.getBackgroundColor());
+                fillProgram.draw2();
+                if (item.getSource() != null) {
+                    item.draw2();
+                }
+            }
+        }
+        // The highlight is drawn red and left out while capturing.
+        if (selectedIndex != -1 && !captureRequested) {
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, 0xFFFFFFFF);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
+            fillProgram.setColor(Color.RED);
+            fillProgram.draw2();
+        }
+
+        // Disabled so later drawing is not clipped.
+        GLES20.glDisable(GLES20.GL_STENCIL_TEST);
+    }
+
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public int getNumOfEmptyOverlays() {
+        int result = 0;
+
+        for (Layer item : (List<Layer>) items) {
+            if (item.getSource() == null)
+                result++;
+        }
+
+        return result;
+    }
+
+    @Override
+    public void loadFiles(final File[] newFiles) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (newFiles != null) {
+                    for (int i = 0; i < newFiles.length; i++) {
+                        String path = null;
+                        if (newFiles[i] != null)
+                            path = newFiles[i].getAbsolutePath();
+                        int index = lastIndex + i;
+                        // Items are full-view size; the stencil limits each one to its cell.
+                        BitmapColorFilter filter = new BitmapColorFilter(path, (int) viewWidth, (int) viewHeight, index);
+                        items.add(filter);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        int[] maxTextureUnits = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTextureUnits, 0);
+        maxTextures = maxTextureUnits[0];
+        bottomLayerKind = 1;
+        maskLevels = 2;
+        // Texture indices: the bottom layer uses 1, and the top layer uses 4 when it exists. Items
+        // start at lastIndex, which is 4 or 5.
+        int idx = 4;
+        // A top layer is only used when more than 8 texture units are available
+        if (maxTextures > 8) {
+            topLayerKind = 4;
+            idx = 5;
+        }
+        lastIndex = idx;
+        maskProgram = new AlphaMaskFilter(maskLevels);
+
+        fillProgram = new PatternColorFilter();
+        super.onSurfaceCreated(gl, config);
+    }
+
+    @Override
+    public Layer findItemAt(TouchEvent event) {
+        // Layers above the collage take precedence, and a hit on them clears any cell selection.
+        Layer result = bottomLayer.findItemAt(event);
+        if (result == null && topLayer != null) {
+            result = topLayer.findItemAt(event);
+        }
+        if (result != null) {
+            if (selectedIndex != -1) {
+                selectedIndex = -1;
+                drawBorderMark();
+            }
+        } else {
+            int x = (int)event.getX();
+            int y = (int)event.getY();
+
+            // Each mask pixel holds the 1-based index of its cell, 0 outside any cell
+            byte value = maskBuffer.get(x + y * (int)viewWidth);
+            // Bytes are signed in Java, so the mask is made unsigned: -1 becomes 255.
+            int positiveValue = ((int)value) & 0xFF;
+            // Values above the item count select nothing and clear the selection.
+            if (positiveValue > 0 && positiveValue <=  items.size()) {
+                result = (Layer) items.get(positiveValue - 1);
+                if (selectedIndex != positiveValue - 1) {
+                    selectedIndex = positiveValue - 1;
+                    drawBorderMark();
+                }
+
+            } else if (selectedIndex != -1) {
+                selectedIndex = -1;
+                drawBorderMark();
+            }
+        }
+        if (result != selectedItem) {
+            selectedItem = result;
+            if (selectedItem instanceof BitmapColorFilter) {
+                ((BitmapColorFilter)selectedItem).setFrameColor(selectedIndex);
+            }
+            callback.onLayerAdded(selectedItem);
+            requestRender();
+        }
+        return result;
+    }
+
+    public void setCollage(final CollageRenderer collage) {
+        collageRenderer = collage;
+
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                int width = (int)viewWidth;
+                int height = (int)viewHeight;
+
+                // ALPHA_8 stores one byte per pixel, so the buffer of width * height below holds
+                // the whole mask.
+                maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+                maskBitmap.setHasAlpha(true);
+                maskCanvas = new Canvas(maskBitmap);
+                collage.setBorderWidth(borderWidth);
+                collage.setSize(width, height);
+                collage.draw(maskCanvas);
+                if (selectedIndex != -1) {
+                    collage.highlight(maskCanvas, selectedIndex);
+                }
+                maskProgram.setViewSize(width, height);
+                maskProgram.setMaskBitmap(maskBitmap);
+                maskProgram.loadContent();
+
+                maskBuffer = ByteBuffer.allocate(width * height);
+                // The copy includes the highlight if a cell was selected at that moment.
+                maskBitmap.copyPixelsToBuffer(maskBuffer);
+                stencilCount = collage.getCount();
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener;
+
+import android.graphics.Bitmap;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+
+/**
+ * Callbacks from the GL view about its lifecycle, size, captured bitmap and changes to the layer
+ * list.
+ */
+public interface RenderListener {
+
+
+    void onStart();
+    void onStop();
+
+    void onSizeChanged(int width, int height);
+
+    void onBitmapReady(Bitmap bitmap);
+    void onLayerSelected(Layer layer);
+
+    void onLayerAdded(Layer layer);
+
+    void onLayerRemoved(Layer layer);
+
+    void onCleared();
+}

@@ -1,0 +1,11 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.resolution;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.overlay.BlendItem;
+
+public interface ResolutionItem extends BlendItem {
+
+    /**
+     * Aspect ratio this entry selects.
+     */
+    float getAspectRatio();
+}

@@ -1,0 +1,39 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror;
+
+/**
+ * t folds toward the centre and s reflects at the outer edge. Doubling then gives (0.8,0.2)
+ * sampling (0.4,0.6). The effect is on quadrants where exactly one coordinate exceeds 0.5.
+ */
+public class Rotation43Mirror extends MirrorEffectBase {
+
+    public Rotation43Mirror() {
+        super(1, 1);
+        thumbName = "r43";
+    }
+
+    @Override
+    public String getShaderCode() {
+        if (coordMode) {
+            return "float s=coordX;\n" +
+                    "float t=coordY;\n" +
+                    "if(t>0.5){t=t-0.5;}else{t=0.5-t;}\n" +
+                    "if(s>0.5){s=1.0-s;}\n" +
+                    " s=s*2.0; t=t*2.0;\n" +
+                    "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n" +
+                    (hasEffect ? ("if((coordX-0.5)*(coordY-0.5)<0.0){texel=effect(texel);}\n") : (""));
+        } else {
+            return "float s=textureCoordinate.s;\n" +
+                    "float t=textureCoordinate.t;\n" +
+                    "if(t>0.5){t=t-0.5;}else{t=0.5-t;}\n" +
+                    "if(s>0.5){s=1.0-s;}\n" +
+                    " s=s*2.0; t=t*2.0;\n" +
+                    "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n" +
+                    (hasEffect ? ("if((textureCoordinate.s-0.5)*(textureCoordinate.t-0.5)<0.0){texel=effect(texel);}\n") : (""));
+        }
+    }
+
+    @Override
+    public String getTag() {
+        return null;
+    }
+}

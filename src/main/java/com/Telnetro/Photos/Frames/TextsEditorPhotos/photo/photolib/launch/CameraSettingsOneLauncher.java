@@ -1,0 +1,37 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch;
+
+import android.content.Intent;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.BlenderCameraHelper;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraSettingsActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+
+import java.io.File;
+
+/**
+ * Blender camera helper that sends the settings and gallery actions to this library's activities.
+ */
+public class CameraSettingsOneLauncher extends BlenderCameraHelper{
+
+    public CameraSettingsOneLauncher(CameraPreviewActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected void openSettings() {
+        final Intent intent = new Intent(activity, CameraSettingsActivity.class);
+        // CameraSettingsActivity reads this key; CameraSettingsAltLauncher also sends 1, so the
+        // two arrive there with the same value.
+        intent.putExtra("INTENT_CAMERA_SETTINGS", 1);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void openGallery(File outputFile) {
+        final Intent intent = new Intent(activity, GalleryActivity.class);
+        // The File travels as a Serializable extra under the key GalleryActivity reads.
+        intent.putExtra("INTENT_FILE", outputFile);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch;
+
+import android.content.Intent;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.BlenderPanel;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+
+public class GalleryOpenItem extends BlenderPanel {
+
+    public GalleryOpenItem(EditorActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected void openGallery() {
+        final Intent intent = new Intent(activity, GalleryActivity.class);
+        intent.putExtra("INTENT_FILE", outputFile);
+        activity.startActivity(intent);
+    }
+}

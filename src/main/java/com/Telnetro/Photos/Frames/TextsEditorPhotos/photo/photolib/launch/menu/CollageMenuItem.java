@@ -1,0 +1,32 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch.menu;
+
+import android.content.Intent;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.CollageEditorHelper;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.menu.CollageEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraBaseActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CollageEditorBaseActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoCollageBaseActivity;
+
+public class CollageMenuItem extends CollageEditorHelper {
+
+    public CollageMenuItem(EditorActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected void openGallery() {
+        final Intent intent = new Intent(activity, GalleryActivity.class);
+        intent.putExtra("INTENT_FILE", outputFile);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void initOverlayMenu() {
+        // The cast throws ClassCastException unless the host activity is a
+        // PhotoCollageBaseActivity; layoutView is passed as it stands at this moment.
+        overlayMenu = new CollageEditor((PhotoCollageBaseActivity) activity, this.layoutView, CameraBaseActivity.class, CollageEditorBaseActivity.class);
+    }
+}
