@@ -1,0 +1,10 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.fixed;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.LayoutShapes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.mask.CollageRenderer;
+
+public class TwoPhotoFixedLayout20 extends CollageRenderer {
+    public TwoPhotoFixedLayout20() {
+        super(LayoutShapes.fixed(2, 20));
+    }
+}
