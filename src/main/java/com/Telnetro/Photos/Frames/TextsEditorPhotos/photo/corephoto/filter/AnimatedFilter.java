@@ -2,8 +2,8 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter;
 
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.common.Preferences;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.gles.ShaderSnippets;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
 
 /**
  * Time-driven shader. This class loads no textures and deletes none.
@@ -23,10 +23,10 @@ public class AnimatedFilter extends TextureOverlay {
         String cmd = ShaderSnippets.TIME_SHADER;
         // Mode 1 substitutes the flipped coordinate block. The mode is read each time the source
         // is built.
-        if (Preferences.getInstance().getMode() == 1) {
-            cmd = cmd.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.FLIPPED_COORDS);
+        if (Preferences.getInstance().getRenderMode() == 1) {
+            cmd = cmd.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.ALTERNATE_COORD_CODE);
         } else
-            cmd = cmd.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.NORMAL_COORDS);
+            cmd = cmd.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.DEFAULT_COORD_CODE);
 
         return cmd;
     }

@@ -3,11 +3,11 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.common.BitmapLoader;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.common.Preferences;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.gles.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.gles.ShaderSnippets;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 
 /**
  * Two modes. useBlendOverlay true selects the external OES texture shader with delta uniforms.
@@ -30,8 +30,8 @@ public class BlurBlendFilter extends TextureOverlay {
             " uniform float blurV;\n" +
             " uniform vec4 sampleCoord1;\n" +
             " uniform vec4 sampleCoord2;\n" +
-            ShaderSnippets.HEADER +
-            ShaderSnippets.TEXEL_DECLARATIONS +
+            ShaderSnippets.COMMON_DECLARATIONS +
+            ShaderSnippets.EXTRA_PLACEHOLDER +
             " vec3 blurPixel(){return texel;}\n" +
             "void main() { \n" +
             "float s=textureCoordinate.x;\n" +
@@ -42,7 +42,7 @@ public class BlurBlendFilter extends TextureOverlay {
             "float t2=sampleCoord2.y + t*sampleCoord2.w;\n" +
             "vec3 srcTexel=texture2D(inputImageTexture, vec2(s1,t1)).rgb; \n" +
             "vec3 desTexel=texture2D(inputImageTexture7, vec2(s2,t2)).rgb; \n" +
-            ShaderSnippets.TEXEL_OUTPUT +
+            ShaderSnippets.CODE_PLACEHOLDER +
             " gl_FragColor= vec4(texel, 1.0); \n}\n";
 
     /**
@@ -58,13 +58,13 @@ public class BlurBlendFilter extends TextureOverlay {
             " uniform highp float deltaH;\n" +
             " float kernel[5];\n" +
             " float channelR;\n" +
-            ShaderSnippets.HEADER +
-            ShaderSnippets.TEXEL_DECLARATIONS +
+            ShaderSnippets.COMMON_DECLARATIONS +
+            ShaderSnippets.EXTRA_PLACEHOLDER +
             ShaderSnippets.COORD_UNIFORMS +
             "void main() { \n" + ShaderSnippets.COORD_PLACEHOLDER +
             " texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n" +
             " alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" +
-            ShaderSnippets.TEXEL_OUTPUT +
+            ShaderSnippets.CODE_PLACEHOLDER +
             " gl_FragColor= vec4(texel, alpha); \n" +
             "}\n";
 
@@ -135,12 +135,12 @@ public class BlurBlendFilter extends TextureOverlay {
             String shader = externalShaderSource;
             // Both branches take coordY from s and coordX from t, swapping the axes. Mode 1 also
             // mirrors coordX. The mode is read each time the source is built.
-            if (Preferences.getInstance().getMode() == 1) {
-                shader = shader.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.FLIPPED_COORDS);
+            if (Preferences.getInstance().getRenderMode() == 1) {
+                shader = shader.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.ALTERNATE_COORD_CODE);
                 shader = shader.replace(ShaderSnippets.COORD_LINES_PLACEHOLDER, "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\n" +
                         "float   coordX= 1.0 - sY - (textureCoordinate.t+diffV)*fH;\n");
             } else {
-                shader = shader.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.NORMAL_COORDS);
+                shader = shader.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.DEFAULT_COORD_CODE);
                 shader = shader.replace(ShaderSnippets.COORD_LINES_PLACEHOLDER, "float coordY= 1.0 - sX - (textureCoordinate.s+diffH)*fW;\n" +
                         "float coordX= sY+ (textureCoordinate.t+diffV)*fH;\n");
             }
@@ -202,7 +202,7 @@ public class BlurBlendFilter extends TextureOverlay {
         if (!useBlendOverlay) {
             // Each bitmap is recycled right after loadTexture, so the upload must be complete when
             // that call returns. Units 0 and 7 match inputImageTexture and inputImageTexture7.
-            Bitmap bm1 = BitmapLoader.load(textureFile1, (int) (viewWidth), (int) (viewHeight));
+            Bitmap bm1 = BitmapLoader.decodeScaled(textureFile1, (int) (viewWidth), (int) (viewHeight));
             // A null load leaves that texture and its sampleCoord unchanged.
             if (bm1 != null) {
                 GlUtils.loadTexture(GLES20.GL_TEXTURE0, bm1);
@@ -210,7 +210,7 @@ public class BlurBlendFilter extends TextureOverlay {
                 bm1.recycle();
             }
 
-            Bitmap bm2 = BitmapLoader.load(textureFile2, (int) (viewWidth), (int) (viewHeight));
+            Bitmap bm2 = BitmapLoader.decodeScaled(textureFile2, (int) (viewWidth), (int) (viewHeight));
             if (bm2 != null) {
                 sampleCoord2 = computeFit(bm2.getWidth(), bm2.getHeight());
                 GlUtils.loadTexture(GLES20.GL_TEXTURE7, bm2);

@@ -2,7 +2,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter;
 
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.gles.ShaderSnippets;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
 
 /**
  * Full-screen color pass with alpha, blending and depth off. Brightness, contrast and saturation
@@ -21,8 +21,8 @@ public class ColorFilter extends TextureOverlay {
     public static String shaderSource = "precision mediump float;\n" +
             " varying vec2 textureCoordinate;\n" +
             " uniform sampler2D inputImageTexture;\n" +
-            ShaderSnippets.HEADER +
-            ShaderSnippets.TEXEL_DECLARATIONS +
+            ShaderSnippets.COMMON_DECLARATIONS +
+            ShaderSnippets.EXTRA_PLACEHOLDER +
             " uniform float brightness; \n"+
             " uniform float contrast;\n"+
             " uniform float saturation;\n"+
@@ -39,7 +39,7 @@ public class ColorFilter extends TextureOverlay {
             "\tfloat coordY= sY+ textureCoordinate.t*fH;\n" +
             " texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n " +
             "alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" +
-            ShaderSnippets.TEXEL_OUTPUT +
+            ShaderSnippets.CODE_PLACEHOLDER +
             " texel = doContrastSaturationBrightness(texel, brightness,saturation,contrast);\n" +
             " texel = doColorBalance(texel, redShift, greenShift, blueShift);\n" +
             " texel = doVignette(texel, vignette); \n" +

@@ -2,7 +2,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter;
 
 import android.opengl.Matrix;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.gesture.DragEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.DragEvent;
 
 /**
  * Base class for a placed quad. Positions are pixels from the view centre, with y growing
@@ -203,12 +203,6 @@ public abstract class Layer {
         // keep at least 80 px of the layer inside the view
         if (!(l1 > viewWidth / 2 - 80.0F || r1 < 80.0F - viewWidth / 2)
                 && !(t1 > viewHeight / 2 - 80.0F || b1 < 80.0F - viewHeight / 2)) {
-            // The bounds use the centre held before this call with the new half size;
-            // containsPoint tests against them.
-            boundLeft = centerX - w;
-            boundTop = centerY - h;
-            boundRight = centerX + w;
-            boundBottom = centerY + h;
             // mode 1 only moves, mode 2 only scales, any other mode does both
             if (mode == 1) {
                 centerX = centX;
@@ -221,6 +215,12 @@ public abstract class Layer {
                 this.userScaleX = scaleX;
                 this.userScaleY = scaleY;
             }
+            // The bounds use the new centre with the new half size; containsPoint tests against
+            // them.
+            boundLeft = centerX - w;
+            boundTop = centerY - h;
+            boundRight = centerX + w;
+            boundBottom = centerY + h;
             // If the remainder after dividing by π lies within 0.05 of 0, the angle becomes 0:
             // 0.03 and π + 0.03 both become 0, while π - 0.03 is kept.
             if (Math.abs(angle % Math.PI) <= 0.05) {

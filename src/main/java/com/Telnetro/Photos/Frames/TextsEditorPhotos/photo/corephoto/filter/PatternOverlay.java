@@ -113,11 +113,10 @@ public class PatternOverlay extends TextureOverlay {
         if (!useOesTexture) {
             // This overrides the unit set in super.setUniforms, so it must come after that call.
             GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), 3);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "splitV"), splitPosition);
-            GLES20.glUniform3f(GLES20.glGetUniformLocation(programId, "patternColor"), patternRed, patternGreen, patternBlue);
         }
-        // Holds 1 or 0 from setColorEnabled and is sent in both modes, unlike the split and color
-        // uniforms.
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "splitV"), splitPosition);
+        GLES20.glUniform3f(GLES20.glGetUniformLocation(programId, "patternColor"), patternRed, patternGreen, patternBlue);
+        // Holds 1 or 0 from setColorEnabled.
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "isColor"), colorAmount);
 
     }

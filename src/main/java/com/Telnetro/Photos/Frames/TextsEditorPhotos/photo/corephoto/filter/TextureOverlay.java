@@ -5,10 +5,11 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -39,6 +40,11 @@ public class TextureOverlay extends Layer {
     private final short INDICES[] = {0, 1, 2, 0, 2, 3};
     private ShortBuffer indexBuffer;
     protected int programId;
+    /**
+     * GL state prepareDraw applies before each draw: blending, with source alpha or without, and
+     * the depth test.
+     */
+    protected boolean alphaEnabled = true, blendEnabled = true, depthEnabled = false;
 
     private FloatBuffer vertexBuffer;
     private int positionHandle;
@@ -88,7 +94,6 @@ public class TextureOverlay extends Layer {
 
     public void setInputs(BlendItem[] inputs) {
         this.inputs = inputs;
-        // Slots never filled still hold 0, which glDeleteTextures ignores.
         deleteTextures();
         textureCount = 0;
         StringBuilder extraSb = new StringBuilder();
@@ -106,7 +111,7 @@ public class TextureOverlay extends Layer {
                     // params uses units 4, 5 and 6.
                     for (String src : bl.getParams()) {
                         Bitmap b = null;
-                        if (bl.getThumbPath().contains("http")) b = c.g.a.b.d_2.m().t(src);
+                        if (bl.getThumbPath().contains("http")) b = ImageLoader.getInstance().loadImageSync(src);
                         else b = BitmapLoader.getInstance().loadBitmap(src);
                         int texId = GlUtils.loadTexture(tu + i++ + GLES20.GL_TEXTURE0, b);
                         // On a failed upload this returns before building a program, so the
@@ -146,9 +151,32 @@ public class TextureOverlay extends Layer {
     }
 
     public void deleteTextures() {
-        GLES20.glDeleteTextures(textureCount + 1, textureIds, 0);
+        GLES20.glDeleteTextures(textureCount, textureIds, 0);
     }
 
+
+    /**
+     * Uploads the inputs' textures again and rebuilds the program.
+     */
+    public void initTextures() {
+        setInputs(inputs);
+    }
+
+    protected void prepareDraw() {
+        if (blendEnabled) {
+            GLES20.glEnable(GLES20.GL_BLEND);
+            if (alphaEnabled)
+                GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+            else
+                GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ZERO);
+        } else {
+            GLES20.glDisable(GLES20.GL_BLEND);
+        }
+        if (depthEnabled)
+            GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        else
+            GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+    }
 
     protected void setUniforms() {
         // bind the blend textures to their texture units
@@ -191,6 +219,7 @@ public class TextureOverlay extends Layer {
             // program in use.
             GLES20.glUseProgram(programId);
             GlUtils.checkGlError("OpenGLOverlay->draw() Start");
+            prepareDraw();
 
             setUniforms();
 
@@ -226,7 +255,7 @@ public class TextureOverlay extends Layer {
             // 0: decode scaled to the view size, 1: load the source as is
             switch (sourceType) {
                 case 0:
-                    bitmap = BitmapLoader.loadScaledBitmap(source, (int) viewWidth, (int) viewHeight);
+                    bitmap = BitmapLoader.decodeScaled(source, (int) viewWidth, (int) viewHeight);
                     break;
                 case 1:
                     bitmap = BitmapLoader.getInstance().loadBitmap(source);

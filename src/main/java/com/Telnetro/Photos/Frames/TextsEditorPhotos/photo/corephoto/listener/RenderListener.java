@@ -2,7 +2,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener;
 
 import android.graphics.Bitmap;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 
 /**
  * Callbacks from the GL view about its lifecycle, size, captured bitmap and changes to the layer

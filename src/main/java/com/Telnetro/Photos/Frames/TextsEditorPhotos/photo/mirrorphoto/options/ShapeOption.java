@@ -1,6 +1,6 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.options;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 
 public class ShapeOption extends TextureOverlay {
     public ShapeOption(String str, int i, int i2, int i3) {
@@ -8,7 +8,7 @@ public class ShapeOption extends TextureOverlay {
         // The shape is fixed in place: moving, rotating and scaling are all turned off once the
         // parent constructor returns.
         this.translateEnabled = false;
-        this.rotate = false;
+        this.rotateEnabled = false;
         this.scaleEnabled = false;
     }
 }

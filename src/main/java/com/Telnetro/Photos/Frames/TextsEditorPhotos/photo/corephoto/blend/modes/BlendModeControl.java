@@ -1,6 +1,6 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 
 /**
  * A blend item whose shader snippet depends on the split and effect switches.

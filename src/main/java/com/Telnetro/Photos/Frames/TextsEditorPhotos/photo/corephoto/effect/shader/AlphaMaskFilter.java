@@ -2,9 +2,9 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shad
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.overlay.TextureOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.util.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.util.ShaderSnippets;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
 
 public class AlphaMaskFilter extends TextureOverlay
 {
@@ -12,7 +12,7 @@ public class AlphaMaskFilter extends TextureOverlay
      * Samples the sub-region starting at sX, sY with size fW by fH. A fragment is kept when alpha
      * > iValue - 0.00195; for example, iValue 0.5 keeps alpha above 0.49805.
      */
-    public static String maskShader = "precision mediump float;\n varying vec2 textureCoordinate;\n uniform sampler2D inputImageTexture;\n uniform float iValue;\n" + ShaderSnippets.baseHeader + ShaderSnippets.regionHeader + "void main() { \n\tfloat coordX= sX+ textureCoordinate.s*fW;\n\tfloat coordY= sY+ textureCoordinate.t*fH;\n texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" + ShaderSnippets.texelProcessing + " if(iValue-alpha<0.00195){gl_FragColor= vec4(texel, alpha);}else{discard;} \n}\n";
+    public static String maskShader = "precision mediump float;\n varying vec2 textureCoordinate;\n uniform sampler2D inputImageTexture;\n uniform float iValue;\n" + ShaderSnippets.COMMON_DECLARATIONS + ShaderSnippets.EXTRA_PLACEHOLDER + "void main() { \n\tfloat coordX= sX+ textureCoordinate.s*fW;\n\tfloat coordY= sY+ textureCoordinate.t*fH;\n texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" + ShaderSnippets.CODE_PLACEHOLDER + " if(iValue-alpha<0.00195){gl_FragColor= vec4(texel, alpha);}else{discard;} \n}\n";
     private Bitmap maskBitmap;
     private float value;
 
@@ -26,8 +26,8 @@ public class AlphaMaskFilter extends TextureOverlay
     {
         viewWidth = newViewWidth;
         viewHeight = newViewHeight;
-        height = viewWidth;
-        width = viewHeight;
+        width = viewWidth;
+        height = viewHeight;
     }
 
     @Override

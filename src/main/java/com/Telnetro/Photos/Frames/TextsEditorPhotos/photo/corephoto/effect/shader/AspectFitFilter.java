@@ -1,7 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader;
 
 import android.graphics.Color;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.overlay.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 
 public class AspectFitFilter extends TextureOverlay
 {

@@ -2,9 +2,9 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shad
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.overlay.TextureOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.util.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.image.BitmapLoader;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 
 /**
  * Loads an image texture and stores background and frame colors, which this class only holds.

@@ -1,7 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader;
 
 import android.opengl.GLES20;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.overlay.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 
 /**
  * Paints opaque red where a fragment lies within w of the left or right edge or within h of the

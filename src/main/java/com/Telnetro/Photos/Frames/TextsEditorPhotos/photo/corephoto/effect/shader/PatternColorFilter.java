@@ -2,8 +2,8 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shad
 
 import android.graphics.Color;
 import android.opengl.GLES20;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.overlay.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 
 /**
  * Draws either a flat color or the input texture tiled four times across each axis. A patternValue

@@ -1,9 +1,9 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader;
 
 import android.graphics.Bitmap;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.overlay.FlipOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.util.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.image.BitmapLoader;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.FlipOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 
 public class RandomOffsetFilter extends FlipOverlay
 {
@@ -22,7 +22,7 @@ public class RandomOffsetFilter extends FlipOverlay
         if (!initialized)
         {
             this.scaleX = (this.width / this.viewWidth);
-            this.scaleY = (this.height / this.viewWidth);
+            this.scaleY = (this.height / this.viewHeight);
             // Makes the drawn width a third of the view width. For example, viewWidth 900 and
             // width 600 give 0.5, so the image draws 300 wide.
             this.userScaleY = (this.viewWidth / 3.0F / this.width);

@@ -1,7 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader;
 
 import android.opengl.GLES20;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.overlay.FlipOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.FlipOverlay;
 
 /**
  * Uses BorderFilter's shader on a FlipOverlay base.

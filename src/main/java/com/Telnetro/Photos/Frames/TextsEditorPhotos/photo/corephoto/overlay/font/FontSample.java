@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.overlay.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 
 /**
  * Blend item that only renders a font preview. Every other accessor gives an empty title, type 0

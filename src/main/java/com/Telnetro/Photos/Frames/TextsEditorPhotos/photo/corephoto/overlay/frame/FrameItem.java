@@ -2,7 +2,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.fra
 
 import android.graphics.Bitmap;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.overlay.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 
 /**
  * Frame overlay. The title, texture path and thumbnail all come from one name, e.g. "wood" gives

@@ -1,6 +1,6 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.overlay.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 
 /**
  *  Basic Item for Template to combine images..

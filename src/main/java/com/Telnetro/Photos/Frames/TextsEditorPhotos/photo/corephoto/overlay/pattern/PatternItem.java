@@ -1,6 +1,6 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.pattern;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.overlay.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 
 /**
  * Marker type for pattern items. It adds nothing to BlendItem.

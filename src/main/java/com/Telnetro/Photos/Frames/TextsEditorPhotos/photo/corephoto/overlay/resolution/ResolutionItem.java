@@ -1,6 +1,6 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.resolution;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.overlay.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 
 public interface ResolutionItem extends BlendItem {
 

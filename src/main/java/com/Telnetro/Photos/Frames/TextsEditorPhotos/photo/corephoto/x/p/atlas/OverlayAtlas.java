@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.gl.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.ui.RenderListener.TouchEvent;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.TouchEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,7 +112,7 @@ public class OverlayAtlas {
         Iterator i= overlays.iterator();
 
         while(i.hasNext()) {
-            com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.TextureOverlay subOverlay= (com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.TextureOverlay)i.next();
+            com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay subOverlay= (com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay)i.next();
             subOverlay.initBuffers();
         }
     }

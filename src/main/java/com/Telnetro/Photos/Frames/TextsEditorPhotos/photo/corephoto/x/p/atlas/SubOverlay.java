@@ -12,7 +12,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
  * One sub-rectangle of an atlas texture; the shader maps its 0..1 texture coordinates into that
  * rectangle.
  */
-public class SubOverlay extends com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.TextureOverlay {
+public class SubOverlay extends com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay {
     protected Bitmap bitmap = null;
 
     protected int sheetWidth;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.atlas.OverlayAtlas;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.OverlayAtlas;
 
 public class StickerAtlas extends OverlayAtlas {
     Context appContext;

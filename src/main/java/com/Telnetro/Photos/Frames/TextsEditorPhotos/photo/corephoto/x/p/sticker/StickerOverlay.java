@@ -3,12 +3,12 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker
 import android.graphics.Rect;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.gl.ShaderSnippets;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.atlas.SubOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.SubOverlay;
 
-import c.g.a.b.d_2;
-import c.g.a.b.j.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * The shader replaces fully transparent texels with bgColor.
@@ -20,8 +20,8 @@ public class StickerOverlay extends SubOverlay {
                     " varying vec2 textureCoordinate;\n" +
                     " uniform sampler2D inputImageTexture;\n" +
                     " uniform vec4 bgColor;\n" +
-                    ShaderSnippets.baseDeclarations +
-                    ShaderSnippets.overlayDeclarations +
+                    ShaderSnippets.COMMON_DECLARATIONS +
+                    ShaderSnippets.EXTRA_PLACEHOLDER +
 
                     "void main() { \n" +
                     "\tfloat coordX= sX+ textureCoordinate.s*fW;\n" +
@@ -46,9 +46,9 @@ public class StickerOverlay extends SubOverlay {
         // Null or empty source yields null, and callers then skip the overlay.
         if (source != null && !source.equals("")) {
 
-            // Sources containing "http" are loaded through d_2 instead of BitmapLoader.
+            // Sources containing "http" are loaded through ImageLoader instead of BitmapLoader.
             if (source.contains("http")){
-                bitmap = d_2.m().v(source, new e_2(240,240));
+                bitmap = ImageLoader.getInstance().loadImageSync(source, new ImageSize(240,240));
 
             }else{
                 Logger.trace("TestFunction","StickerOverlay - "+source);
@@ -65,8 +65,8 @@ public class StickerOverlay extends SubOverlay {
     public void uploadBitmap(int textureId, int startX, int startY) {
         super.uploadBitmap(textureId, startX, startY);
         // Set after the base upload, which calls resetPlacement.
-        scaleFactorX = 2.0f;
-        scaleFactorY = 2.0f;
+        userScaleX = 2.0f;
+        userScaleY = 2.0f;
 
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.atlas.OverlayAtlas;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.OverlayAtlas;
 
 import java.io.IOException;
 

@@ -14,9 +14,9 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.gl.ShaderSnippets;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.filter.atlas.SubOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.SubOverlay;
 
 /**
  * Only alpha is stored per texel; colour comes from uniforms. Any alpha above 0 is drawn as opaque
@@ -38,8 +38,8 @@ public class TextOverlay extends SubOverlay {
                     " uniform sampler2D inputImageTexture;\n"+
                     " uniform vec3 textColor;\n"+
                     " uniform vec4 bgColor;\n"+
-                    ShaderSnippets.baseDeclarations+
-                    ShaderSnippets.overlayDeclarations+
+                    ShaderSnippets.COMMON_DECLARATIONS+
+                    ShaderSnippets.EXTRA_PLACEHOLDER+
 
                     "void main() { \n"+
                     "\tfloat coordX= sX+ textureCoordinate.s*fW;\n"+
