@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
@@ -90,7 +90,7 @@ public class PhotoViewActivity extends FragmentActivity
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         return AdSize
-                .a(this, adWidth);
+                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void loadAd() {
         AdRequest request = new AdRequest.Builder().build();
@@ -118,7 +118,7 @@ public class PhotoViewActivity extends FragmentActivity
         } catch (Exception e) {
             e.printStackTrace();
             BitmapLoader.showMessage(PhotoViewActivity.this,
-                    "Instagram not installed on your device.");
+                    "No app on your device can share this photo.");
         }
     }
     protected void onShapeEdit() {
@@ -160,7 +160,7 @@ public class PhotoViewActivity extends FragmentActivity
         switch (requestCode) {
             // Only request code 1 reaches the adapter, and this case falls through to the return.
             case 1:
-                this.pagerAdapter.k();
+                this.pagerAdapter.notifyDataSetChanged();
             default:
                 return;
         }
@@ -240,7 +240,7 @@ public class PhotoViewActivity extends FragmentActivity
         this.afterEdit = getIntent().getExtras().getBoolean(
                 "INTENT_IS_AFTER_EDIT", false);
         this.photoFiles = BitmapLoader.listFiles(
-                BitmapLoader.getInstance().getPhotoDir(), ".jpg");
+                BitmapLoader.getInstance().getPhotoDirectory(), ".jpg");
         Log.d("file12345", "file : " + photoFiles);
         this.pager = (ViewPager) findViewById(R.id.photos_pager);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(),
@@ -313,8 +313,8 @@ public class PhotoViewActivity extends FragmentActivity
     /**
      * Serves one PhotoPageFragment for each file in photos.
      */
-    class PhotoPagerAdapter extends w
-            implements ViewPager.j {
+    class PhotoPagerAdapter extends FragmentStatePagerAdapter
+            implements ViewPager.OnPageChangeListener {
         List<File> photos;
 
         public PhotoPagerAdapter(FragmentManager fm, List photos) {
@@ -323,37 +323,37 @@ public class PhotoViewActivity extends FragmentActivity
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return photos.size();
         }
 
         // Lets the page reload its image when the data set changes, e.g. after an edit
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
 
-            // Assumes every page object is a PhotoPageFragment, which is the only type u creates.
+            // Assumes every page object is a PhotoPageFragment, which is the only type getItem creates.
             PhotoPageFragment fragment = (PhotoPageFragment) object;
             fragment.reloadImage();
 
-            return super.e(object);
+            return super.getItemPosition(object);
         }
 
         @Override
-        public void f(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                       int positionOffsetPixels) {
         }
 
         @Override
-        public void m(int position) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void s(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
 
 
             // Builds a new fragment for each position from the file at that index.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.PromoFeed;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.PromoItem;
 
 import java.util.List;
@@ -32,6 +33,7 @@ public class PromoAppActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BitmapLoader.init(this);
+        this.items = PromoFeed.getItems();
         // With nothing to list, leave before any layout is set or the action bar is touched.
         if (this.items == null || this.items.size() == 0) {
             finish();

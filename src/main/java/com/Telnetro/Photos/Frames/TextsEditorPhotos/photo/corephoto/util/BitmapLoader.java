@@ -1,12 +1,21 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.widget.Toast;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Decodes absolute file paths and asset paths ("textures/frames/x.png"). Every call returns a new
@@ -55,6 +64,67 @@ public class BitmapLoader {
             return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /**
+     * The folder the editors and cameras save to and the gallery lists: the app's own pictures
+     * folder, which needs no storage permission.
+     */
+    public File getPhotoDirectory() {
+        File dir = appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /**
+     * The files in dir whose names end with ext, in name order.
+     */
+    public static List<File> listFiles(File dir, String ext) {
+        List<File> files = new ArrayList<>();
+        File[] all = dir.listFiles();
+        if (all != null) {
+            Arrays.sort(all);
+            for (File file : all) {
+                if (file.getName().endsWith(ext)) {
+                    files.add(file);
+                }
+            }
+        }
+        return files;
+    }
+
+    public static Bitmap decodeBitmap(String path, int sampleSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        return decode(path, options);
+    }
+
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Lets the media store drop its entry for a deleted file.
+     */
+    public static void notifyFileDeleted(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    public static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public boolean isPackageInstalled(String packageName) {
+        try {
+            appContext.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 }
