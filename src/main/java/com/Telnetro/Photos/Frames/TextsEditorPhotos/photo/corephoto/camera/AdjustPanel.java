@@ -12,7 +12,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.edito
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.AdjustRenderView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.LayerItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 
 import java.io.File;
@@ -140,7 +140,7 @@ public class AdjustPanel extends PhotoEditor {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ColorPalettes.applyRatio(activity, renderView, ratio);
+                ColorPalettes.applyResolution(activity, renderView, ratio);
             }
         });
     }

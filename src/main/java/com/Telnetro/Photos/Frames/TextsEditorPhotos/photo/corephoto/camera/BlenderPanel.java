@@ -17,7 +17,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.opera
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Rr2Blend;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Ud2Blend;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.LayerItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 import java.util.ArrayList;

@@ -79,7 +79,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
         outputFile = new File(BitmapLoader.getInstance().getOutputDir(),
                 BitmapLoader.generateFileName()+".jpg");
         effectList = ColorPalettes.getEffects(false);
-        frameList = ColorPalettes.getFrames(20);
+        frameList = ColorPalettes.createFrames(20);
 
         currentEffect = (BlendItem) effectList.get(0);
         currentFrame = (BlendItem) frameList.get(0);
@@ -284,7 +284,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ColorPalettes.updatePreviewSize(activity, previewView, 1.0f);
+                ColorPalettes.applyResolution(activity, previewView, 1.0f);
 
             }
         });
@@ -362,7 +362,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
 
                 float width = Float.parseFloat(resolutionValues[position]);
                 Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
-                ColorPalettes.updatePreviewSize(activity, previewView, width);
+                ColorPalettes.applyResolution(activity, previewView, width);
             }
             else if (menuType == 24) {
                 applyMenuItem(position);

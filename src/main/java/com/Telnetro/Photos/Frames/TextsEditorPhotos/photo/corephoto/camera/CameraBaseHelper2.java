@@ -23,8 +23,8 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.BitmapLoader;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.CameraManager;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.CameraManager;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.Preferences;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
                 BitmapLoader.createFileName() + ".jpg");
 
         effectList = ColorPalettes.getEffects(false);
-        frameList = ColorPalettes.getFrames(20);
+        frameList = ColorPalettes.createFrames(20);
         // Both lists must be non-empty, because get(0) throws otherwise. Item 0 is the default
         // selection until the user picks another.
         currentEffect = (BlendItem) effectList.get(0);
@@ -444,7 +444,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
                 // The menu index is stored, not the zoom value it maps to.
                 Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", index);
 
-                ColorPalettes.setZoom(cameraHost, previewView, mFZoomPixels);
+                ColorPalettes.applyResolution(cameraHost, previewView, mFZoomPixels);
             } else if (menuMode == 24) {
                 // Mode 24 returns before setParameters, leaving the camera parameters untouched.
                 applyOption(index);
@@ -481,7 +481,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
         cameraHost.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ColorPalettes.setZoom(cameraHost, previewView, 1.0F);
+                ColorPalettes.applyResolution(cameraHost, previewView, 1.0F);
             }
         });
     }

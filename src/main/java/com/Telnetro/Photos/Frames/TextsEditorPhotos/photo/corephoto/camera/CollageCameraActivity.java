@@ -13,7 +13,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.logging.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraSettingsBase;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.Preferences;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.PartitionGenerator;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.views.CameraGLSurfaceView;

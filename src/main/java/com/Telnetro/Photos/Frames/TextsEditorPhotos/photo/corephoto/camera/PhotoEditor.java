@@ -19,7 +19,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.resolution.ResolutionItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.sticker.StickerOverlay;
@@ -80,7 +80,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         menusView = (ViewGroup) activity.findViewById(R.id.menus_ll);
 
         frameOperations = ColorPalettes.createFrames(20);
-        effectOperations = ColorPalettes.createEffects(false);
+        effectOperations = ColorPalettes.getEffects(false);
         filterItems = ColorPalettes.createFilters();
         // The effect and frame lists must not be empty, because the first entry becomes the
         // initial selection.
@@ -338,7 +338,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     public void finishDrawing() {
-        renderView.finishRendering();
+        renderView.finishDraw();
     }
 
 

@@ -54,7 +54,7 @@ public class ScrollableOperationsBar extends PhotoEditor {
     @Override
     protected List createMenuItems() {
         currentOperations = effectOperations;
-        List menuList = ColorPalettes.getPalettes(false);
+        List menuList = ColorPalettes.getEffects(false);
         return menuList;
     }
 

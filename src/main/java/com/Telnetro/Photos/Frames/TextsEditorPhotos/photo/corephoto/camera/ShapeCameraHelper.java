@@ -7,8 +7,8 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.VideoEditorGLSurfaceView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.effects.IdentityEffect;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.effect.IdentityEffect;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.Preferences;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseE
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.ShapeRenderer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 

@@ -242,7 +242,7 @@ public class CollageController extends PhotoEditor {
 
     public void setCollageImages(String[] paths)
     {
-        ((StencilCollageView)renderView).setImagePaths(paths);
+        ((StencilCollageView)renderView).setOverlayPaths(paths);
     }
 
     protected void initShapeOptions() {

@@ -242,7 +242,7 @@ public class CollageEditorHelper extends PhotoEditor {
             case 3: {
                 // For id 3 the item must be a ResolutionItem, or the cast throws.
                 float f = ((ResolutionItem) item).getAspectRatio();
-                ColorPalettes.applyAspectRatio(activity, layoutView, f);
+                ColorPalettes.applyResolution(activity, layoutView, f);
                 break;
             }
             case 101: {

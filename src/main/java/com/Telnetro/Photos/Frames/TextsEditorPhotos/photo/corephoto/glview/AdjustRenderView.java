@@ -3,8 +3,8 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview;
 import android.content.Context;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.ColorFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.ColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class AdjustRenderView extends BaseEditorGLSurfaceView {
                      ColorFilter item = new ColorFilter(files[i].getAbsolutePath(), (int)viewWidth, (int)viewHeight, items.size());
                     items.add(item);
                 }
-                filter = items.get(0);
+                filter = (ColorFilter) items.get(0);
             }
         });
     }
@@ -71,7 +71,7 @@ public class AdjustRenderView extends BaseEditorGLSurfaceView {
      * values are sent together, then a redraw is requested.
      */
     public void applyParameters() {
-        ((ColorFilter) filter).setAdjustParameters(brightness, contrast, saturation, vignette, redShift,greenShift, blueShift);
+        ((ColorFilter) filter).setColorValues(brightness, contrast, saturation, vignette, redShift,greenShift, blueShift);
         requestRender();
     }
 

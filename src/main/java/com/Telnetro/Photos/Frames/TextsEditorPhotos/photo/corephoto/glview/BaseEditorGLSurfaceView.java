@@ -5,21 +5,21 @@ import android.opengl.GLES20;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.TextureOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.filter.BorderFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.filter.PatternColorFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.sticker.StickerAtlas;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.sticker.StickerOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.text.TextAtlas;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.text.TextOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.operation.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.palette.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.BorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.PatternColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerAtlas;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextAtlas;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.DragEvent;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.TouchEvent;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.logging.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     protected TextAtlas bottomLayer;
     protected StickerAtlas topLayer;
     protected int lastIndex = 0;
-    protected List operations = ColorPalettes.getColors( 0 );
+    protected List operations = ColorPalettes.getPalette( 0 );
     protected PatternColorFilter baseRenderer;
 
 
@@ -186,7 +186,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
                     selectionRenderer.setWidth(item.getWidth());
                     selectionRenderer.setHeight(item.getHeight());
 
-                    ((BorderFilter)selectionRenderer).setBorderWidth( 10 );
+                    ((BorderFilter)selectionRenderer).setBorderSize( 10 );
 
                     selectionRenderer.draw2();
                 }
@@ -195,7 +195,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     }
 
     @Override
-    protected void finishDraw() {
+    public void finishDraw() {
         if ( bottomLayer != null ) {
             GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
             bottomLayer.releaseAll();
@@ -216,7 +216,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
                     selectionRenderer.setWidth(item.getWidth());
                     selectionRenderer.setHeight(item.getHeight());
 
-                    ((BorderFilter)selectionRenderer).setBorderWidth( 10 );
+                    ((BorderFilter)selectionRenderer).setBorderSize( 10 );
 
                     selectionRenderer.draw2();
                 }

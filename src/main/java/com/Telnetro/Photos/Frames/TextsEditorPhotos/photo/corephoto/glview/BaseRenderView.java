@@ -7,10 +7,10 @@ import android.opengl.GLException;
 import android.opengl.GLSurfaceView;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.TextureOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.helper.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 import java.nio.IntBuffer;
 
@@ -46,7 +46,7 @@ public class BaseRenderView extends GLSurfaceView implements GLSurfaceView.Rende
 
     protected void drawFrame() { }
     protected void afterDraw() { }
-    protected void finishDraw() { }
+    public void finishDraw() { }
     protected void deliverCapture() {
         if (captureRequested) {
             // The flag is cleared before the callback, which receives null if the read failed.
@@ -119,7 +119,7 @@ public class BaseRenderView extends GLSurfaceView implements GLSurfaceView.Rende
                 finishDraw();
                 deliverCapture();
             }catch(Exception exception) {
-                Logger.logError(exception);
+                Logger.logException(exception);
             }
         }
     }

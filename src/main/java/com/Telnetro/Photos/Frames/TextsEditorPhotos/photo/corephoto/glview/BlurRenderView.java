@@ -3,8 +3,8 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.BlurBlendFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.BlurBlendFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -38,8 +38,8 @@ public class BlurRenderView extends CameraRenderView{
         updateFitScale();
         filter.setOffsetX(offsetX);
         filter.setOffsetY(offsetY);
-        filter.setFitHeight(fitHeight);
-        filter.setFitWidth(fitWidth);
+        filter.setFrameHeight(fitHeight);
+        filter.setFrameWidth(fitWidth);
         ((BlurBlendFilter)filter).setDeltaHorizontal((splitV * 30.0f)/viewWidth);
         ((BlurBlendFilter)filter).setDeltaVertical((splitV * 30.0f)/viewHeight);
         filter.draw2();

@@ -6,13 +6,13 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.view.SurfaceHolder;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.CollageLayout;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.PatternColorFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.RoundedBorderFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.SplitOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.gl.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.CollageLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.PatternColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.RoundedBorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.SplitOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
@@ -50,7 +50,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
     public CameraGLSurfaceView(Context context, RenderListener callback) {
         super(context, callback);
         bitmaps = new ArrayList();
-        operations = ColorPalettes.getItems(0);
+        operations = ColorPalettes.getPalette(0);
         borderRadius = Preferences.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
     }
 
@@ -123,9 +123,9 @@ public class CameraGLSurfaceView extends CameraRenderView {
         if (captureRequested) {
             // Every cell but the last is captured into a texture; the last one captures the whole view.
             if (selectedIndex != layout.getCellCount() - 1) {
-                rectF = layout.getCellRect(selectedIndex);
+                rectF = layout.getCell(selectedIndex);
                 w = (int) (((float) viewWidth) * rectF.left);
-                h = (int) (((float) viewHeight) * rectF.top);
+                h = (int) (((float) viewHeight) * (1 - rectF.top - rectF.bottom));
                 Bitmap bitmap = readPixels(w, h, (int) (((float) viewWidth) * rectF.right), (int) (((float) viewHeight) * rectF.bottom));
                 textureIds2[selectedIndex] = GlUtils.loadTexture(33984 + textureUnits[selectedIndex], bitmap);
                 bitmaps.add(bitmap);
@@ -153,21 +153,21 @@ public class CameraGLSurfaceView extends CameraRenderView {
         backgroundRenderer.draw2();
         int i = 0;
         while (i < layout.getCellCount()) {
-            RectF rect = layout.getCellRect(i);
+            RectF rect = layout.getCell(i);
             currentIndex = i;
             // updateFitScale reads currentIndex, so currentIndex must be set first.
             updateFitScale();
             photoRenderer.setOffsetX(offsetX);
             photoRenderer.setOffsetY(offsetY);
-            photoRenderer.setFitWidth(fitWidth);
-            photoRenderer.setFitHeight(fitHeight);
+            photoRenderer.setFrameWidth(fitWidth);
+            photoRenderer.setFrameHeight(fitHeight);
             // Negative for cells already captured, 0 for the live cell, positive for cells still
             // pending.
             photoRenderer.setSplitMode(i - selectedIndex);
-            photoRenderer.setTextureUnit(textureUnits[i]);
+            photoRenderer.setSplitTextureUnit(textureUnits[i]);
             float width = ((float) viewWidth) * rect.right;
             float height = ((float) viewHeight) * rect.bottom;
-            GLES20.glViewport((int) (rect.left * ((float) viewWidth)), (int) (rect.top * ((float) viewHeight)), (int) width,  (int) height);
+            GLES20.glViewport((int) (rect.left * ((float) viewWidth)), (int) ((1 - rect.top - rect.bottom) * ((float) viewHeight)), (int) width,  (int) height);
             photoRenderer.draw2();
             // Normalizes the frame so the longer side is 1. For example, 600x300 gives (0.5, 1.0).
             if (width > height) {
@@ -199,7 +199,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
     @Override
     protected void updateFitScale() {
         if (currentIndex < layout.getCellCount()) {
-            RectF rectF = layout.getCellRect(currentIndex);
+            RectF rectF = layout.getCell(currentIndex);
             float cellWidth = viewWidth * rectF.right;
             float cellHeight = viewHeight * rectF.bottom;
             float cropHeight;
@@ -271,7 +271,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
     public void applyBorderWidth() {
         // The width is read fresh from preferences on each call, and layout must already be set.
         layout.setBorderWidth(Preferences.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f));
-        layout.rebuild();
+        layout.relayout();
     }
 
     public void setBorderRadius(float f) {

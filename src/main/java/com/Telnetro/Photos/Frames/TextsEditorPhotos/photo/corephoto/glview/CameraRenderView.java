@@ -7,12 +7,12 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.AnimatedFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.operation.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.AnimatedFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.helper.CameraManager;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.helper.ColorPalettes;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.CameraManager;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 
 import java.io.IOException;
 import java.util.List;
@@ -98,8 +98,8 @@ public class CameraRenderView extends BaseRenderView implements SurfaceTexture.O
         updateFitScale();
         filter.setOffsetX(offsetX);
         filter.setOffsetY(offsetY);
-        filter.setFitHeight(fitHeight);
-        filter.setFitWidth(fitWidth);
+        filter.setFrameHeight(fitHeight);
+        filter.setFrameWidth(fitWidth);
         filter.draw2();
     }
 

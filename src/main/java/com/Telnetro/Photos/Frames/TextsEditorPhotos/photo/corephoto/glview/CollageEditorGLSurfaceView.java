@@ -3,12 +3,12 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.RandomOffsetFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.SizedBorderFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.TextureOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.RandomOffsetFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.SizedBorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 
@@ -24,10 +24,11 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
     protected Layer blurRenderer;
+    protected int offscreenKind;
 
     public CollageEditorGLSurfaceView(Context context, RenderListener callback) {
         super(context, callback);
-        operations = ColorPalettes.getItems(0);
+        operations = ColorPalettes.getPalette(0);
     }
 
 
@@ -59,7 +60,7 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
                 blurRenderer.setScaleY(selectedItem.getScaleY());
                 blurRenderer.setWidth(selectedItem.getWidth());
                 blurRenderer.setHeight(selectedItem.getHeight());
-                ((SizedBorderFilter) blurRenderer).setBorderWidth(10.0f);
+                ((SizedBorderFilter) blurRenderer).setBorderSize(10.0f);
                 blurRenderer.draw2();
             }
         }
@@ -104,7 +105,7 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
             lastIndex = 4;
         } else {
             textureUnit = 7;
-            topLayerKind = 8;
+            bottomLayerKind = 8;
             topLayerKind = 9;
             offscreenKind = 10;
             lastIndex = 11;

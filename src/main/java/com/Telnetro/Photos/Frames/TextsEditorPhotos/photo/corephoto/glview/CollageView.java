@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.CollageLayout;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.grid.BorderedLayout;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.grid.GridLayout;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.TextureOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.AspectFitFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.BorderFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.PatternColorFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.RoundedBorderFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchHandler.TouchEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.CollageLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.flexible.BorderedLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.GridLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.AspectFitFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.BorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.PatternColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.RoundedBorderFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.TouchEvent;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
@@ -181,7 +181,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
 
             // Zero-sized cells are skipped.
             if (w > 0 && h > 0) {
-                GLES20.glViewport((int) (r.left* viewWidth), (int) (r.top * viewHeight), (int) w, (int) h);
+                GLES20.glViewport((int) (r.left* viewWidth), (int) ((1 - r.top - r.bottom) * viewHeight), (int) w, (int) h);
 
                 // Order matters: background colour, then the image, then the rounded frame on top.
                 fillProgram.setColor(item.getBackgroundColor());
@@ -214,7 +214,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
 
             if (w > 0 && h > 0) {
                 // Selection frame extends 10 px beyond the cell on every side
-                GLES20.glViewport((int) (r.left* viewWidth) - 10, (int) (r.top * viewHeight) - 10, (int) w+20, (int) h+20);
+                GLES20.glViewport((int) (r.left* viewWidth) - 10, (int) ((1 - r.top - r.bottom) * viewHeight) - 10, (int) w+20, (int) h+20);
 
                 selectionRenderer.setViewHeight(viewHeight);
                 selectionRenderer.setViewWidth(viewWidth);
@@ -227,7 +227,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
                 selectionRenderer.setRotation(0);
                 selectionRenderer.setScaleX(1.0f);
                 selectionRenderer.setScaleY(1.0f);
-                ((BorderFilter)selectionRenderer).setSides(9);
+                ((BorderFilter)selectionRenderer).setBorderSize(9);
                 selectionRenderer.draw2();
             }
         }
@@ -304,9 +304,9 @@ public class CollageView extends BaseEditorGLSurfaceView {
     public Layer findItemAt(TouchEvent event) {
         // Reset first, so a hit on a bottom or top layer leaves no cell selected.
         curIndex = -1;
-        Layer result = bottomLayer.findItemAt(event);
+        Layer result = bottomLayer.hitTest(event);
         if (result == null && topLayer != null) {
-            result = topLayer.findItemAt(event);
+            result = topLayer.hitTest(event);
         }
         if (result == null) {
             // Touch coordinates are converted to fractions of the view to match the cell rects.

@@ -3,13 +3,13 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.FlipOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.TextureOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.operation.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.FlipOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.logging.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 
 import java.io.File;
 import java.nio.IntBuffer;
@@ -26,6 +26,7 @@ public class FboEditorGLSurfaceView extends BaseEditorGLSurfaceView {
     protected IntBuffer framebuffer;
     protected TextureOverlay offscreenItem;
     protected int textureUnit = 7;
+    private int textureId;
 
     public FboEditorGLSurfaceView(Context context, RenderListener callback) {
         super(context, callback);
@@ -80,15 +81,16 @@ public class FboEditorGLSurfaceView extends BaseEditorGLSurfaceView {
 
         if ( framebuffer != null ) {
             // Each size change builds a framebuffer matching the new surface size. The previous
-            // one is deleted first.
+            // one and its texture are deleted first.
             GLES20.glDeleteFramebuffers( 1, framebuffer );
+            GLES20.glDeleteTextures( 1, new int[]{ textureId }, 0 );
         }
 
         // The texture is created on the same unit offscreenItem is constructed with, so
         // offscreenItem samples the framebuffer texture.
         GLES20.glActiveTexture( GLES20.GL_TEXTURE0 + textureUnit );
 
-        int textureId = GlUtils.createEmptyTexture(width, height, GLES20.GL_RGBA );
+        textureId = GlUtils.createEmptyTexture(width, height, GLES20.GL_RGBA );
 
         framebuffer = IntBuffer.allocate( 1 );
 

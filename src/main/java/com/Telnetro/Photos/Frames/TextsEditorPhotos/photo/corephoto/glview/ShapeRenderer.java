@@ -4,13 +4,13 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.widget.Toast;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.FlipOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.PatternOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.prefs.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.FlipOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.PatternOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 import java.io.File;
 import java.util.List;
@@ -23,11 +23,12 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class ShapeRenderer extends FboEditorGLSurfaceView {
     Context context;
+    protected int maxLayers;
     public ShapeRenderer(final Context context, final RenderListener listener) {
         super(context,listener);
         // The stored fraction, default 0.8, is passed to the overlay as its split position on
         // every frame.
-        backgroundAlpha = Preferences.getInstance().getFloat("PREF_SHAPE_BG_TRANSPARENT", 0.8f);
+        splitV = Preferences.getInstance().getFloat("PREF_SHAPE_BG_TRANSPARENT", 0.8f);
         textureUnit = 3;
         maxLayers = 7;
         this.context = context;
@@ -53,7 +54,7 @@ public class ShapeRenderer extends FboEditorGLSurfaceView {
             b = ((color) & 0xFF) / 256.0f;
 
             try{
-                ((PatternOverlay)filter).setColor(r, g, b);
+                ((PatternOverlay)filter).setPatternColor(r, g, b);
                 ((PatternOverlay)filter).setColorEnabled(true);
                 return;
 
@@ -88,7 +89,7 @@ public class ShapeRenderer extends FboEditorGLSurfaceView {
         // Binding 0 returns to the window surface before the overlay draws the composed result.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
-        ((PatternOverlay)filter).setSplitPosition(backgroundAlpha);
+        ((PatternOverlay)filter).setSplitPosition(splitV);
         filter.draw2();
 
     }

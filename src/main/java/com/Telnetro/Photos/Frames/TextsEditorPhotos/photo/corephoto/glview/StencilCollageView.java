@@ -8,12 +8,12 @@ import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.mask.CollageRenderer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.AlphaMaskFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.BitmapColorFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.PatternColorFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchHandler.TouchEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.AlphaMaskFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.BitmapColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.PatternColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.TouchEvent;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
@@ -128,6 +128,9 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
 
                 collageRenderer.setBorderWidth(value);
                 collageRenderer.draw(maskCanvas);
+                // Hit-testing reads the new cells.
+                maskBuffer.rewind();
+                maskBitmap.copyPixelsToBuffer(maskBuffer);
                 maskProgram.setViewSize(width, height);
                 maskProgram.setMaskBitmap(maskBitmap);
                 maskProgram.loadContent();
@@ -173,7 +176,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             // Level i/256 corresponds to mask value i. For example, cell 3 uses 3/256.
-            maskProgram.setLevel((float)i * 1.0f / 256);
+            maskProgram.setValue((float)i * 1.0f / 256);
             maskProgram.draw2();
         }
         if (selectedIndex != -1 && !captureRequested) {
@@ -181,19 +184,19 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             // lies.
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
-            maskProgram.setLevel(1.0f / 256 * 10);
+            maskProgram.setValue(1.0f / 256 * 10);
             maskProgram.draw2();
         }
 
         GLES20.glColorMask(true, true, true, true);
         GLES20.glDepthMask(true);
 
-        fillProgram.setColor(Color.GRAY);
         // Each cell is painted grey first. That grey stays visible when the cell has no item, and
         // for items without a source.
         for (int i = 1; i <= stencilCount; i++) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
+            fillProgram.setColor(Color.GRAY);
             fillProgram.draw2();
             if (i-1 < items.size()) {
                 BitmapColorFilter item = (BitmapColorFilter)items.get(i-1);
@@ -276,9 +279,9 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
     @Override
     public Layer findItemAt(TouchEvent event) {
         // Layers above the collage take precedence, and a hit on them clears any cell selection.
-        Layer result = bottomLayer.findItemAt(event);
+        Layer result = bottomLayer.hitTest(event);
         if (result == null && topLayer != null) {
-            result = topLayer.findItemAt(event);
+            result = topLayer.hitTest(event);
         }
         if (result != null) {
             if (selectedIndex != -1) {

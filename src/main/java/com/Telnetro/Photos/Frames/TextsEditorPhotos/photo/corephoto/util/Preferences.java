@@ -29,6 +29,14 @@ public class Preferences {
         return prefs.getInt(key, defValue);
     }
 
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public float getFloat(String key, float defValue) {
+        return prefs.getFloat(key, defValue);
+    }
+
     /**
      * 1 while the front camera (id 1) is in use: camera shaders then mirror coordX.
      */

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.SimpleBlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.*;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.*;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
@@ -15,6 +14,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.fram
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.pattern.PatternEntry;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.shape.ShapeItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -42,18 +43,8 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowShaderSource.class)
 public class ShaderCompileTest {
-    /** Stands for the effect slot the editors always fill: it defines effect(), which mirrors and half blends call. */
-    private static final BlendItem EFFECT = new SimpleBlendItem("") {
-        @Override
-        public String getExtra() {
-            return "vec3 effect(vec3 c) { return c.bgr; }\n";
-        }
-
-        @Override
-        public String getShaderCode() {
-            return "texel = effect(texel);\n";
-        }
-    };
+    /** The effect slot the editors always fill: it defines effect(), which mirrors and half blends call. */
+    private static final BlendItem EFFECT = ColorPalettes.getEffects(false).get(2);
     private static final BlendItem FRAME = new FrameItem("0");
     private static final Set<String> valid = new HashSet<>();
     private Context context;
@@ -152,6 +143,26 @@ public class ShaderCompileTest {
         check("sized border", new SizedBorderFilter());
         check("text", new TextOverlay(context, "Aa", "", 7, 1080, 1920, 2048, 2048));
         check("sticker", new StickerOverlay("thumbs/stickers/0.png", 1080, 1920, 8, 2048, 2048));
+    }
+
+    /** Every item the lists offer compiles where it is used, and its texture asset is there to load. */
+    @Test
+    public void paletteItems() throws Exception {
+        for (BlendItem effect : ColorPalettes.getEffects(false)) {
+            check(effect.getTitle(), new TextureOverlay("", 1080, 1920, 0), effect, FRAME);
+        }
+        for (BlendItem frame : ColorPalettes.getFrames(context)) {
+            check(frame.getTitle(), new TextureOverlay("", 1080, 1920, 0), EFFECT, frame);
+        }
+        List<BlendItem> patterns = ColorPalettes.getPalette(2);
+        for (String group : new String[]{"basic/", "hearts/", "flowers/", "cool/", "animals/"}) {
+            for (BlendItem shape : ColorPalettes.loadShapes(group, group, 10, 1, false)) {
+                check(shape.getThumbPath(), new PatternOverlay(1080, 1920, 1), patterns.get(0), shape);
+            }
+        }
+        for (BlendItem pattern : patterns) {
+            check(pattern.getTitle(), new PatternOverlay(1080, 1920, 1), pattern, new ShapeItem("basic/", "", 0, 1, false));
+        }
     }
 
     @Test

@@ -14,12 +14,13 @@ import java.util.Map;
 
 /**
  * Robolectric's GLES20 shadow that also keeps each shader text handed to glShaderSource, with its
- * type, and the texture ids deleted.
+ * type, the texture ids deleted and the viewports set.
  */
 @Implements(GLES20.class)
 public class ShadowShaderSource extends ShadowGLES20 {
-    static final Map<String, Integer> sources = new LinkedHashMap<>();
-    static final List<Integer> deleted = new ArrayList<>();
+    public static final Map<String, Integer> sources = new LinkedHashMap<>();
+    public static final List<Integer> deleted = new ArrayList<>();
+    public static final List<int[]> viewports = new ArrayList<>();
     private static final Map<Integer, Integer> types = new HashMap<>();
 
     @Implementation
@@ -39,5 +40,10 @@ public class ShadowShaderSource extends ShadowGLES20 {
         for (int i = 0; i < n; i++) {
             if (textures[offset + i] != 0) deleted.add(textures[offset + i]);
         }
+    }
+
+    @Implementation
+    protected static void glViewport(int x, int y, int width, int height) {
+        viewports.add(new int[]{x, y, width, height});
     }
 }

@@ -7,7 +7,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.StencilCollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
@@ -53,7 +53,7 @@ public class CollageBorderEditor extends SubEditor {
 		value = (value + 0) & 0xFFFFFF;
 		Preferences pref = Preferences.getInstance();
 		pref.putInt("PREF_COLLAGE_BG_COLOR", value);	
-		borderView.setBackgroundColor(value);
+		borderView.selectEffect(value);
 	}
 	
 	@Override
@@ -111,7 +111,7 @@ public class CollageBorderEditor extends SubEditor {
 			color += 16777216;
 			Preferences pref = Preferences.getInstance();
 			pref.putInt("PREF_COLLAGE_BG_COLOR", color);							
-			borderView.setBackgroundColor(color);		
+			borderView.selectEffect(color);		
 		}
 	}
 	

@@ -9,7 +9,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activ
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.ShapeRenderer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
@@ -71,7 +71,7 @@ public class ShapeEditor extends SubEditor {
 		value = (value + 0) & 0xFFFFFF;
 		Preferences pref = Preferences.getInstance();
 		pref.putInt("PREF_SHAPE_BG_COLOR", value);							
-		shapeView.setBackgroundColor(value);
+		shapeView.setShapeBackgroundColor(value);
 		shapeView.requestRender();
 	}
 	
@@ -128,7 +128,7 @@ public class ShapeEditor extends SubEditor {
 			color += 16777216;
 			Preferences pref = Preferences.getInstance();
 			pref.putInt("PREF_SHAPE_BG_COLOR", color);							
-			shapeView.setBackgroundColor(color);		
+			shapeView.setShapeBackgroundColor(color);		
 			controller.setShapeEffect((BlendItem) shapes.get(value));
 			controller.applyOperations();
 		}

@@ -9,7 +9,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ui.Ed
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.LayerItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
@@ -28,11 +28,11 @@ public class ShapeOptionsMenu extends SubEditor {
         super(context, renderView);
         this.callback = callback;
         int uid = 1;
-        this.basicShapes = ColorPalettes.loadItems("basic/", "basic/", 10, uid, false);
-        this.heartShapes = ColorPalettes.loadItems("hearts/", "hearts/", 10, uid, false);
-        this.flowerShapes = ColorPalettes.loadItems("flowers/", "flowers/", 10, uid, false);
-        this.coolShapes = ColorPalettes.loadItems("cool/", "cool/", 10, uid, false);
-        this.animalShapes = ColorPalettes.loadItems("animals/", "animals/", 10, uid, false);
+        this.basicShapes = ColorPalettes.loadShapes("basic/", "basic/", 10, uid, false);
+        this.heartShapes = ColorPalettes.loadShapes("hearts/", "hearts/", 10, uid, false);
+        this.flowerShapes = ColorPalettes.loadShapes("flowers/", "flowers/", 10, uid, false);
+        this.coolShapes = ColorPalettes.loadShapes("cool/", "cool/", 10, uid, false);
+        this.animalShapes = ColorPalettes.loadShapes("animals/", "animals/", 10, uid, false);
         this.menuItems = this.createMenuItems();
     }
 

@@ -9,7 +9,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ui.Ed
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.LayerItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.sticker.StickerEntry;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.layer.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.layer.sticker.StickerOverlay;

@@ -2,7 +2,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch.menu;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.GlEditorHelper;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.widget.menu.item.MenuItem2;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
