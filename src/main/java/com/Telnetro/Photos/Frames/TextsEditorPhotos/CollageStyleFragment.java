@@ -17,11 +17,11 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import c.g.a.b.j.b_2;
-import c.g.a.b.j.e_2;
-import c.g.a.b.o.c_2;
-
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.n.b.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ extends Fragment {
     SeekBar borderSeekBar;
     LinearLayout frameLayout;
     Button shapeButton;
-    e_2 imageSize = null;
+    ImageSize imageSize = null;
     int screenWidth = 0;
     List buttons = new ArrayList();
     private View.OnClickListener frameClickListener = view -> {
@@ -61,12 +61,12 @@ extends Fragment {
                 if (Logger.isOnline(CollageStyleFragment.this.getActivity())) {
                     Intent intent = new Intent(CollageStyleFragment.this.getActivity(), DownloadFrameActivity.class);
                     CollageStyleFragment.this.startActivityForResult(intent, 89);
-                    Logger.logEvent("CollageActivity", "Online_Frame_Button");
+                    Logger.log("CollageActivity", "Online_Frame_Button");
                     return;
                 }
                 return;
             }
-            StyleSettings.frameCanvas.setCustomBorderId(n);
+            StyleSettings.collageView.setCustomBorderId(n);
             return;
         }
         catch (Exception exception) {
@@ -76,7 +76,7 @@ extends Fragment {
     };
     private View.OnClickListener bgClickListener = view -> {
         int tmpId = (Integer)view.getTag();
-        StyleSettings.frameCanvas.setCustomBackgroundImageId(tmpId);
+        StyleSettings.collageView.setCustomBackgroundImageId(tmpId);
     };
     private View.OnClickListener ratioClickListener = view -> {
         int n;
@@ -90,52 +90,52 @@ extends Fragment {
                 break;
             }
             case 6: {
-                // Ratio indices 0 to 6 set the canvas shape from StyleSettings.canvasSize. With
-                // canvasSize 900: 1 gives 900x600, 2 gives 600x900, 3 gives 900x675, 4 gives
+                // Ratio indices 0 to 6 set the canvas shape from StyleSettings.collageSize. With
+                // collageSize 900: 1 gives 900x600, 2 gives 600x900, 3 gives 900x675, 4 gives
                 // 675x900, 5 gives 900x450, 6 gives 450x900 and 0 gives 900x900. Any other index
-                // leaves the size unchanged. The int casts truncate, so a canvasSize of 1001 gives
+                // leaves the size unchanged. The int casts truncate, so a collageSize of 1001 gives
                 // 667 for two thirds.
-                StyleSettings.frameCanvas.setCanvasSize((int)((float)StyleSettings.canvasSize / 2.0f), StyleSettings.canvasSize);
+                StyleSettings.collageView.setCanvasSize((int)((float)StyleSettings.collageSize / 2.0f), StyleSettings.collageSize);
                 break;
             }
             case 5: {
-                StyleSettings.frameCanvas.setCanvasSize(StyleSettings.canvasSize, (int)((float)StyleSettings.canvasSize / 2.0f));
+                StyleSettings.collageView.setCanvasSize(StyleSettings.collageSize, (int)((float)StyleSettings.collageSize / 2.0f));
                 break;
             }
             case 4: {
-                StyleSettings.frameCanvas.setCanvasSize((int)((float)StyleSettings.canvasSize * 3.0f / 4.0f), StyleSettings.canvasSize);
+                StyleSettings.collageView.setCanvasSize((int)((float)StyleSettings.collageSize * 3.0f / 4.0f), StyleSettings.collageSize);
                 break;
             }
             case 3: {
-                StyleSettings.frameCanvas.setCanvasSize(StyleSettings.canvasSize, (int)((float)StyleSettings.canvasSize * 3.0f / 4.0f));
+                StyleSettings.collageView.setCanvasSize(StyleSettings.collageSize, (int)((float)StyleSettings.collageSize * 3.0f / 4.0f));
                 break;
             }
             case 2: {
-                n = (int)((float)StyleSettings.canvasSize * 2.0f / 3.0f);
-                StyleSettings.frameCanvas.setCanvasSize(n, StyleSettings.canvasSize);
+                n = (int)((float)StyleSettings.collageSize * 2.0f / 3.0f);
+                StyleSettings.collageView.setCanvasSize(n, StyleSettings.collageSize);
                 break;
             }
             case 1: {
-                n = (int)((float)StyleSettings.canvasSize * 2.0f / 3.0f);
-                StyleSettings.frameCanvas.setCanvasSize(StyleSettings.canvasSize, n);
+                n = (int)((float)StyleSettings.collageSize * 2.0f / 3.0f);
+                StyleSettings.collageView.setCanvasSize(StyleSettings.collageSize, n);
                 break;
             }
             case 0: {
-                StyleSettings.frameCanvas.setCanvasSize(StyleSettings.canvasSize, StyleSettings.canvasSize);
+                StyleSettings.collageView.setCanvasSize(StyleSettings.collageSize, StyleSettings.collageSize);
                 break;
             }
         }
         // The container is rebuilt after the resize, so it takes whatever
-        // StyleSettings.layoutWidth and layoutHeight hold at this point. 13 is
+        // StyleSettings.collageWidth and collageHeight hold at this point. 13 is
         // RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(StyleSettings.layoutWidth, StyleSettings.layoutHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(StyleSettings.collageWidth, StyleSettings.collageHeight);
         layoutParams.addRule(13, -1);
-        StyleSettings.canvasContainer.setLayoutParams(layoutParams);
+        StyleSettings.collageView.setLayoutParams(layoutParams);
     };
 
     public CollageStyleFragment() {
         // This 150x150 size is passed with every thumbnail load in onStart.
-        this.imageSize = new e_2(150, 150);
+        this.imageSize = new ImageSize(150, 150);
     }
 
     private void onShapeTabClick(View view) {
@@ -163,35 +163,35 @@ extends Fragment {
         }
         // The frame is requested as a square of screenWidth pixels. On success it switches to the
         // frame tab and installs the bitmap as the custom border.
-        c.g.a.b.d_2.m().r(string2, new e_2(this.screenWidth, this.screenWidth), new c_2(){
+        ImageLoader.getInstance().loadImage(string2, new ImageSize(this.screenWidth, this.screenWidth), new SimpleImageLoadingListener(){
             ProgressDialog progressDialog;
 
             @Override
-            public void a(String string, View view, Bitmap bitmap) {
-                super.a(string, view, bitmap);
+            public void onLoadingComplete(String string, View view, Bitmap bitmap) {
+                super.onLoadingComplete(string, view, bitmap);
                 CollageStyleFragment.this.showFrameTab();
-                StyleSettings.frameCanvas.setCustomBorderBitmap(bitmap);
+                StyleSettings.collageView.setCustomBorderBitmap(bitmap);
                 this.progressDialog.dismiss();
             }
 
             @Override
-            public void b(String string, View view) {
-                // The dialog is only created here in b. a, c and d dismiss it, so they rely on b
-                // having run first; otherwise progressDialog is still null.
+            public void onLoadingStarted(String string, View view) {
+                // The dialog is only created here. The other callbacks dismiss it, so they rely on
+                // this having run first; otherwise progressDialog is still null.
                 this.progressDialog = ProgressDialog.show(CollageStyleFragment.this.getActivity(), "Please wait", "Frame is downloading");
-                super.b(string, view);
+                super.onLoadingStarted(string, view);
             }
 
             @Override
-            public void c(String string, View view, b_2 b_22) {
+            public void onLoadingFailed(String string, View view, FailReason b_22) {
                 this.progressDialog.dismiss();
-                super.c(string, view, b_22);
+                super.onLoadingFailed(string, view, b_22);
             }
 
             @Override
-            public void d(String string, View view) {
+            public void onLoadingCancelled(String string, View view) {
                 this.progressDialog.dismiss();
-                super.d(string, view);
+                super.onLoadingCancelled(string, view);
             }
         });
     }
@@ -235,9 +235,9 @@ extends Fragment {
         this.styleColorSeekBar = (SeekBar)view.findViewById(R.id.seekBarStyleColor);
         this.styleColorTmpSeekBar = (SeekBar)view.findViewById(R.id.seekBarStyleColorTmp);
         this.shapeCornerLayout = (LinearLayout)view.findViewById(R.id.linearLayoutStyleShapeCorner);
-        // Shapes with an id of 256 or more hide the corner controls (8 is View.GONE, 0 is
+        // Free layouts (grid number 256 and up) hide the corner controls (8 is View.GONE, 0 is
         // View.VISIBLE).
-        if (StyleSettings.shapeId >= 256) {
+        if (StyleSettings.gridNumber >= 256) {
             this.shapeCornerLayout.setVisibility(8);
         } else {
             this.shapeCornerLayout.setVisibility(0);
@@ -272,7 +272,7 @@ extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
                 // The progress value is used directly as the background colour id.
-                StyleSettings.frameCanvas.setCustomBackgroundColorId(n);
+                StyleSettings.collageView.setCustomBackgroundColorId(n);
                 CollageStyleFragment.this.styleColorSeekBar.setThumb(StyleSettings.getColorThumb(CollageStyleFragment.this.getResources(), n));
                 if (!(CollageStyleFragment.this.styleColorTmpSeekBar.getProgress() != n)) return;
                 CollageStyleFragment.this.styleColorTmpSeekBar.setProgress(n);
@@ -297,8 +297,8 @@ extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
                 // This returns early when no frame canvas exists yet.
-                if (StyleSettings.frameCanvas == null) return;
-                StyleSettings.frameCanvas.setLineThickness((float)n / 100.0f * 0.1f);
+                if (StyleSettings.collageView == null) return;
+                StyleSettings.collageView.setLineThickness((float)n / 100.0f * 0.1f);
             }
 
             @Override
@@ -315,8 +315,8 @@ extends Fragment {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
-                if (StyleSettings.frameCanvas == null) return;
-                StyleSettings.frameCanvas.setCornerRadious((float)n / 100.0f * 50.0f);
+                if (StyleSettings.collageView == null) return;
+                StyleSettings.collageView.setCornerRadious((float)n / 100.0f * 50.0f);
             }
 
             @Override
@@ -333,8 +333,8 @@ extends Fragment {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
-                if (StyleSettings.frameCanvas == null) return;
-                StyleSettings.frameCanvas.setShadowSize((float)n / 100.0f * 5.0f);
+                if (StyleSettings.collageView == null) return;
+                StyleSettings.collageView.setShadowSize((float)n / 100.0f * 5.0f);
             }
 
             @Override
@@ -349,7 +349,7 @@ extends Fragment {
         this.patternButton.setOnClickListener(view2 -> this.onBgTabClick(view2));
         this.framesButton.setOnClickListener(view2 -> this.onFrameTabClick(view2));
         this.ratioButton.setOnClickListener(view2 -> this.onRatioTabClick(view2));
-        Logger.logEvent("CollageActivity", "Style_Fragment");
+        Logger.log("CollageActivity", "Style_Fragment");
         return view;
     }
 
@@ -371,6 +371,7 @@ extends Fragment {
         this.buttons.clear();
         LinearLayout linearLayout = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleRatioButtons);
         if (linearLayout != null) {
+            linearLayout.removeAllViews();
             for (int i = 0; i < StyleSettings.ratioIcons.length; ++i) {
                 ImageButton imageButton3 = new ImageButton(this.getActivity());
                 imageButton3.setBackgroundResource(StyleSettings.ratioIcons[i]);
@@ -384,9 +385,10 @@ extends Fragment {
             }
         }
         if ((linearLayout = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleBgButtons)) != null) {
+            linearLayout.removeAllViews();
             for (int i = 0; i < StyleSettings.backgroundResIds.length; ++i) {
                 ImageButton imageButton4 = new ImageButton(this.getActivity());
-                c.g.a.b.d_2.m().i("drawable://" + StyleSettings.backgroundResIds[i], imageButton4, this.imageSize);
+                ImageLoader.getInstance().displayImage("drawable://" + StyleSettings.backgroundResIds[i], imageButton4, this.imageSize);
                 imageButton4.setBackgroundColor(n);
                 imageButton4.setLayoutParams(layoutParams);
                 linearLayout.addView(imageButton4);
@@ -404,7 +406,7 @@ extends Fragment {
             imageButton.setTag(-2);
             imageButton.setOnClickListener(this.frameClickListener);
             imageButton.setLayoutParams(layoutParams);
-            c.g.a.b.d_2.m().i("assets://images/frames/s_frame_default_preview.png", imageButton2, this.imageSize);
+            ImageLoader.getInstance().displayImage("assets://images/frames/s_frame_default_preview.png", imageButton2, this.imageSize);
             imageButton2.setBackgroundColor(n);
             linearLayout.addView(imageButton2);
             imageButton2.setTag(-1);
@@ -413,7 +415,7 @@ extends Fragment {
             for (int i = 0; i < 11; ++i) {
                 ImageButton imageButton5 = new ImageButton(this.getActivity());
                 String path = "images/frames/s_frame_" + i + "_preview.png";
-                c.g.a.b.d_2.m().i("assets://" + path, imageButton5, this.imageSize);
+                ImageLoader.getInstance().displayImage("assets://" + path, imageButton5, this.imageSize);
                 imageButton5.setBackgroundColor(n);
                 linearLayout.addView(imageButton5);
                 imageButton5.setLayoutParams(layoutParams);
@@ -435,7 +437,7 @@ extends Fragment {
         this.bgLayout.setVisibility(8);
         this.ratioLayout.setVisibility(8);
         this.frameScroll.scrollTo(0, 0);
-        Logger.logEvent("CollageActivity", "Style_Frame_Button");
+        Logger.log("CollageActivity", "Style_Frame_Button");
     }
 
     void showBgTab() {
@@ -444,7 +446,7 @@ extends Fragment {
         this.frameLayout.setVisibility(8);
         this.ratioLayout.setVisibility(8);
         this.bgScroll.scrollTo(0, 0);
-        Logger.logEvent("CollageActivity", "Style_BG_Button");
+        Logger.log("CollageActivity", "Style_BG_Button");
     }
 
     void showRatioTab() {
@@ -453,7 +455,7 @@ extends Fragment {
         this.bgLayout.setVisibility(8);
         this.frameLayout.setVisibility(8);
         this.ratioScroll.scrollTo(0, 0);
-        Logger.logEvent("CollageActivity", "Style_Ratio_Button");
+        Logger.log("CollageActivity", "Style_Ratio_Button");
     }
 
     void showShapeTab() {
@@ -461,6 +463,6 @@ extends Fragment {
         this.bgLayout.setVisibility(8);
         this.frameLayout.setVisibility(8);
         this.ratioLayout.setVisibility(8);
-        Logger.logEvent("CollageActivity", "Style_Shape_Button");
+        Logger.log("CollageActivity", "Style_Shape_Button");
     }
 }

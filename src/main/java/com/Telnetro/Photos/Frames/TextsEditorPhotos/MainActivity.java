@@ -43,7 +43,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.CollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.FreeCollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.GridCollageView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.helpers.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.grid.CollegeApplication;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.grid.GridFragment;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.AppRater;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -196,8 +196,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
     /**
      * Loads fullImagePath at imageSize and uses it as the border of the current collage view. The
-     * progress dialog is created in b, and the other callbacks dismiss it, so they rely on b
-     * having run first.
+     * progress dialog is created in onLoadingStarted, and the other callbacks dismiss it, so they
+     * rely on it having run first.
      */
     private void downloadFrame() {
         ImageLoader.getInstance().loadImage(fullImagePath, imageSize, new SimpleImageLoadingListener() {
@@ -213,10 +213,10 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 ringProgressDialog =
                         ProgressDialog.show(MainActivity.this, "Please wait", "Frame is downloading");
-                super.b(imageUri, view);
+                super.onLoadingStarted(imageUri, view);
             }
 
             @Override
@@ -226,9 +226,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 ringProgressDialog.dismiss();
-                super.d(imageUri, view);
+                super.onLoadingCancelled(imageUri, view);
             }
         });
     }
@@ -377,13 +377,14 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         try {
             StyleSettings.clearSelection();
             if (StyleSettings.currentFragment != null) {
-                J().m()
-                        .p(StyleSettings.currentFragment);
+                getSupportFragmentManager().beginTransaction()
+                        .remove(StyleSettings.currentFragment)
+                        .commitAllowingStateLoss();
             }
             // Null here means no panel is open. The onButton guards and onBackPressed test this.
             StyleSettings.currentFragment = null;
-            J().Y0();
-            J().f0();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
 
@@ -392,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
             this.invalidateOptionsMenu();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -424,6 +425,13 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
     }
 
     /**
+     * Called by the text panel once its text is on the collage (or removed): closes the panel.
+     */
+    public void onTextEditFinished() {
+        closeFragment();
+    }
+
+    /**
      * Has no open-panel guard of its own; onButtonText checks before calling. The bottom bar is
      * made INVISIBLE, so it keeps its space.
      */
@@ -434,16 +442,16 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             fragmentContainer.setVisibility(View.VISIBLE);
 
             TextEditorFragment textEditorFragment = new TextEditorFragment();
-            J().m()
-                    .q(R.id.fragment_continer, textEditorFragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_continer, textEditorFragment)
+                    .commitAllowingStateLoss();
             // Lets onCreateOptionsMenu inflate the text menu.
             StyleSettings.currentFragment = textEditorFragment;
-            J().f0();
+            getSupportFragmentManager().executePendingTransactions();
 
             this.invalidateOptionsMenu();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -474,11 +482,11 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                     // Glide delivers the bitmap later, to whatever collage view is current then.
                     // The URI below is stored at once, before the bitmap arrives.
                     Glide.with(this)
-                            .l()
+                            .asBitmap()
                             .load(selectedImageUri)
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void h(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
 
                                 }
 
@@ -518,8 +526,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         this.setSupportActionBar(toolbar);
 // get a support ActionBar corresponding to this toolbar
         ActionBar ab = this.getSupportActionBar();
-        ab.z("Photo Collage Editor");
-        ab.s(true);
+        ab.setTitle("Photo Collage Editor");
+        ab.setDisplayHomeAsUpEnabled(true);
 
         // adMob banner
         adContainer = findViewById(R.id.adView);
@@ -652,9 +660,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         GridFragment gridFragment = new GridFragment();
         // The app opens with the grid chooser as the current panel, so the other onButton actions
         // return early until it is closed.
-        J().m()
-                .b(R.id.fragment_continer, gridFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_continer, gridFragment)
+                .commit();
         StyleSettings.currentFragment = gridFragment;
         StyleSettings.mainActivity = this;
         // Views left by an earlier activity instance belong to its context, so showCollageGrid
@@ -682,19 +690,19 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                 // title and no menu items.
                 if (StyleSettings.currentFragment.getClass().equals(CollageStyleFragment.class)) {
                     getMenuInflater().inflate(R.menu.style, menu);
-                    this.getSupportActionBar().z("Design Frame Style");
+                    this.getSupportActionBar().setTitle("Design Frame Style");
                 } else if (StyleSettings.currentFragment.getClass().equals(TextEditorFragment.class)) {
                     getMenuInflater().inflate(R.menu.text, menu);
-                    this.getSupportActionBar().z("Add New Text");
+                    this.getSupportActionBar().setTitle("Add New Text");
                 } else if (StyleSettings.currentFragment.getClass().equals(StickerFragment.class)) {
                     getMenuInflater().inflate(R.menu.sticker, menu);
-                    this.getSupportActionBar().z("Add Sticker");
+                    this.getSupportActionBar().setTitle("Add Sticker");
                 } else {
-                    this.getSupportActionBar().z("Photo Collage Editor");
+                    this.getSupportActionBar().setTitle("Photo Collage Editor");
                 }
             } else {
                 getMenuInflater().inflate(R.menu.main, menu);
-                this.getSupportActionBar().z("Photo Collage Editor");
+                this.getSupportActionBar().setTitle("Photo Collage Editor");
             }
         }
         return true;
@@ -760,7 +768,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                 // cast relies on.
                 TextEditorFragment fragment = (TextEditorFragment) StyleSettings.currentFragment;
                 if (fragment != null) {
-                    fragment.applyText(null);
+                    fragment.onDoneClick(null);
                 } else {
                     Toast.makeText(instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();
                 }
@@ -810,17 +818,17 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             fragmentContainer.setVisibility(View.VISIBLE);
 
             GridFragment gridFragment = new GridFragment();
-            J().m()
-                    .q(R.id.fragment_continer, gridFragment)
-                    .g("")
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_continer, gridFragment)
+                    .addToBackStack("")
+                    .commitAllowingStateLoss();
             StyleSettings.currentFragment = gridFragment;
-            J().f0();
+            getSupportFragmentManager().executePendingTransactions();
             StyleSettings.clearSelection();
 
             this.invalidateOptionsMenu();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -924,8 +932,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                 ContentResolver resolver = getContentResolver();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, String.valueOf(f));
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + getResources().getString(R.string.app_name));
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                String relativePath = Environment.DIRECTORY_DCIM + File.separator + getResources().getString(R.string.app_name);
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 OutputStream fos = null;
                 // A failed write is only printed; the scan broadcast and dialog still follow.
@@ -956,7 +965,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                                 shareIntent.setType("image/jpeg");
                                 startActivity(Intent.createChooser(shareIntent, "Share"));
-                                Logger.logEvent("CollageActivity", "Collage_Share");
+                                Logger.log("CollageActivity", "Collage_Share");
 
                             }
                         })
@@ -964,8 +973,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                Toast.makeText(MainActivity.this, "Your Image is saved at " + saveFolderPath + File.separator + filename, Toast.LENGTH_LONG).show();
-                                Logger.logEvent("CollageActivity", "Collage_Save");
+                                Toast.makeText(MainActivity.this, "Your Image is saved at " + relativePath + File.separator + name, Toast.LENGTH_LONG).show();
+                                Logger.log("CollageActivity", "Collage_Save");
                             }
                         })
                         .create();
@@ -996,7 +1005,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                                 shareIntent.setType("image/jpeg");
                                 startActivity(Intent.createChooser(shareIntent, "Share"));
-                                Logger.logEvent("CollageActivity", "Collage_Share");
+                                Logger.log("CollageActivity", "Collage_Share");
 
                             }
                         })
@@ -1005,7 +1014,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 Toast.makeText(MainActivity.this, "Your Image is saved at " + saveFolderPath + File.separator + filename, Toast.LENGTH_LONG).show();
-                                Logger.logEvent("CollageActivity", "Collage_Save");
+                                Logger.log("CollageActivity", "Collage_Save");
                             }
                         })
                         .create();
@@ -1020,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             //alert the user there's been a problem
             Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
-            Logger.logEvent("CollageActivity", "MainActivity : 555" + e.getMessage());
+            Logger.log("CollageActivity", "MainActivity : 555" + e.getMessage());
         }
     }
 
@@ -1034,16 +1043,16 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             fragmentContainer.setVisibility(View.VISIBLE);
 
             StickerFragment fragment = new StickerFragment();
-            J().m()
-                    .q(R.id.fragment_continer, fragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_continer, fragment)
+                    .commitAllowingStateLoss();
             StyleSettings.currentFragment = fragment;
-            J().f0();
+            getSupportFragmentManager().executePendingTransactions();
             StyleSettings.clearSelection();
 
             this.invalidateOptionsMenu();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -1062,16 +1071,16 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             fragmentContainer.setVisibility(View.VISIBLE);
 
             CollageStyleFragment collageStyleFragment = new CollageStyleFragment();
-            J().m()
-                    .q(R.id.fragment_continer, collageStyleFragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_continer, collageStyleFragment)
+                    .commitAllowingStateLoss();
             StyleSettings.currentFragment = collageStyleFragment;
-            J().f0();
+            getSupportFragmentManager().executePendingTransactions();
             StyleSettings.clearSelection();
 
             this.invalidateOptionsMenu();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 

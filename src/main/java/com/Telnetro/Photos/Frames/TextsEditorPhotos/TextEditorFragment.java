@@ -22,16 +22,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.g.a.b.d_2;
-import c.g.a.b.j.e_2;
-
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.TextItemView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Screen for writing and styling one text item: a hidden EditText feeds a TextItemView preview,
- * and "done" moves that preview onto the picture in EditorUtils.textContainer.
+ * and "done" moves that preview onto the picture in StyleSettings.stickerLayout.
  */
 public class TextEditorFragment extends Fragment implements ViewPager.OnPageChangeListener {
     RelativeLayout mainLayout;
@@ -90,9 +89,9 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         colorTmpBar = (SeekBar) v.findViewById(R.id.seekBarTextColorTmp);
         shadowColorTmpBar = (SeekBar) v.findViewById(R.id.seekBarTextShadowColorTmp);
         // The hidden tmp bars share the colour bars' range, so a progress value copied from one
-        // bar to the other is always a valid index into EditorUtils.colors.
-        colorTmpBar.setMax(EditorUtils.colors.length - 1);
-        shadowColorTmpBar.setMax(EditorUtils.colors.length - 1);
+        // bar to the other is always a valid index into StyleSettings.colors.
+        colorTmpBar.setMax(StyleSettings.colors.length - 1);
+        shadowColorTmpBar.setMax(StyleSettings.colors.length - 1);
 
         colorTmpBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
@@ -127,15 +126,15 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         colorTmpBar.setThumb(this.getResources().getDrawable(R.drawable.empty_bg));
         shadowColorTmpBar.setThumb(this.getResources().getDrawable(R.drawable.empty_bg));
 
-        colorBar.setMax(EditorUtils.colors.length - 1);
-        shadowColorBar.setMax(EditorUtils.colors.length - 1);
+        colorBar.setMax(StyleSettings.colors.length - 1);
+        shadowColorBar.setMax(StyleSettings.colors.length - 1);
 
         colorBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
                 // arg1 stays within 0..colors.length-1 because the max was set to colors.length -
                 // 1.
-                textView.setTextColor(EditorUtils.colors[arg1]);
-                colorBar.setThumb(EditorUtils.getColorThumb(getResources(), arg1));
+                textView.setTextColor(StyleSettings.colors[arg1]);
+                colorBar.setThumb(StyleSettings.getColorThumb(getResources(), arg1));
             }
 
             public void onStartTrackingTouch(SeekBar arg0) {
@@ -145,7 +144,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             }
         });
         // The starting thumb shows colour 0, matching the bar's initial progress of 0.
-        colorBar.setThumb(EditorUtils.getColorThumb(getResources(), 0));
+        colorBar.setThumb(StyleSettings.getColorThumb(getResources(), 0));
 
         // Progress is set before the listener is attached, so the listener does not run while
         // textView is still null (it is created further down).
@@ -165,8 +164,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
 
         shadowColorBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                textView.setShadowColor(EditorUtils.colors[arg1]);
-                shadowColorBar.setThumb(EditorUtils.getColorThumb(getResources(), arg1));
+                textView.setShadowColor(StyleSettings.colors[arg1]);
+                shadowColorBar.setThumb(StyleSettings.getColorThumb(getResources(), arg1));
             }
 
             public void onStartTrackingTouch(SeekBar arg0) {
@@ -176,7 +175,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             }
         });
 
-        shadowColorBar.setThumb(EditorUtils.getColorThumb(getResources(), 0));
+        shadowColorBar.setThumb(StyleSettings.getColorThumb(getResources(), 0));
 
         // Starts at the middle, the point the mapping below turns into a shadow size of about 0.
         shadowOffsetBar.setProgress(shadowOffsetBar.getMax() / 2);
@@ -194,7 +193,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             }
         });
 
-        bgOpacityBar.setProgress(colorOpacityBar.getMax());
+        bgOpacityBar.setProgress(bgOpacityBar.getMax());
         bgOpacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
                 textView.setAlpha((float) (arg1) / bgOpacityBar.getMax());
@@ -256,17 +255,17 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         textView.setIsResponse(false);
 
         // When an existing item is being edited, its text and style are copied into the preview.
-        if (EditorUtils.currentTextView != null) {
-            editText.setText(EditorUtils.currentTextView.getText());
-            textView.setText(EditorUtils.currentTextView.getText());
-            textView.setFont(EditorUtils.currentTextView.getFontNum());
-            textView.setTextAlpha(EditorUtils.currentTextView.getTextAlpha());
-            textView.setAlpha(EditorUtils.currentTextView.getMyAlpha());
-            textView.setTextColor(EditorUtils.currentTextView.getTextColor());
-            textView.setShadowAlpha(EditorUtils.currentTextView.getShadowAlpha());
-            textView.setShadowSize(EditorUtils.currentTextView.getShadowSize());
-            textView.setShadowColor(EditorUtils.currentTextView.getShadowColor());
-            textView.setTextBackground(EditorUtils.currentTextView.getTextBackground());
+        if (StyleSettings.editingText != null) {
+            editText.setText(StyleSettings.editingText.getText());
+            textView.setText(StyleSettings.editingText.getText());
+            textView.setFont(StyleSettings.editingText.getFontNum());
+            textView.setTextAlpha(StyleSettings.editingText.getTextAlpha());
+            textView.setAlpha(StyleSettings.editingText.getMyAlpha());
+            textView.setTextColor(StyleSettings.editingText.getTextColor());
+            textView.setShadowAlpha(StyleSettings.editingText.getShadowAlpha());
+            textView.setShadowSize(StyleSettings.editingText.getShadowSize());
+            textView.setShadowColor(StyleSettings.editingText.getShadowColor());
+            textView.setTextBackground(StyleSettings.editingText.getTextBackground());
         }
 
         selectTool(0);
@@ -278,8 +277,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
     public void onStart() {
         super.onStart();
 
-        // Asks for the soft keyboard unless EditorUtils.keyboardShown is set.
-        if (!EditorUtils.keyboardShown) {
+        // Asks for the soft keyboard unless StyleSettings.keyboardVisible is set.
+        if (!StyleSettings.keyboardVisible) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             imm.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -291,19 +290,19 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void m(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void s(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     void addGroundButtons() {
         // Button height is 1/12 of the screen height, and the width keeps a 190:94 ratio. With a
         // screen height of 1920, that gives 160 x 323, and margins of 32 horizontally and 16
         // vertically.
-        int size = EditorUtils.screenHeight / 12;
+        int size = StyleSettings.screenHeight / 12;
         int width = size * 190 / 94;
 
         LinearLayout.LayoutParams fireLLParams = new LinearLayout.LayoutParams(width, size);
@@ -314,7 +313,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         for (int i = 0; i < 9; i++) {
             ImageButton button = new ImageButton(getActivity());
             String path = "images/ground/ground" + "_" + i + "_preview" + ".png";
-            button.setBackgroundDrawable(new BitmapDrawable(d_2.m().v("assets://" + path, new e_2(80, 80))));
+            button.setBackgroundDrawable(new BitmapDrawable(ImageLoader.getInstance().loadImageSync("assets://" + path, new ImageSize(80, 80))));
             this.bgButtonsLayout.addView(button);
             button.setLayoutParams(fireLLParams);
             // The tag is the background index that textBgListener passes to setTextBackground.
@@ -344,8 +343,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
     public void onDoneClick(View view) {
         // The old item is always removed. If the text is empty, nothing is added back, so
         // finishing with empty text removes the item from the picture.
-        if (EditorUtils.currentTextView != null) {
-            EditorUtils.textContainer.removeView(EditorUtils.currentTextView);
+        if (StyleSettings.editingText != null) {
+            StyleSettings.stickerLayout.removeView(StyleSettings.editingText);
         }
 
         // moves the edited text from the preview onto the picture
@@ -353,7 +352,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             // A view can have only one parent, so it must leave the preview layout before it is
             // added to the container.
             mainLayout.removeView(textView);
-            RelativeLayout container = EditorUtils.textContainer;
+            RelativeLayout container = StyleSettings.stickerLayout;
             if (container != null) {
                 container.addView(textView);
             }
@@ -361,15 +360,10 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             textView.setActive(true);
         }
 
-        EditorUtils.setKeyboardVisible(getActivity(), editText, false);
+        StyleSettings.setKeyboardVisible(getActivity(), editText, false);
 
-        // Only the first non-null activity in this order is notified.
-        if (EditorUtils.mainActivity != null) {
-            EditorUtils.mainActivity.onTextEditFinished();
-        } else if (EditorUtils.blenderActivity != null) {
-            EditorUtils.blenderActivity.onTextEditFinished();
-        } else if (EditorUtils.overlayActivity != null) {
-            EditorUtils.overlayActivity.onTextEditFinished();
+        if (StyleSettings.mainActivity != null) {
+            StyleSettings.mainActivity.onTextEditFinished();
         }
     }
 
@@ -389,7 +383,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         shadowLayout.setVisibility(View.GONE);
         bgLayout.setVisibility(View.GONE);
 
-        EditorUtils.setKeyboardVisible(getActivity(), editText, tag == 0);
+        StyleSettings.setKeyboardVisible(getActivity(), editText, tag == 0);
 
         switch (tag) {
             case 0:
@@ -428,8 +422,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         public int getCount() {
 
             // Ceiling division: 13 fonts give 13 / 6 = 2 full pages plus 1, so 3 pages.
-            int ost = EditorUtils.fontFiles.length % 6 == 0 ? 0 : 1;
-            return EditorUtils.fontFiles.length / 6 + ost;
+            int ost = StyleSettings.fontFiles.length % 6 == 0 ? 0 : 1;
+            return StyleSettings.fontFiles.length / 6 + ost;
         }
 
         @SuppressLint("WrongConstant")
@@ -451,7 +445,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             // Page p shows fonts 6p..6p+5. On the last page, buttons past the end of fontFiles get
             // no tag and no listener. fontNames must be at least as long as fontFiles.
             int num = 6 * position;
-            if (num < EditorUtils.fontFiles.length) {
+            if (num < StyleSettings.fontFiles.length) {
                 b0.setTag(num);
 
                 // Font 0 uses the default typeface in bold instead of loading a file from the
@@ -459,45 +453,45 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
                 if (num == 0) {
                     b0.setTypeface(null, Typeface.BOLD);
                 } else {
-                    b0.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EditorUtils.fontFiles[num]));
+                    b0.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
                 }
 
-                b0.setText(EditorUtils.fontNames[num]);
+                b0.setText(StyleSettings.fontNames[num]);
                 b0.setOnClickListener(fontListener);
             }
             num++;
-            if (num < EditorUtils.fontFiles.length) {
+            if (num < StyleSettings.fontFiles.length) {
                 b1.setTag(num);
-                b1.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EditorUtils.fontFiles[num]));
-                b1.setText(EditorUtils.fontNames[num]);
+                b1.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
+                b1.setText(StyleSettings.fontNames[num]);
                 b1.setOnClickListener(fontListener);
             }
             num++;
-            if (num < EditorUtils.fontFiles.length) {
+            if (num < StyleSettings.fontFiles.length) {
                 b2.setTag(num);
-                b2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EditorUtils.fontFiles[num]));
-                b2.setText(EditorUtils.fontNames[num]);
+                b2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
+                b2.setText(StyleSettings.fontNames[num]);
                 b2.setOnClickListener(fontListener);
             }
             num++;
-            if (num < EditorUtils.fontFiles.length) {
+            if (num < StyleSettings.fontFiles.length) {
                 b3.setTag(num);
-                b3.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EditorUtils.fontFiles[num]));
-                b3.setText(EditorUtils.fontNames[num]);
+                b3.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
+                b3.setText(StyleSettings.fontNames[num]);
                 b3.setOnClickListener(fontListener);
             }
             num++;
-            if (num < EditorUtils.fontFiles.length) {
+            if (num < StyleSettings.fontFiles.length) {
                 b4.setTag(num);
-                b4.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EditorUtils.fontFiles[num]));
-                b4.setText(EditorUtils.fontNames[num]);
+                b4.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
+                b4.setText(StyleSettings.fontNames[num]);
                 b4.setOnClickListener(fontListener);
             }
             num++;
-            if (num < EditorUtils.fontFiles.length) {
+            if (num < StyleSettings.fontFiles.length) {
                 b5.setTag(num);
-                b5.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EditorUtils.fontFiles[num]));
-                b5.setText(EditorUtils.fontNames[num]);
+                b5.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
+                b5.setText(StyleSettings.fontNames[num]);
                 b5.setOnClickListener(fontListener);
             }
 

@@ -1,5 +1,11 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 
 public class Logger {
@@ -17,5 +23,30 @@ public class Logger {
 
     public static void logException(Exception e) {
         Log.e("Logger", String.valueOf(e.getMessage()), e);
+    }
+
+    /** The file path MediaStore holds for a content URI, else the URI's own path. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            logException(e);
+        }
+        return uri.getPath();
+    }
+
+    /** True until the sticker panel has been opened once (pref "choose_new_sticker"). */
+    public static boolean isStickerNew(Context context) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                .getBoolean("choose_new_sticker", true);
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -1,0 +1,25 @@
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.classes;
+
+import android.content.Context;
+
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.CollageLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.PartitionGenerator;
+
+import java.util.List;
+
+/**
+ * Grids 0..62: the first 63 layouts of PartitionGenerator.allSmallPartitions, the flexible layouts
+ * for one to five photos.
+ */
+public class GridCollageView extends CollageView {
+    public static final List LAYOUTS = PartitionGenerator.allSmallPartitions().subList(0, 63);
+
+    public GridCollageView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected CollageLayout layoutFor(int gridNumber) {
+        return (CollageLayout) LAYOUTS.get(gridNumber);
+    }
+}
