@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.blendereffect.BlenderMainActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.blendereffect.OverlayMainActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.CollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.TextItemView;
 
@@ -43,6 +45,9 @@ public class StyleSettings {
     public static int screenWidth, screenHeight;
     public static Bitmap addImageBitmap;
     public static MainActivity mainActivity;
+    /** The other hosts of the text panel, told when a text is done. */
+    public static BlenderMainActivity blenderActivity;
+    public static OverlayMainActivity overlayActivity;
     /** The text item the text panel edits; null for a new one. */
     public static TextItemView editingText;
     public static boolean keyboardVisible;

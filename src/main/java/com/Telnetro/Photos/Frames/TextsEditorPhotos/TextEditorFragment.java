@@ -362,8 +362,13 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
 
         StyleSettings.setKeyboardVisible(getActivity(), editText, false);
 
+        // Only the first non-null activity in this order is notified.
         if (StyleSettings.mainActivity != null) {
             StyleSettings.mainActivity.onTextEditFinished();
+        } else if (StyleSettings.blenderActivity != null) {
+            StyleSettings.blenderActivity.onTextEditFinished();
+        } else if (StyleSettings.overlayActivity != null) {
+            StyleSettings.overlayActivity.onTextEditFinished();
         }
     }
 

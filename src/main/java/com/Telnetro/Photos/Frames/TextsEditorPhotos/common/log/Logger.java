@@ -9,6 +9,10 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 public class Logger {
+    /** Extras that hand the cropped photo's file path to the blender and overlay editors. */
+    public static final String BLENDER_PATH_KEY = "blender_path";
+    public static final String OVERLAY_PATH_KEY = "overlay_path";
+
     public static void log(String tag, String message) {
         Log.i(tag, message);
     }
