@@ -1,8 +1,11 @@
 /*
- * Stand-in for the frame server that DownloadFrameActivity reads, which can't be had here. It
- * serves, on 127.0.0.1 only:
+ * Stand-in for the frame server that DownloadFrameActivity and the PIP gallery read, which can't
+ * be had here. It serves, on 127.0.0.1 only:
  *   GET /frames.json      a JSON array of frame file names
  *   GET /frames/<name>    that frame: a PNG drawn here, a coloured ring with a clear middle
+ *   GET /pip.json         the PIP categories PIPActivity's gallery lists: a JSON array of
+ *                         {"name", "images": [{"id", "thumb_url", "original_url"}]}; frame 0 is
+ *                         "Warm", the others "Cool"; thumb_<i>.png is frame i's thumbnail
  * Run it with:  java stubs/frameserver/FrameServer.java [port]   (port 8089 by default, the one the
  * string resource frame_server_url names). Tests start it in-process on a free port.
  */
@@ -43,10 +46,23 @@ public class FrameServer {
             }
             send(exchange, 200, "application/json", json.append("]").toString().getBytes(StandardCharsets.UTF_8));
         });
+        server.createContext("/pip.json", exchange -> {
+            String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/frames/";
+            StringBuilder[] images = {new StringBuilder(), new StringBuilder()};
+            for (int i = 0; i < COLORS.length; i++) {
+                StringBuilder list = images[i == 0 ? 0 : 1];
+                list.append(list.length() > 0 ? "," : "").append(String.format(
+                        "{\"id\":\"pip_%d\",\"thumb_url\":\"%sthumb_%d.png\",\"original_url\":\"%sframe_%d.png\"}",
+                        i, base, i, base, i));
+            }
+            String json = "[{\"name\":\"Warm\",\"images\":[" + images[0] + "]},{\"name\":\"Cool\",\"images\":["
+                    + images[1] + "]}]";
+            send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+        });
         server.createContext("/frames/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring("/frames/".length());
             for (int i = 0; i < COLORS.length; i++) {
-                if (name.equals("frame_" + i + ".png")) {
+                if (name.equals("frame_" + i + ".png") || name.equals("thumb_" + i + ".png")) {
                     send(exchange, 200, "image/png", ring(COLORS[i]));
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -39,8 +40,7 @@ public class DownloadFrameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.download_frames_title);
-        baseUrl = getSharedPreferences(getPackageName(), MODE_PRIVATE)
-                .getString("frame_server_url", getString(R.string.frame_server_url));
+        baseUrl = serverUrl(this);
         ListView list = new ListView(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         list.setAdapter(adapter);
@@ -86,7 +86,13 @@ public class DownloadFrameActivity extends AppCompatActivity {
         runOnUiThread(() -> Toast.makeText(this, R.string.download_frames_failed, Toast.LENGTH_LONG).show());
     }
 
-    private static byte[] read(String url) throws IOException {
+    /** The frame server's base URL: the setting frame_server_url, by default the string resource. */
+    public static String serverUrl(Context context) {
+        return context.getSharedPreferences(context.getPackageName(), MODE_PRIVATE)
+                .getString("frame_server_url", context.getString(R.string.frame_server_url));
+    }
+
+    public static byte[] read(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -1,6 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -112,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
      * means the raw source bytes are written instead. Any exception, including from insert,
      * returns null.
      */
-    private Uri insertImage(ContentResolver contentResolver, String title, long dateTaken, String directory, String name, Bitmap bitmap, byte[] source) {
+    private static Uri insertImage(ContentResolver contentResolver, String title, long dateTaken, String directory, String name, Bitmap bitmap, byte[] source) {
 
         OutputStream outputStream = null;
         String filePath = directory + "/" + name;
@@ -616,12 +617,6 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         });
 
 
-        // app name
-        appName = getResources().getString(R.string.app_name);
-
-        // album path
-        saveFolderPath = Environment.getExternalStorageDirectory().toString() + "/" + appName;
-
         // image loading utility
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -916,112 +911,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 
-            long dateTaken = System.currentTimeMillis();
-
-            // kk gives hours 1 to 24.
-            String filename = DateFormat.format("yyyy-MM-dd_kk.mm.ss", dateTaken).toString() + ".jpg";
-
-            final AlertDialog alertDialog;
-
-            // From Q on, the image goes through MediaStore under DCIM/<app name>, with a name from
-            // its own timestamp.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                String timestamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
-                String name = "image_" + timestamp + ".jpg";
-                File f = new File(name);
-                ContentResolver resolver = getContentResolver();
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, String.valueOf(f));
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                String relativePath = Environment.DIRECTORY_DCIM + File.separator + getResources().getString(R.string.app_name);
-                values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
-                Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                OutputStream fos = null;
-                // A failed write is only printed; the scan broadcast and dialog still follow.
-                try {
-                    fos = resolver.openOutputStream(imageUri);
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // bm must not be used after this.
-                bm.recycle();
-
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(imageUri);
-                getApplicationContext().sendBroadcast(intent);
-
-                alertDialog = new AlertDialog.Builder(MainActivity.this)
-                        .setTitle(R.string.share_dialog_title)
-                        .setMessage(R.string.share_dialog_message)
-                        .setIcon(R.mipmap.ic_launcher)
-                        .setPositiveButton(R.string.share_dialog_yes, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                Intent shareIntent = new Intent();
-                                shareIntent.setAction(Intent.ACTION_SEND);
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                                shareIntent.setType("image/jpeg");
-                                startActivity(Intent.createChooser(shareIntent, "Share"));
-                                Logger.log("CollageActivity", "Collage_Share");
-
-                            }
-                        })
-                        .setNegativeButton(R.string.share_dialog_no, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                Toast.makeText(MainActivity.this, "Your Image is saved at " + relativePath + File.separator + name, Toast.LENGTH_LONG).show();
-                                Logger.log("CollageActivity", "Collage_Save");
-                            }
-                        })
-                        .create();
-
-            } else {
-                ContentResolver resolver = getContentResolver();
-                Uri imageUri;
-
-                // Before Q, the file is written under saveFolderPath. imageUri is null if
-                // insertImage fails.
-                imageUri = this.insertImage(resolver, filename, dateTaken, saveFolderPath, filename, bm, null);
-
-                bm.recycle();
-
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(imageUri);
-                getApplicationContext().sendBroadcast(intent);
-
-                alertDialog = new AlertDialog.Builder(MainActivity.this)
-                        .setTitle(R.string.share_dialog_title)
-                        .setMessage(R.string.share_dialog_message)
-                        .setIcon(R.mipmap.ic_launcher)
-                        .setPositiveButton(R.string.share_dialog_yes, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                Intent shareIntent = new Intent();
-                                shareIntent.setAction(Intent.ACTION_SEND);
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                                shareIntent.setType("image/jpeg");
-                                startActivity(Intent.createChooser(shareIntent, "Share"));
-                                Logger.log("CollageActivity", "Collage_Share");
-
-                            }
-                        })
-                        .setNegativeButton(R.string.share_dialog_no, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                Toast.makeText(MainActivity.this, "Your Image is saved at " + saveFolderPath + File.separator + filename, Toast.LENGTH_LONG).show();
-                                Logger.log("CollageActivity", "Collage_Save");
-                            }
-                        })
-                        .create();
-
-
-            }
-            alertDialog.show();
+            savePicture(this, bm);
             CollegeApplication mInstance = (CollegeApplication) getApplicationContext();
             boolean run = CollegeApplication.isRunning;
 
@@ -1033,6 +923,125 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         }
     }
 
+
+    /**
+     * Writes bm as a JPEG and offers to share it: from Q on through MediaStore under DCIM/<app name>,
+     * before Q under <external storage>/<app name>. bm is recycled. The PIP editor saves through it too.
+     */
+    public static void savePicture(Activity activity, Bitmap bm) {
+        // app name
+        appName = activity.getResources().getString(R.string.app_name);
+
+        // album path
+        saveFolderPath = Environment.getExternalStorageDirectory().toString() + "/" + appName;
+
+        long dateTaken = System.currentTimeMillis();
+
+        // kk gives hours 1 to 24.
+        String filename = DateFormat.format("yyyy-MM-dd_kk.mm.ss", dateTaken).toString() + ".jpg";
+
+        final AlertDialog alertDialog;
+
+        // From Q on, the image goes through MediaStore under DCIM/<app name>, with a name from
+        // its own timestamp.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            String timestamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
+            String name = "image_" + timestamp + ".jpg";
+            File f = new File(name);
+            ContentResolver resolver = activity.getContentResolver();
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, String.valueOf(f));
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            String relativePath = Environment.DIRECTORY_DCIM + File.separator + activity.getResources().getString(R.string.app_name);
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
+            Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            OutputStream fos = null;
+            // A failed write is only printed; the scan broadcast and dialog still follow.
+            try {
+                fos = resolver.openOutputStream(imageUri);
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // bm must not be used after this.
+            bm.recycle();
+
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(imageUri);
+            activity.getApplicationContext().sendBroadcast(intent);
+
+            alertDialog = new AlertDialog.Builder(activity)
+                    .setTitle(R.string.share_dialog_title)
+                    .setMessage(R.string.share_dialog_message)
+                    .setIcon(R.mipmap.ic_launcher)
+                    .setPositiveButton(R.string.share_dialog_yes, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent shareIntent = new Intent();
+                            shareIntent.setAction(Intent.ACTION_SEND);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            shareIntent.setType("image/jpeg");
+                            activity.startActivity(Intent.createChooser(shareIntent, "Share"));
+                            Logger.log("CollageActivity", "Collage_Share");
+
+                        }
+                    })
+                    .setNegativeButton(R.string.share_dialog_no, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            Toast.makeText(activity, "Your Image is saved at " + relativePath + File.separator + name, Toast.LENGTH_LONG).show();
+                            Logger.log("CollageActivity", "Collage_Save");
+                        }
+                    })
+                    .create();
+
+        } else {
+            ContentResolver resolver = activity.getContentResolver();
+            Uri imageUri;
+
+            // Before Q, the file is written under saveFolderPath. imageUri is null if
+            // insertImage fails.
+            imageUri = insertImage(resolver, filename, dateTaken, saveFolderPath, filename, bm, null);
+
+            bm.recycle();
+
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(imageUri);
+            activity.getApplicationContext().sendBroadcast(intent);
+
+            alertDialog = new AlertDialog.Builder(activity)
+                    .setTitle(R.string.share_dialog_title)
+                    .setMessage(R.string.share_dialog_message)
+                    .setIcon(R.mipmap.ic_launcher)
+                    .setPositiveButton(R.string.share_dialog_yes, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent shareIntent = new Intent();
+                            shareIntent.setAction(Intent.ACTION_SEND);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            shareIntent.setType("image/jpeg");
+                            activity.startActivity(Intent.createChooser(shareIntent, "Share"));
+                            Logger.log("CollageActivity", "Collage_Share");
+
+                        }
+                    })
+                    .setNegativeButton(R.string.share_dialog_no, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            Toast.makeText(activity, "Your Image is saved at " + saveFolderPath + File.separator + filename, Toast.LENGTH_LONG).show();
+                            Logger.log("CollageActivity", "Collage_Save");
+                        }
+                    })
+                    .create();
+
+
+        }
+        alertDialog.show();
+    }
 
     public void onButtonSticker(View view) {
         if (StyleSettings.currentFragment != null) return; // fragment is open

@@ -7,8 +7,10 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Prefere
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import io.paperdb.Paper;
+
 /**
- * The application: sets up Universal Image Loader and the loaders that need a Context.
+ * The application: sets up Universal Image Loader, Paper and the loaders that need a Context.
  */
 public class CollegeApplication extends Application {
     public static boolean isRunning;
@@ -19,5 +21,6 @@ public class CollegeApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         BitmapLoader.init(this);
         Preferences.init(this);
+        Paper.init(this);
     }
 }

@@ -8,7 +8,21 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+
 public class Logger {
+    /** The photo path the home screen hands PIPActivity. */
+    public static final String PIP_PATH_KEY = "pip_path";
+    /** The gallery page a picked PIP frame came from (CategoryPIPImagesActivity's result). */
+    public static final String EXTRA_CATEGORY = "category";
+    /** The bundled PIP frames, offered after the downloaded ones (placeholder rings). */
+    public static final int[] PIP_DRAWABLES = {R.drawable.pip_frame_0, R.drawable.pip_frame_1, R.drawable.pip_frame_2};
+
+    public static class PipStorageKeys {
+        /** The Paper key of the downloaded PIP frames, newest first. */
+        public static final String DOWNLOADED_PIPS = "downloaded_pips";
+    }
+
     public static void log(String tag, String message) {
         Log.i(tag, message);
     }

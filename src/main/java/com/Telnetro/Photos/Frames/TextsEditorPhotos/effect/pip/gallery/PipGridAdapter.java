@@ -12,14 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import c.g.a.b.j.e_2;
-
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.constants.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.CategoryPIPImagesActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.PIPActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.model.PipCategory;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.model.PipImage;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import io.paperdb.Paper;
 
@@ -31,18 +38,18 @@ import java.util.ArrayList;
  * downloading first when the file is missing.
  */
 public class PipGridAdapter extends BaseAdapter {
-    e_2 thumbSize;
-    c.g.a.b.c_2 displayOptions = new c.g.a.b.c_2.b_2()
-            .x(true)
-            .t(Bitmap.Config.RGB_565)
-            .A(new c.g.a.b.l.b_2(100))
-            .B(c.g.a.b.j.d_2.EXACTLY)
-            .u();
+    ImageSize thumbSize;
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new FadeInBitmapDisplayer(100))
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .build();
 
     private LayoutInflater inflater = null;
     private PipCategory category;
     private Activity activity;
-    c.g.a.b.d_2 imageLoader;
+    ImageLoader imageLoader;
     private int screenWidth = 0;
     ArrayList<PipImage> items;
     String itemId, originalUrl, thumbUrl;
@@ -52,10 +59,10 @@ public class PipGridAdapter extends BaseAdapter {
         this.activity = a;
         this.category = category;
         inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        c.g.a.b.e_2 config = new c.g.a.b.e_2.b_2(this.activity)
-                .u(displayOptions)
-                .x(1)
-                .t();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.activity)
+                .defaultDisplayImageOptions(displayOptions)
+                .threadPoolSize(1)
+                .build();
         Display display = a.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -63,9 +70,9 @@ public class PipGridAdapter extends BaseAdapter {
         screenWidth = width;
         // Thumbnails are a quarter of the screen width, square: a 1080 px wide screen gives 270 x
         // 270.
-        thumbSize = new e_2(width / 4, width / 4);
-        imageLoader = c.g.a.b.d_2.m();
-        imageLoader.o(config);
+        thumbSize = new ImageSize(width / 4, width / 4);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
 
 
         /* Already downloaded items. */
@@ -112,7 +119,7 @@ public class PipGridAdapter extends BaseAdapter {
         // row opens the item it currently shows.
         gridViewHolder.imageView.setTag(new PipImage(itemId, thumbUrl, originalUrl));
 
-        loadThumbnail(gridViewHolder, itemId);
+        loadThumbnail(gridViewHolder, thumbUrl);
 
         gridViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,10 +139,10 @@ public class PipGridAdapter extends BaseAdapter {
     }
 
     /**
-     * The activity must be a CategoryPIPImagesActivity, or the cast in the cached branch throws.
+     * The activity must be a CategoryPIPImagesActivity, or the casts throw.
      */
     private void openOrDownload(String originalUrl, final String thumbUrl) {
-        File cachedFile = imageLoader.l().a(originalUrl);
+        File cachedFile = imageLoader.getDiskCache().get(originalUrl);
 
         // The dialog stays up across both the original and thumbnail fetches, and every ending
         // path dismisses it.
@@ -143,20 +150,22 @@ public class PipGridAdapter extends BaseAdapter {
             final ProgressDialog progressDialog = ProgressDialog.show(activity,
                     "Please wait...", "Fetching data from server...");
 
-            imageLoader.s(originalUrl, new c.g.a.b.o.a_2() {
+            // The options keep the original in the disk cache, where the branch below and
+            // PIPActivity find it.
+            imageLoader.loadImage(originalUrl, displayOptions, new ImageLoadingListener() {
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void c(String imageUri, View view, c.g.a.b.j.b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     try {
                         if (loadedImage != null && !loadedImage.isRecycled())
                             loadedImage.recycle();
@@ -168,7 +177,7 @@ public class PipGridAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void d(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                 }
@@ -185,31 +194,33 @@ public class PipGridAdapter extends BaseAdapter {
     }
 
     private void downloadThenOpen(final String link, final ProgressDialog progressDialog) {
-        imageLoader.s(link, new c.g.a.b.o.a_2() {
+        imageLoader.loadImage(link, new ImageLoadingListener() {
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void c(String imageUri, View view, c.g.a.b.j.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Any exception here is printed and swallowed, leaving the activity open.
                 try {
                     saveToHistory();
                     // Must run before the recycle below, since it is handed this same bitmap.
-                    imageLoader.l().b(imageUri, loadedImage);
+                    imageLoader.getDiskCache().save(imageUri, loadedImage);
                     if (loadedImage != null && !loadedImage.isRecycled())
                         loadedImage.recycle();
 
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     Intent intent = new Intent(activity, PIPActivity.class);
+                    intent.putExtra(Logger.EXTRA_CATEGORY,
+                            ((CategoryPIPImagesActivity) activity).currentCategory);
                     // Uses the fields set by the last click, not the link argument.
                     intent.putExtra("original_url", originalUrl);
                     intent.putExtra("thumb_url", thumbUrl);
@@ -222,7 +233,7 @@ public class PipGridAdapter extends BaseAdapter {
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
@@ -242,24 +253,16 @@ public class PipGridAdapter extends BaseAdapter {
             }
 
         if (!isPresent) {
-            items.add(new PipImage(itemId, thumbUrl, originalUrl));
+            // Newest first, as stored.
+            items.add(0, new PipImage(itemId, thumbUrl, originalUrl));
 
-            // Stored in reverse order of the in-memory list.
-            ArrayList<PipImage> temp = new ArrayList<>();
-            for (int i = items.size() - 1; i >= 0; i--) {
-                temp.add(items.get(i));
-            }
-
-            Paper.book().write(Logger.PipStorageKeys.DOWNLOADED_PIPS, temp);
+            Paper.book().write(Logger.PipStorageKeys.DOWNLOADED_PIPS, items);
         }
     }
 
-    /**
-     * Called with the item id, not a URL.
-     */
     private void loadThumbnail(PipGridViewHolder gridViewHolder, String url) {
-        c.g.a.b.n.b_2 imageAware =
-                new c.g.a.b.n.b_2(gridViewHolder.imageView, false);
-        imageLoader.j(url, imageAware, null, thumbSize, null, null);
+        ImageViewAware imageAware =
+                new ImageViewAware(gridViewHolder.imageView, false);
+        imageLoader.displayImage(url, imageAware, null, thumbSize, null, null);
     }
 }

@@ -7,25 +7,25 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.b.j.e_2;
-
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.constants.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.listener.PipItemClickListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.model.PipImage;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 
 public class PipHorizontalAdapter extends RecyclerView.Adapter<PipHorizontalAdapter.ThumbViewHolder> {
     ArrayList<PipImage> items;
-    e_2 thumbSize;
+    ImageSize thumbSize;
     PipItemClickListener listener;
     int bundledCount = 0;
 
     /**
      * bundledCount is fixed to items.size() here; later additions to the list don't change it.
      */
-    public PipHorizontalAdapter(ArrayList<PipImage> items, PipItemClickListener listener, e_2 thumbSize) {
+    public PipHorizontalAdapter(ArrayList<PipImage> items, PipItemClickListener listener, ImageSize thumbSize) {
         this.items = items;
         this.listener = listener;
         this.thumbSize = thumbSize;
@@ -50,18 +50,18 @@ public class PipHorizontalAdapter extends RecyclerView.Adapter<PipHorizontalAdap
             }
         });
 
-        // Items from the list come first, loaded from the disk cache; drawables follow.
+        // Items from the list come first, their thumbnails loaded from the disk cache; drawables follow.
         if (bundledCount > position) {
-            String itemId = items.get(position).getItemId();
-            c.g.a.b.d_2.m().i("file://" + c.g.a.b.d_2.m().l().a(itemId).getAbsolutePath(), holder.imageView, thumbSize);
+            String thumbUrl = items.get(position).getThumbUrl();
+            ImageLoader.getInstance().displayImage("file://" + ImageLoader.getInstance().getDiskCache().get(thumbUrl).getAbsolutePath(), holder.imageView, thumbSize);
         } else {
-            c.g.a.b.d_2.m().i("drawable://" + Logger.PIP_DRAWABLES[position - bundledCount], holder.imageView, thumbSize);
+            ImageLoader.getInstance().displayImage("drawable://" + Logger.PIP_DRAWABLES[position - bundledCount], holder.imageView, thumbSize);
         }
     }
 
     @Override
     public int getItemCount() {
-        return Logger.PIP_FRAMES.length + items.size();
+        return Logger.PIP_DRAWABLES.length + items.size();
     }
 
     public static class ThumbViewHolder extends RecyclerView.ViewHolder {
