@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.PhotoEditor;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.base.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.PhotoEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.FilePathUtils;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.view.ConfirmDialog;
@@ -47,7 +47,7 @@ public class BaseEditorActivity extends EditorActivity
         // Gives the width in dp. For example, 720 px at density 2.0 gives 360.
         int adWidth = (int) (widthPixels / density);
         return AdSize
-                .a(this, adWidth);
+                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void loadAd() {
         AdRequest request = new AdRequest.Builder().build();
@@ -133,7 +133,7 @@ public class BaseEditorActivity extends EditorActivity
         // The layout must be set before the lookups below, and all six action views must exist in
         // it.
         setContentView(R.layout.abm_activity_photo_editor);
-        BitmapLoader.initActivity(this);
+        BitmapLoader.init(this);
         MobileAds.initialize(this,
 
                 new OnInitializationCompleteListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ShapeEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.ShapeEditor;
 
 /**
  * Shape editor that shows the change-image and random-effect actions, both handled by the base

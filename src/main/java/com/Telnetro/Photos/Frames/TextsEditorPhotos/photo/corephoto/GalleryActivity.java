@@ -2,17 +2,12 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,6 +24,8 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.view.Confirm
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +37,7 @@ public class GalleryActivity extends Activity {
      */
     public static boolean needsRefresh = false;
     protected BaseAdapter adapter;
-    protected c.g.a.b.c_2 displayOptions;
+    protected DisplayImageOptions displayOptions;
     protected GridView gridView;
     protected List photoFiles;
 
@@ -81,22 +78,11 @@ public class GalleryActivity extends Activity {
                     view = convertView;
                 }
                 ImageView imageView = view.findViewById(R.id.photo_iv);
-                if (Build.VERSION.SDK_INT >= 29) {
-                    ContentResolver resolver = GalleryActivity.this.getContentResolver();
-                    ContentValues movieDetails = new ContentValues();
-                    StringBuilder fValue = new StringBuilder();
-                    fValue.append(Environment.DIRECTORY_DCIM);
-                    fValue.append(File.separator);
-                    fValue.append(GalleryActivity.this.getResources().getString(R.string.app_name));
-                    movieDetails.put("relative_path", fValue.toString());
-                    loadFileUri = Glide.with(GalleryActivity.this.getApplicationContext()).load(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, movieDetails));
-                } else {
-                    File file = (File) GalleryActivity.this.photoFiles.get(position);
-                    StringBuilder imagePath = new StringBuilder();
-                    imagePath.append("file://");
-                    imagePath.append(file.getAbsolutePath());
-                    loadFileUri = Glide.with(GalleryActivity.this.getApplicationContext()).load(imagePath.toString());
-                }
+                File file = (File) GalleryActivity.this.photoFiles.get(position);
+                StringBuilder imagePath = new StringBuilder();
+                imagePath.append("file://");
+                imagePath.append(file.getAbsolutePath());
+                loadFileUri = Glide.with(GalleryActivity.this.getApplicationContext()).load(imagePath.toString());
                 // Glide loads asynchronously. Using the application context ties the request to
                 // the app's lifetime, not this activity's.
                 loadFileUri.into(imageView);
@@ -171,7 +157,7 @@ public class GalleryActivity extends Activity {
         // A snapshot of the directory. onResume lists it again and replaces it when the count
         // changes.
         this.photoFiles = BitmapLoader.listFiles(BitmapLoader.getInstance().getPhotoDirectory(), getFileExtension());
-        this.displayOptions = new c.g.a.b.c_2.b_2().B(c.g.a.b.j.d_2.EXACTLY).t(Bitmap.Config.RGB_565).u();
+        this.displayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
         this.gridView = findViewById(R.id.photo_gv);
         this.adapter = createAdapter();
         this.gridView.setAdapter(this.adapter);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.AdjustPanel;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.AdjustPanel;
 
 /**
  * Editor with an AdjustPanel presenter that offers only the reset action.

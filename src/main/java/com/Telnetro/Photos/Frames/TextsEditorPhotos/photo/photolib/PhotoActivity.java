@@ -28,7 +28,7 @@ public class PhotoActivity extends PhotoViewActivity {
     }
 
     @Override
-    protected void onAdjustEdit() {
+    protected void onAdjust() {
         Intent intent = new Intent(this, PhotoAdjustBaseActivity.class);
         intent.putExtra("INTENT_FILE", this.currentFile);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);

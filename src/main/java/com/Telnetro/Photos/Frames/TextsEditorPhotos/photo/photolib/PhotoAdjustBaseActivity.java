@@ -3,7 +3,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.ResetEditorActivity;
 
 /**
- * Adjust editor started by PhotoActivity.onAdjustEdit; all its behaviour comes from
+ * Adjust editor started by PhotoActivity.onAdjust; all its behaviour comes from
  * ResetEditorActivity.
  */
 public class PhotoAdjustBaseActivity extends ResetEditorActivity {

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.AdjustRenderView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.AdjustRenderView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 
@@ -21,10 +21,11 @@ import java.util.List;
 
 /**
  * Panel for contrast, brightness, saturation, vignette and RGB shift. The codes 101, 102, 103, 106
- * and 107 link each menu item to the control it opens and to the branch in setSplitValue, so they
+ * and 107 link each menu item to the control it opens and to the branch in onSliderChanged, so they
  * must match in all three places.
  */
 public class AdjustPanel extends PhotoEditor {
+    private View rgbShiftView;
 
     private SeekBar.OnSeekBarChangeListener rgbShiftListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
@@ -57,15 +58,15 @@ public class AdjustPanel extends PhotoEditor {
     }
 
     private void showRgbShiftControls() {
-        // Sets the current option first, so that setSplitValue treats later values as RGB shift
+        // Sets the current option first, so that onSliderChanged treats later values as RGB shift
         // input.
-        currentOption = 107;
+        menuId = 107;
         View part = activity.getLayoutInflater().inflate(R.layout.part_operations_rgbshift_range, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(10, 10, 10, 10);
         part.setBackgroundDrawable(background);
         part.setPadding(10, 20, 10, 10);
-        container.addView(part, layoutParams);
+        operationsContainer.addView(part, layoutParams);
         rgbShiftView = part;
         SeekBar redshift_operation_sb = (SeekBar) part.findViewById(R.id.redshift_operation_sb);
         SeekBar greenshift_operation_sb = (SeekBar) part.findViewById(R.id.greenshift_operation_sb);
@@ -88,7 +89,7 @@ public class AdjustPanel extends PhotoEditor {
     @Override
     protected List createMenuItems() {
         ArrayList list = new ArrayList();
-        // The last argument is the layer index that onMenuClicked and setSplitValue switch on.
+        // The last argument is the layer index that onMenuItemSelected and onSliderChanged switch on.
         list.add(new MenuItem2(activity.getString(R.string.editor_adjust_contrast), "thumbs/menus/adjust_contrast.png", null, 101));
         list.add(new MenuItem2(activity.getString(R.string.editor_adjust_brightness), "thumbs/menus/adjust_brightness.png", null, 102));
         list.add(new MenuItem2(activity.getString(R.string.editor_adjust_saturation), "thumbs/menus/adjust_saturation.png", null, 103));
@@ -109,7 +110,7 @@ public class AdjustPanel extends PhotoEditor {
 
     @Override
     public void onStart() {
-        initMenu();
+        syncMenuItems();
         // The images load only once per panel, so calling onStart again does not reload them.
         if (!imagesLoaded) {
             renderView.loadFiles((File[]) imageFiles.toArray(new File[0]));
@@ -149,7 +150,7 @@ public class AdjustPanel extends PhotoEditor {
         // This resets every adjustment to its default and re-renders. Any exception is swallowed,
         // so a failure leaves whatever the last completed step produced.
         try {
-            releaseFilter();
+            releaseMenu();
             ((AdjustRenderView) renderView).resetParameters();
             ((AdjustRenderView) renderView).applyParameters();
         } catch (Exception unused) {
@@ -157,7 +158,7 @@ public class AdjustPanel extends PhotoEditor {
     }
 
     @Override
-    protected void onMenuClicked(int i) {
+    protected void onMenuItemSelected(int i) {
         AnimatorListenerAdapter listener;
         // An unknown layer index returns without starting the animation.
         int layerIndex = ((LayerItem) menuItems.get(i)).getLayerIndex();
@@ -166,8 +167,8 @@ public class AdjustPanel extends PhotoEditor {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     // Brightness is stored offset by 0.5. The seek bar gets the value minus 0.5,
-                    // and setSplitValue adds it back, so 0.5 shows as 0.
-                    showSeekBar(102, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getBrightness() - 0.5f});
+                    // and onSliderChanged adds it back, so 0.5 shows as 0.
+                    showSlider(102, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getBrightness() - 0.5f});
                 }
             };
         } else if (layerIndex == 107) {
@@ -182,35 +183,35 @@ public class AdjustPanel extends PhotoEditor {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     // Saturation and contrast are halved for the seek bar and doubled back in
-                    // setSplitValue, so 1.0 shows as 0.5.
-                    showSeekBar(103, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getSaturation() / 2.0f});
+                    // onSliderChanged, so 1.0 shows as 0.5.
+                    showSlider(103, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getSaturation() / 2.0f});
                 }
             };
         } else if (layerIndex == 101) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    showSeekBar(101, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getContrast() / 2.0f});
+                    showSlider(101, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getContrast() / 2.0f});
                 }
             };
         } else if (layerIndex == 106) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    showSeekBar(106, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getVignette()});
+                    showSlider(106, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getVignette()});
                 }
             };
         } else {
             return;
         }
-        startAnimation(listener);
+        animateMenu(listener);
     }
 
     @Override
-    protected void setSplitValue(float f) {
-        // Each branch reverses the scaling that onMenuClicked applied when it opened the seek bar.
+    protected void onSliderChanged(float f) {
+        // Each branch reverses the scaling that onMenuItemSelected applied when it opened the seek bar.
         // Option 107 sets only the red shift.
-        int i = currentOption;
+        int i = menuId;
         if (i == 102) {
             ((AdjustRenderView) renderView).setBrightness(0.5f + f);
         } else if (i == 103) {

@@ -10,21 +10,21 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.core.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.StickerMenu;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.TextMenu;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.resolution.ResolutionItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.sticker.StickerOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.text.TextOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.resolution.ResolutionItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
@@ -76,8 +76,8 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         // controls stay on top.
         parent.addView(renderView, 0, margin);
 
-        operationsView = (ViewGroup) activity.findViewById(R.id.operations_ll);
-        menusView = (ViewGroup) activity.findViewById(R.id.menus_ll);
+        operationsContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
+        menusContainer = (ViewGroup) activity.findViewById(R.id.menus_ll);
 
         frameOperations = ColorPalettes.createFrames(20);
         effectOperations = ColorPalettes.getEffects(false);
@@ -87,11 +87,11 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         selectedEffect = effectOperations.get(0);
         selectedFrame = frameOperations.get(0);
         // Configure base menu
-        menuMode = 0;
+        menuId = 0;
         // menuItems and currentItems refer to the same list, so the sticker entry added in onStart
         // also shows up in currentItems.
         menuItems = currentItems = createMenuItems();
-        showMenuItems();
+        updateMenuItems();
         activeMenu = this;
 
         textMenu = new TextMenu(activity, renderView);
@@ -107,17 +107,16 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     public void showTargetMenu(Layer target) {
         this.target = null;
         currentItems = menuItems;
-        showMenuItems();
+        updateMenuItems();
     }
 
     public void closeEditor() {
-        if (canExit()) {
-            activity.finish();
-        }
+        // Asks first, as Back does.
+        activity.onBackPressed();
     }
 
     public void changeOrAddImage(File file) {
-        Logger.t("PhotoEditorBaseHelper", "changeOrAddImage Start.");
+        Logger.log("PhotoEditorBaseHelper", "changeOrAddImage Start.");
         if (imageFiles == null || file == null) {
             return;
         }
@@ -151,7 +150,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
             // The current menu hears about the new target before any switch; the close and show
             // happen only when the target needs a different menu.
             newMenu.hideMenu();
-            activeMenu.onTargetChanged(overlay);
+            activeMenu.setTarget(overlay);
             if (activeMenu != newMenu) {
                 if (activeMenu != null) {
                     activeMenu.closeMenu();
@@ -169,7 +168,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
      * menu with this editor active.
      */
     public boolean canExit() {
-        if (menuMode != 0) {
+        if (menuId != 0) {
             resetToMain();
         } else if (activeMenu != this) {
             if (!activeMenu.closeMenu()) {
@@ -205,7 +204,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showMenuItems();
+                    updateMenuItems();
                 }
             });
         }
@@ -255,7 +254,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
 
             @Override
             public void run() {
-                menuMode = 0;
+                menuId = 0;
                 hideMenu();
             }
         });
@@ -284,7 +283,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
                 if (multiSave) {
                     fileIndex++;
                     if (fileIndex < currentItems.size()) {
-                        outputFile = new File(BitmapLoader.getInstance().getDirectory(), fileIndex + ".jpg");
+                        outputFile = new File(BitmapLoader.getInstance().getPhotoDirectory(), fileIndex + ".jpg");
 
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -338,7 +337,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     public void finishDrawing() {
-        renderView.finishDraw();
+        renderView.requestRender();
     }
 
 
@@ -373,49 +372,49 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    protected void onMenuClicked(int index) {
+    protected void onMenuItemSelected(int index) {
         // The switch uses the item's layer index, not its list position, so every entry in
         // menuItems must be a LayerItem.
         int id = ((LayerItem) menuItems.get(index)).getLayerIndex();
         switch (id) {
             case 1:
                 // The submenu opens only after the current menu's animation ends.
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // selectedIndex is -1 when the current effect is not in the list, so
                         // nothing is highlighted.
                         selectedIndex = (currentItems = effectOperations).indexOf(selectedEffect);
 
-                        if (twoLevelMenus) {
-                            showSecondaryMenu(1);
+                        if (useSubMenu) {
+                            showSubMenuType(1);
                         } else {
-                            showMenu(1);
+                            openMenu(1);
                         }
                     }
                 });
                 break;
             case 2:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         selectedIndex = (currentItems = frameOperations).indexOf(selectedFrame);
-                        showMenu(2);
+                        openMenu(2);
                     }
                 });
                 break;
             case 3:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         selectedIndex = -1;
                         currentItems = filterItems;
-                        showSecondaryMenu(3);
+                        showSubMenuType(3);
                     }
                 });
                 break;
             case 4:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         showSlider(4, R.array.adjustV, new float[]{renderView.getSplitV()});
@@ -423,7 +422,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
                 });
                 break;
             case 5:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         openTextInput("");
@@ -443,11 +442,11 @@ public class PhotoEditor extends SubEditor implements RenderListener {
 
     @Override
     protected void onOptionSelected(int index) {
-        // menuMode decides what the chosen item replaces. currentItems must hold BlendItems at
+        // menuId decides what the chosen item replaces. currentItems must hold BlendItems at
         // this point.
         BlendItem item = (BlendItem) currentItems.get(index);
         selectedIndex = index;
-        switch (menuMode) {
+        switch (menuId) {
             case 1:
                 selectedEffect = item;
                 // The stored value is the position in the list on screen.
@@ -458,7 +457,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
                 Preferences.getInstance().putInt("PREF_FRAME_ID", index);
                 break;
             case 3:
-                setSelectionMode(false);
+                highlightSelected(false);
 
                 // Resolution items only change the aspect ratio and return before applyOperations,
                 // so the effect and frame stay as they were.
@@ -474,18 +473,18 @@ public class PhotoEditor extends SubEditor implements RenderListener {
                 }
                 break;
         }
-        setSelectionMode(false);
+        highlightSelected(false);
         applyOperations();
     }
 
     @Override
-    protected void setSplitValue(float value) {
+    protected void onSliderChanged(float value) {
         renderView.setSplitV(value);
         renderView.requestRender();
     }
 
     @Override
-    protected void setText(String text) {
+    protected void onTextChanged(String text) {
         renderView.loadBottomImage(text);
     }
 

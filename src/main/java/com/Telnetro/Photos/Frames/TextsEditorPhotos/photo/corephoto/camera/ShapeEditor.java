@@ -3,16 +3,15 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera;
 import android.graphics.Color;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.BackgroundMenu;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.ShapeOptionsMenu;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.ShapeRenderer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 import java.util.ArrayList;
@@ -27,14 +26,14 @@ public class ShapeEditor extends PhotoEditor {
     protected BlendItem shapeEffect;
     protected BlendItem defaultShape;
     protected ShapeOptionsMenu shapeMenu;
-    protected BackgroundMenu backgroundMenu;
+    protected com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.ShapeEditor backgroundMenu;
 
     public ShapeEditor(EditorActivity activity) {
         super(activity);
         shapeMenu = new ShapeOptionsMenu(activity, renderView, this);
         // The cast works because the superclass constructor has already called the overridden
         // createView.
-        backgroundMenu = new BackgroundMenu(activity, (ShapeRenderer) renderView, this);
+        backgroundMenu = new com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.ShapeEditor(activity, (ShapeRenderer) renderView, this);
         defaultShape = shapeMenu.loadSavedShape();
     }
 
@@ -127,7 +126,7 @@ public class ShapeEditor extends PhotoEditor {
 
 
     @Override
-    protected void onMenuClicked(int index) {
+    protected void onMenuItemSelected(int index) {
         // The main menu is hidden before any submenu opens.
         hideMenu();
         int id = ((LayerItem) menuItems.get(index)).getLayerIndex();
@@ -141,7 +140,7 @@ public class ShapeEditor extends PhotoEditor {
                 break;
             default:
                 // Show default options
-                super.onMenuClicked(index);
+                super.onMenuItemSelected(index);
                 return;
         }
 

@@ -11,11 +11,16 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Decodes absolute file paths and asset paths ("textures/frames/x.png"). Every call returns a new
@@ -75,6 +80,26 @@ public class BitmapLoader {
         File dir = appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         return dir;
+    }
+
+    /**
+     * Writes the bitmap to file as a JPEG.
+     */
+    public void saveBitmap(Bitmap bitmap, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+    }
+
+    /**
+     * A new photo's name, without extension, from the time: 20240131_235959_123.
+     */
+    public static String generateFileName() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**

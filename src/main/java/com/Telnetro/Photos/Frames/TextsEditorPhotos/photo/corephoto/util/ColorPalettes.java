@@ -115,7 +115,7 @@ public class ColorPalettes {
     }
 
     /**
-     * The single-photo editor's main strip; the ids are those PhotoEditor.onMenuClicked handles.
+     * The single-photo editor's main strip; the ids are those PhotoEditor.onMenuItemSelected handles.
      */
     public static List<MenuItem2> createTopItems(Resources res) {
         List<MenuItem2> list = new ArrayList<>();

@@ -37,6 +37,10 @@ public class Preferences {
         return prefs.getFloat(key, defValue);
     }
 
+    public void putFloat(String key, float value) {
+        prefs.edit().putFloat(key, value).apply();
+    }
+
     /**
      * 1 while the front camera (id 1) is in use: camera shaders then mirror coordX.
      */

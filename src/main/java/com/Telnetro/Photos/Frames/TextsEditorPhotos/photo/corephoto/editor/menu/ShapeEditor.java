@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.ShapeRenderer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
@@ -24,7 +24,7 @@ public class ShapeEditor extends SubEditor {
 	 * Qualified because this class shares the simple name ShapeEditor. That class applies the
 	 * chosen shape.
 	 */
-	protected com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ShapeEditor controller;
+	protected com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.ShapeEditor controller;
 	protected ShapeRenderer shapeView;
 	protected List shapes;
 	
@@ -33,7 +33,7 @@ public class ShapeEditor extends SubEditor {
 	 *
 	 * @param activity the activity
 	 */
-	public ShapeEditor(EditorActivity activity, ShapeRenderer shapeView, com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ShapeEditor controller) {
+	public ShapeEditor(EditorActivity activity, ShapeRenderer shapeView, com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.ShapeEditor controller) {
 		super(activity, shapeView);
 		this.controller = controller;
 		this.shapeView = shapeView;
@@ -97,7 +97,7 @@ public class ShapeEditor extends SubEditor {
 					@Override
 					public void onAnimationEnd(Animator arg0) {					
 						currentItems = shapes;
-						setMode(502);
+						openMenu(502);
 					}
 				};				
 	
@@ -113,23 +113,23 @@ public class ShapeEditor extends SubEditor {
 				break;
 		}
 		if (endAction != null) {
-			runWithAnimation(endAction);
+			animateMenu(endAction);
 		}
 	}
 	
 	@Override
-	protected void onColorPicked(int color) {
-		value = color;
-		setMenuVisible(false);
-		// Here value is the picked shape index and must lie within shapes. The preference and
+	protected void onOptionSelected(int color) {
+		selectedIndex = color;
+		highlightSelected(false);
+		// Here selectedIndex is the picked shape index and must lie within shapes. The preference and
 		// background are updated before the controller reapplies its operations.
-		if (menuMode == 502) {
+		if (menuId == 502) {
 			// offset marks the stored value as a pattern index rather than a color
 			color += 16777216;
 			Preferences pref = Preferences.getInstance();
 			pref.putInt("PREF_SHAPE_BG_COLOR", color);							
 			shapeView.setShapeBackgroundColor(color);		
-			controller.setShapeEffect((BlendItem) shapes.get(value));
+			controller.setShapeEffect((BlendItem) shapes.get(selectedIndex));
 			controller.applyOperations();
 		}
 	}

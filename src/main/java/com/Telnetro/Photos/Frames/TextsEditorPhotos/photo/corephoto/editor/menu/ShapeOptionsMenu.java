@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ShapeEditor;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ui.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.ShapeEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
@@ -142,19 +142,19 @@ public class ShapeOptionsMenu extends SubEditor {
                 break;
         }
 
-        this.runAfterAnimation(new AnimatorListenerAdapter() {
+        this.animateMenu(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                ShapeOptionsMenu.this.openSubMenu(layerItem.getLayerIndex());
+                ShapeOptionsMenu.this.openMenu(layerItem.getLayerIndex());
             }
         });
     }
 
     @Override
-    protected void onItemChosen(int position) {
+    protected void onOptionSelected(int position) {
         BlendItem item = (BlendItem)this.currentItems.get(position);
         this.selectedIndex = position;
-        this.finishChoice(false);
+        this.highlightSelected(false);
 
         switch (this.menuId) {
             case 201:

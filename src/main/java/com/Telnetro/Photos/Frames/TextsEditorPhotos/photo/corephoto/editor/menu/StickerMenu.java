@@ -4,15 +4,15 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.util.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ui.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.sticker.StickerEntry;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.layer.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.layer.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.sticker.StickerEntry;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class StickerMenu extends SubEditor {
 
     @Override
     public boolean closeMenu() {
-        boolean deselect = deselect(null, 0);
+        boolean deselect = hideMenu();
         this.menuId = 0;
         if (!deselect) {
             this.target = null;
@@ -78,11 +78,11 @@ public class StickerMenu extends SubEditor {
             this.menuItems = createMenuItems();
         }
         this.currentItems = this.menuItems;
-        refreshItems();
+        updateMenuItems();
     }
 
     @Override
-    protected void onColorPicked(final int i) {
+    protected void applyColor(final int i) {
         Preferences.getInstance().putInt("PREF_STICKER_BG_COLOR", i);
         ((StickerOverlay) this.target).setColor(i);
         this.renderView.requestRender();
@@ -95,12 +95,12 @@ public class StickerMenu extends SubEditor {
             clearSelection();
             // menu ids below the category count open a sticker category
             if (layerItem.getLayerIndex() < this.stickerCategories.size()) {
-                this.runAfterAnimation(new AnimatorListenerAdapter() {
+                this.animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         try {
                             StickerMenu.this.currentItems = StickerMenu.this.stickerCategories.get(layerItem.getLayerIndex());
-                            StickerMenu.this.openSubMenu(layerItem.getLayerIndex());
+                            StickerMenu.this.openMenu(layerItem.getLayerIndex());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -114,11 +114,11 @@ public class StickerMenu extends SubEditor {
                         this.activity.onBackPressed();
                         return;
                     case 402:
-                        showColorPicker(Preferences.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
+                        pickColor(Preferences.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
                         return;
                     case 403:
                         float[] fArr = {(this.target.getUserScaleX() - 0.5f) / 3.0f};
-                        openSlider(403, R.array.overlaySize, fArr);
+                        showSlider(403, R.array.overlaySize, fArr);
                         return;
                     case 404:
                         this.target.setRotation((float) (this.target.getRotation() + 0.08d));
@@ -138,7 +138,7 @@ public class StickerMenu extends SubEditor {
     }
 
     @Override
-    protected void onItemChosen(int i) {
+    protected void onOptionSelected(int i) {
         String replace = ((BlendItem) this.currentItems.get(i)).getThumbPath().replace("small", "big");
         this.renderView.loadTopImage(replace);
         this.activity.onBackPressed();
@@ -146,7 +146,7 @@ public class StickerMenu extends SubEditor {
     }
 
     @Override
-    protected void onScaleChanged(float f) {
+    protected void onSliderChanged(float f) {
         float f2 = (f * 3.0f) + 0.5f;
         this.target.setUserScaleX(f2);
         this.target.setUserScaleY(f2);

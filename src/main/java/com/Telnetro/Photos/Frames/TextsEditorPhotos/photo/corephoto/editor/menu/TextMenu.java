@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.ui.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.font.FontSample;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.font.FontSample;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.layer.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class TextMenu extends SubEditor {
     }
 
     @Override
-    protected void onColorPicked(int newColor) {
+    protected void applyColor(int newColor) {
         if (this.editingBackground) {
             Preferences.getInstance().putInt("PREF_TEXT_BG_COLOR", newColor);
             ((TextOverlay) this.target).setColor(newColor);
@@ -69,10 +69,10 @@ public class TextMenu extends SubEditor {
     protected void onMenuItemSelected(int i) {
         switch (((LayerItem) this.menuItems.get(i)).getLayerIndex()) {
             case 201:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        TextMenu.this.editText(((TextOverlay) TextMenu.this.target).getText());
+                        TextMenu.this.openTextInput(((TextOverlay) TextMenu.this.target).getText());
                     }
                 });
                 return;
@@ -86,39 +86,39 @@ public class TextMenu extends SubEditor {
                 return;
             case 203:
                 this.editingBackground = true;
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         int value = Preferences.getInstance().getInt("PREF_TEXT_BG_COLOR", 0);
-                        TextMenu.this.showColorPicker(value, true);
+                        TextMenu.this.pickColor(value, true);
                     }
                 });
                 return;
             case 204:
                 this.editingBackground = false;
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         int value = Preferences.getInstance().getInt("PREF_TEXT_COLOR", -1);
-                        TextMenu.this.showColorPicker(value);
+                        TextMenu.this.pickColor(value);
                     }
                 });
                 return;
             case 205:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         TextMenu.this.currentItems = TextMenu.this.fontItems;
-                        TextMenu.this.openSubMenu(205);
+                        TextMenu.this.openMenu(205);
                     }
                 });
                 return;
             case 206:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         float[] fArr = new float[]{(TextMenu.this.target.getUserScaleX() - 0.5f) / 3.0f};
-                        TextMenu.this.openSlider(206, R.array.overlaySize, fArr);
+                        TextMenu.this.showSlider(206, R.array.overlaySize, fArr);
                     }
                 });
                 return;
@@ -128,7 +128,7 @@ public class TextMenu extends SubEditor {
     }
 
     @Override
-    protected void onItemChosen(int i) {
+    protected void onOptionSelected(int i) {
         BlendItem selected = (BlendItem) this.currentItems.get(i);
         String value;
         if (this.menuId == 205) {
@@ -137,11 +137,11 @@ public class TextMenu extends SubEditor {
             applyFont(value);
         }
         this.selectedIndex = i;
-        finishChoice(false);
+        highlightSelected(false);
     }
 
     @Override
-    protected void onScaleChanged(float newvalue) {
+    protected void onSliderChanged(float newvalue) {
         float value = (newvalue * 3.0f) + 0.5f;
         this.target.setUserScaleX(value);
         this.target.setUserScaleY(value);
