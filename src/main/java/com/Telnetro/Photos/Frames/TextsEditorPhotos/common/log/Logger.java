@@ -10,6 +10,10 @@ import android.util.Log;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+
 public class Logger {
     /** Extras that hand the cropped photo's file path to the blender and overlay editors. */
     public static final String BLENDER_PATH_KEY = "blender_path";
@@ -36,6 +40,18 @@ public class Logger {
 
     public static void trace(String tag, String message) {
         Log.v(tag, message);
+    }
+
+    /**
+     * The whole text of an asset, or null when it can't be read.
+     */
+    public static String readAsset(Context context, String path) {
+        try (InputStream in = context.getAssets().open(path)) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            logException(e);
+            return null;
+        }
     }
 
     public static void logException(Exception e) {
