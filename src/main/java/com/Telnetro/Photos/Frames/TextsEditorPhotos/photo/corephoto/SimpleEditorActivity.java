@@ -1,6 +1,6 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.BlenderPanel;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.BlenderPanel;
 
 /**
  * Base editor with a BlenderPanel presenter and nothing else changed.

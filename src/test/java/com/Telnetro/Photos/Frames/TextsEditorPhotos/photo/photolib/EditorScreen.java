@@ -39,13 +39,16 @@ class EditorScreen<T extends Activity> {
     final File out;
 
     EditorScreen(Class<T> type, boolean doneToFinish) throws IOException {
-        Context context = RuntimeEnvironment.getApplication();
-        BitmapLoader.init(context);
-        Preferences.init(context);
-        photo = photo("photo.jpg");
-        out = new File(BitmapLoader.getInstance().getPhotoDirectory(), BitmapLoader.generateFileName() + ".jpg");
-        Intent intent = new Intent(context, type).putExtra("INTENT_FILES", new File[]{photo})
-                .putExtra("INTENT_FILE", out).putExtra("INTENT_DONE_TO_FINISH", doneToFinish);
+        this(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("INTENT_FILES", new File[]{photo("photo.jpg")})
+                .putExtra("INTENT_FILE", new File(BitmapLoader.getInstance().getPhotoDirectory(), BitmapLoader.generateFileName() + ".jpg"))
+                .putExtra("INTENT_DONE_TO_FINISH", doneToFinish));
+    }
+
+    /** Started with the intent another screen sends; photo is its first input, out its output. */
+    EditorScreen(Class<T> type, Intent intent) {
+        Preferences.init(RuntimeEnvironment.getApplication());
+        photo = ((File[]) intent.getSerializableExtra("INTENT_FILES"))[0];
+        out = (File) intent.getSerializableExtra("INTENT_FILE");
         activity = Robolectric.buildActivity(type, intent).setup().get();
         view = (BaseEditorGLSurfaceView) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
         GlHost.Queue.start(view, 64, 64);

@@ -7,16 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.VerticalBlurRenderView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Lr2Blend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.MergeBlend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Rc2Blend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Rr2Blend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.blend.Ud2Blend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.render.operation.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.VerticalBlurRenderView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Lr2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.MergeBlend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Rc2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Rr2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Ud2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
@@ -34,6 +34,7 @@ public class BlenderPanel extends PhotoEditor {
      */
     private List blenders = createBlenders();
     private BlendItem selectedBlender;
+    private boolean useSplitView, blendReady;
     private SeekBar.OnSeekBarChangeListener splitListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
@@ -62,7 +63,7 @@ public class BlenderPanel extends PhotoEditor {
 
     public BlenderPanel(EditorActivity editorActivity) {
         super(editorActivity);
-        int f = Preferences.getInstance().getInt("PREF_BLENDER_ID", 1);
+        int f = Preferences.getInstance().getInt("PREF_BLENDER_PANEL_ID", 1);
         // A saved index at or past the end of the list falls back to index 1.
         this.selectedBlender = (BlendItem) this.blenders.get(f < this.blenders.size() ? f : 1);
         useSplitView = false;
@@ -124,7 +125,7 @@ public class BlenderPanel extends PhotoEditor {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BlenderPanel.this.refreshMenu();
+                    BlenderPanel.this.updateMenuItems();
                 }
             });
         }
@@ -139,7 +140,7 @@ public class BlenderPanel extends PhotoEditor {
 
     @Override
     protected View createPanelView(View view) {
-        if (this.currentOption == 101) {
+        if (this.menuId == 101) {
             LinearLayout linearLayout = new LinearLayout(this.activity);
             // Gravity 17 is CENTER and orientation 1 is VERTICAL, so the double range control is
             // stacked above extraView.
@@ -155,11 +156,11 @@ public class BlenderPanel extends PhotoEditor {
     }
 
     @Override
-    protected void onMenuClicked(int i) {
+    protected void onMenuItemSelected(int i) {
         if (((LayerItem) this.menuItems.get(i)).getLayerIndex() != 101) {
-            super.onMenuClicked(i);
+            super.onMenuItemSelected(i);
         } else {
-            startAnimation(new AnimatorListenerAdapter() {
+            animateMenu(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     // The list is swapped to the blenders and the current one is preselected.
@@ -177,8 +178,9 @@ public class BlenderPanel extends PhotoEditor {
         BlendItem blendItem = (BlendItem) this.currentItems.get(i);
         // selectedBlender changes only while the blender list is open. The base class handles
         // every other option.
-        if (this.currentOption == 101) {
+        if (this.menuId == 101) {
             this.selectedBlender = blendItem;
+            Preferences.getInstance().putInt("PREF_BLENDER_PANEL_ID", i);
         }
         super.onOptionSelected(i);
     }

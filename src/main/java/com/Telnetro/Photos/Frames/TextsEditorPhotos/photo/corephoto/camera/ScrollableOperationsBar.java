@@ -8,8 +8,8 @@ import android.view.View;
 import java.util.List;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 
 /**
@@ -26,7 +26,7 @@ public class ScrollableOperationsBar extends PhotoEditor {
     protected void highlightSelected(boolean scroll) {
         if (itemsLayout == null) return;
         // One child per operation is cleared, and missing children are skipped.
-        for (int i = 0; i < currentOperations.size(); i++) {
+        for (int i = 0; i < currentItems.size(); i++) {
             View child = itemsLayout.getChildAt(i);
             if (child != null) {
                 child.setBackgroundColor(Color.TRANSPARENT);
@@ -53,7 +53,7 @@ public class ScrollableOperationsBar extends PhotoEditor {
 
     @Override
     protected List createMenuItems() {
-        currentOperations = effectOperations;
+        currentItems = effectOperations;
         List menuList = ColorPalettes.getEffects(false);
         return menuList;
     }
@@ -62,10 +62,10 @@ public class ScrollableOperationsBar extends PhotoEditor {
     public void onStart() {
         super.onStart();
         List titlesList = createMenuItems();
-        // When the inherited items outnumber the palettes, the item at palette count minus 2 is
-        // removed. For example, 10 palettes removes index 8.
-        if (items.size() > titlesList.size()) {
-            items.remove(titlesList.size() - 2);
+        // When the inherited items outnumber the palettes, the sticker entry the base inserted at
+        // palette count minus 1 is removed. For example, 10 palettes removes index 9.
+        if (menuItems.size() > titlesList.size()) {
+            menuItems.remove(titlesList.size() - 1);
         }
     }
 
@@ -86,7 +86,7 @@ public class ScrollableOperationsBar extends PhotoEditor {
     }
 
     @Override
-    protected void onMenuClicked(int index) {
+    protected void onMenuItemSelected(int index) {
         // Indices beyond the effect list are ignored.
         if (index < effectOperations.size()) {
             selectedEffect = (BlendItem) effectOperations.get(index);

@@ -5,16 +5,16 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.PhotoEditor;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.PhotoEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.gl.GlUtils;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.FlipOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.TextureOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchHandler.RenderObserver;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchHandler.TouchEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.FlipOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.RenderObserver;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.TouchEvent;
 
 import java.io.File;
 import java.nio.IntBuffer;
@@ -139,7 +139,7 @@ public class GlEditorHelper extends PhotoEditor {
         public Layer findItemAt(TouchEvent e) {
             // Tries the bottom layer, then the top layer, then falls back to the first item, so
             // items must not be empty here.
-            Layer overlay = bottomLayer.findItemAt(e);
+            Layer overlay = bottomLayer.hitTest(e);
             if (overlay == null && topLayer != null) {
                 overlay = topLayer.hitTest(e);
             }

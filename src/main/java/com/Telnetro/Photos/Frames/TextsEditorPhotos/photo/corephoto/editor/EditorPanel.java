@@ -40,9 +40,13 @@ public class EditorPanel {
     protected ViewGroup menusContainer;
     /** Background of the panels. */
     protected Drawable background;
-    /** The open item list and its scroller. */
+    /** The items last drawn (the open list, else the strip) and their scroller. */
     protected ViewGroup itemsLayout;
     protected HorizontalScrollView scrollView;
+    /** The open list's scroller, which createPanelView places in the panel. */
+    protected View extraView;
+    protected LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     protected List currentItems;
     protected int menuId;
     protected int selectedIndex = -1;
@@ -139,12 +143,23 @@ public class EditorPanel {
             });
             row.addView(cell);
         }
-        parent.addView(scroller);
-        if (!strip) {
-            scrollView = scroller;
-            itemsLayout = row;
+        scrollView = scroller;
+        itemsLayout = row;
+        if (strip) {
+            parent.addView(scroller);
+        } else {
+            extraView = scroller;
+            parent.addView(createPanelView(scroller));
             highlightSelected(true);
         }
+    }
+
+    /**
+     * The panel that shows an open list: the list's scroller itself, unless a subclass puts more
+     * around it.
+     */
+    protected View createPanelView(View view) {
+        return view;
     }
 
     /**

@@ -40,6 +40,8 @@ public abstract class Layer {
     protected float offsetX;
     protected float frameHeight;
     protected float frameWidth;
+    /** The layer last selected through select(). */
+    protected static Layer selected;
 
     public Layer(String source, int sourceType, int viewWidth, int viewHeight, int scaleMode) {
         mvpMatrix = new float[16];
@@ -383,5 +385,12 @@ public abstract class Layer {
 
     public void setScaleY(float scaleY) {
         this.scaleY = scaleY;
+    }
+
+    /**
+     * Marks the layer a view's touch selected (the views whose selection tells no listener).
+     */
+    public static void select(Layer layer) {
+        selected = layer;
     }
 }

@@ -3,8 +3,8 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch;
 import android.content.Intent;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.BlenderPanel;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 
 public class GalleryOpenItem extends BlenderPanel {
 

@@ -1,7 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.ScrollableOperationsBar;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 
 /**
  * Adds no behaviour to ScrollableOperationsBar; the constructor only forwards the activity.

@@ -1,7 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch.menu;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.GlEditorHelper;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.GlEditorHelper;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 
 import java.util.ArrayList;
