@@ -182,6 +182,8 @@ public class PhotoEditorBaseActivityTest {
         File loaded = new File(((Layer) items.get(0)).getSource());
         assertEquals(screen.activity.getCacheDir(), loaded.getParentFile());
         assertEquals(screen.photo.length(), loaded.length());
+        // The new photo keeps the chosen effect and frame.
+        assertEquals(ColorPalettes.createFrames(20).get(frame).getThumbPath(), inputs(screen)[1].getThumbPath());
     }
 
     @Test

@@ -125,6 +125,8 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         imageFiles.set(0, file);
         renderView.clearItems();
         renderView.loadFiles(new File[]{file});
+        // The new photo's layer starts without operations: the chosen ones go to it too.
+        applyOperations();
     }
 
 
