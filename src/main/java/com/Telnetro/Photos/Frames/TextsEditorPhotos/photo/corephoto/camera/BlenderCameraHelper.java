@@ -4,17 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.BlendModeControl;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.HRectBlend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.LurdBlend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.Lr2Blend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.OriginalBlend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.Rc2Blend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.Rr2Blend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.Ud2Blend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.UldrBlend;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.modes.VRectBlend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.BlendModeControl;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.HRectBlend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.LurdBlend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Lr2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.OriginalBlend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Rc2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Rr2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Ud2Blend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.UldrBlend;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.VRectBlend;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BlurRenderView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
@@ -39,7 +39,7 @@ public class BlenderCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void createRenderView() {
+    protected void createPreview() {
         previewView = new BlurRenderView(activity, this);
     }
 
@@ -64,7 +64,7 @@ public class BlenderCameraHelper extends CameraBaseHelper {
     @Override
     public void onControlClicked(int id) {
         if (id == R.id.camera_r1_btn) {
-            animateThen( new AnimatorListenerAdapter() {
+            animateMenu( new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     selectedIndex = blenders.indexOf(currentBlender);
@@ -97,12 +97,12 @@ public class BlenderCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void onItemSelected(int position) {
+    protected void onOptionSelected(int position) {
         BlendItem operation = (BlendItem) currentItems.get(position);
-        if (menuType == 101) {
+        if (menuId == 101) {
             currentBlender = operation;
             Preferences.getInstance().putInt("PREF_BLENDER_ID", position);
         }
-        super.onItemSelected(position);
+        super.onOptionSelected(position);
     }
 }

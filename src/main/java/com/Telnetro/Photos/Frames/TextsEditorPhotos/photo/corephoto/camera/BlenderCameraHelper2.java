@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.SelfiePreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BlurRenderView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 /**
  * Variant that previews through BlurRenderView, where the r1 button opens mode menu 101.
@@ -33,7 +33,7 @@ public class BlenderCameraHelper2 extends CameraBaseHelper2 {
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    showModeMenu(101);
+                    openMenu(101);
                 }
             });
         } else {

@@ -17,10 +17,10 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CameraRenderView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.CameraManager;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
@@ -37,6 +37,9 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     protected List frameList;
     protected BlendItem currentEffect;
     protected BlendItem currentFrame;
+    /** Set by the shape and collage cameras; nothing reads them. */
+    protected boolean animateOptions = true;
+    protected boolean autoRepeat;
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
@@ -70,13 +73,13 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    protected void createRenderView() {
+    protected void createPreview() {
         previewView = new CameraRenderView(activity, this);
     }
 
     public CameraBaseHelper(CameraPreviewActivity activity) {
         super(activity);
-        outputFile = new File(BitmapLoader.getInstance().getOutputDir(),
+        outputFile = new File(BitmapLoader.getInstance().getPhotoDirectory(),
                 BitmapLoader.generateFileName()+".jpg");
         effectList = ColorPalettes.getEffects(false);
         frameList = ColorPalettes.createFrames(20);
@@ -187,7 +190,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
                         if (useSubMenu)
                             showSubMenuType(1);
                         else
-                            showMenuType(1);
+                            openMenu(1);
                     }
                 };
             } else if (id == R.id.camera_frame_btn) {
@@ -196,7 +199,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
                     public void onAnimationEnd(Animator animator) {
                         currentItems = frameList;
                         selectedIndex = currentItems.indexOf(currentFrame);
-                        showMenuType(2);
+                        openMenu(2);
                     }
                 };
             } else if (id == R.id.camera_settings_btn) {
@@ -208,7 +211,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             } else {
                 return;
             }
-            animateThen(listener);
+            animateMenu(listener);
         }
     }
 
@@ -227,7 +230,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    resetCaptureState();
+                    resetState();
                 }
             });
             return;
@@ -238,7 +241,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             resizedBitmap = BitmapLoader.rotateBitmap(
                     bitmap, activity.getOrientation());
 
-            BitmapLoader.getInstance().save(resizedBitmap, outputFile);
+            BitmapLoader.getInstance().saveBitmap(resizedBitmap, outputFile);
 
              if (outputFile!=null) {
                 activity.runOnUiThread(new Runnable() {
@@ -254,7 +257,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    resetCaptureState();
+                    resetState();
                 }
             });
 
@@ -270,7 +273,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
                 activity.finish();
                 openGallery(outputFile);
             } else {
-                outputFile = new File(BitmapLoader.getInstance().getOutputDir(),
+                outputFile = new File(BitmapLoader.getInstance().getPhotoDirectory(),
                         BitmapLoader.generateFileName()+".jpg");
             }
 
@@ -292,7 +295,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     public void randomizeSelection() {
-        updateMenu();
+        hideMenu();
         if (effectList != null) {
             int effectIndex = (int) (Math.random() * 18.0f);
             if (effectIndex < effectList.size()) {
@@ -315,12 +318,12 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     protected void switchCamera() {
         previewView.setCamera(null);
         previewView.onPause();
-        CameraManager.releaseCamera(activity.getBarColor());
+        CameraManager.releaseCamera(activity.getCamera());
         int cameraId = Preferences.getInstance().getCameraId() == 0 ? 1:0;
 
         try {
             Camera camera = CameraManager.openCamera(cameraId);
-            Preferences.getInstance().setCameraId(cameraId);
+            Preferences.getInstance().saveCameraId(cameraId);
             activity.setCamera(camera);
             previewView.setCamera(camera);
             previewView.onResume();
@@ -330,7 +333,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
 
         activity.getZoomSeekBar().setProgress(0);
         activity.updateFlashAndTimerButtons();
-        updateMenu();
+        hideMenu();
     }
 
 
@@ -342,30 +345,30 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     protected void applyParameter(int position) {
         try {
             String effect = (String) menuAdapter.getItem(position);
-            Camera camera = activity.getBarColor();
+            Camera camera = activity.getCamera();
             Camera.Parameters parameters = camera.getParameters();
 
-            Logger.log("CameraBaseHelper", "type:"+menuType+" effect:"+effect);
+            Logger.log("CameraBaseHelper", "type:"+menuId+" effect:"+effect);
 
-            if (menuType == 21) {
-                Preferences.getInstance().setFlashMode(effect);
+            if (menuId == 21) {
+                Preferences.getInstance().saveFlashMode(effect);
                 parameters.setFlashMode(effect);
                 activity.updateFlashAndTimerButtons();
-                updateMenu();
+                hideMenu();
 
-            } else if (menuType == 22) {
-                Preferences.getInstance().setTimerValue( Integer.parseInt(resolutionIds[position]));
+            } else if (menuId == 22) {
+                Preferences.getInstance().saveTimer( Integer.parseInt(timerValues[position]));
                 activity.updateFlashAndTimerButtons();
-                updateMenu();
+                hideMenu();
 
-            } else if (menuType == 23) {
+            } else if (menuId == 23) {
 
                 float width = Float.parseFloat(resolutionValues[position]);
                 Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
                 ColorPalettes.applyResolution(activity, previewView, width);
             }
-            else if (menuType == 24) {
-                applyMenuItem(position);
+            else if (menuId == 24) {
+                applyOption(position);
                 return;
             }
 
@@ -376,20 +379,20 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    protected void onItemSelected(int position) {
+    protected void onOptionSelected(int position) {
         BlendItem operation = (BlendItem) currentItems.get(position);
 
-        if (menuType == 1) {
+        if (menuId == 1) {
             currentEffect = operation;
             Preferences.getInstance().putInt("PREF_EFFECT_ID", position);
 
-        } else if (menuType == 2) {
+        } else if (menuId == 2) {
             currentFrame = operation;
             Preferences.getInstance().putInt("PREF_FRAME_ID", position);
         }
 
         selectedIndex = position;
-        refreshPreview(false);
+        highlightSelected(false);
         applyOperations();
     }
 

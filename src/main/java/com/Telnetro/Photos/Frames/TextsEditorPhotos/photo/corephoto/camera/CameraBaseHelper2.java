@@ -15,17 +15,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.SelfiePreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CameraRenderView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.BitmapLoader;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.CameraManager;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,8 +50,8 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
         super(activity);
         // The file name is chosen up front so that a capture always has a target. It is replaced
         // after every successful save, so the next capture does not overwrite it.
-        outputFile = new File(BitmapLoader.getInstance().getOutputDirectory(),
-                BitmapLoader.createFileName() + ".jpg");
+        outputFile = new File(BitmapLoader.getInstance().getPhotoDirectory(),
+                BitmapLoader.generateFileName() + ".jpg");
 
         effectList = ColorPalettes.getEffects(false);
         frameList = ColorPalettes.createFrames(20);
@@ -195,19 +195,19 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    currentList = effectList;
+                    currentItems = effectList;
                     // indexOf gives -1 when the current item is not in the list.
-                    selectedIndex = currentList.indexOf(currentEffect);
-                    showModeMenu(1);
+                    selectedIndex = currentItems.indexOf(currentEffect);
+                    openMenu(1);
                 }
             };
         } else if (buttonId == R.id.camera_frame_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    currentList = frameList;
-                    selectedIndex = currentList.indexOf(currentFrame);
-                    showMenu(2);
+                    currentItems = frameList;
+                    selectedIndex = currentItems.indexOf(currentFrame);
+                    openMenu(2);
                 }
             };
         } else if (buttonId == R.id.camera_settings_btn) {
@@ -229,12 +229,12 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
         startGalleryActivity();
     }
 
-    public void attachCamera(Camera cameraInstance) {
+    public void resumeCamera(Camera cameraInstance) {
         previewView.setCamera(cameraInstance);
         previewView.onResume();
     }
 
-    public void releaseCamera() {
+    public void pauseCamera() {
         previewView.setCamera(null);
         previewView.onPause();
     }
@@ -276,7 +276,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             cameraHost.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    hideLoading();
+                    resetState();
                 }
             });
             return;
@@ -284,7 +284,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
         try {
             Bitmap bitmap = BitmapLoader.rotateBitmap(result, cameraHost.getOrientation());
 
-            BitmapLoader.getInstance().writeBitmap(cameraHost, bitmap, outputFile);
+            BitmapLoader.getInstance().saveBitmap(bitmap, outputFile);
 
             if (outputFile != null) {
                 cameraHost.runOnUiThread(new Runnable() {
@@ -299,7 +299,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             cameraHost.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    hideLoading();
+                    resetState();
                 }
             });
 
@@ -332,8 +332,8 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             return;
         }
 
-        outputFile = new File(BitmapLoader.getInstance().getOutputDirectory(),
-                BitmapLoader.createFileName() + ".jpg");
+        outputFile = new File(BitmapLoader.getInstance().getPhotoDirectory(),
+                BitmapLoader.generateFileName() + ".jpg");
     }
 
     public void randomizeSelection() {
@@ -369,7 +369,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
         previewView.setCamera(null);
         previewView.onPause();
 
-        CameraManager.closeCamera(cameraHost.getCamera());
+        CameraManager.releaseCamera(cameraHost.getCamera());
 
         // Toggles between camera ids 0 and 1; any saved id other than 0 switches to 0. The id is
         // saved only once opening succeeds. On failure the old camera is already closed, and the
@@ -414,38 +414,38 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     @Override
     protected void applyParameter(int index) {
         try {
-            String item = (String) optionsAdapter.getItem(index);
+            String item = (String) menuAdapter.getItem(index);
             Camera camera = cameraHost.getCamera();
 
             Camera.Parameters params = camera.getParameters();
 
-            Logger.debug("CameraBaseHelper", "type:" + menuMode + " effect:" + item);
+            Logger.debug("CameraBaseHelper", "type:" + menuId + " effect:" + item);
 
             // The flash mode is saved before setParameters, so it persists even if the camera
             // rejects it. Any exception in this method, such as a bad number or a missing camera,
             // is caught and ignored, and the menu stays open.
-            if (menuMode == 21) {
+            if (menuId == 21) {
                 Preferences.getInstance().saveFlashMode(item);
                 params.setFlashMode(item);
 
                 cameraHost.updateFlashAndTimerButtons();
 
                 hideMenu();
-            } else if (menuMode == 22) {
+            } else if (menuId == 22) {
                 int duration = Integer.parseInt(timerValues[index]);
 
                 Preferences.getInstance().saveTimer(duration);
                 cameraHost.updateFlashAndTimerButtons();
 
                 hideMenu();
-            } else if (menuMode == 23) {
+            } else if (menuId == 23) {
                 float mFZoomPixels = Float.parseFloat(resolutionValues[index]);
 
                 // The menu index is stored, not the zoom value it maps to.
                 Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", index);
 
                 ColorPalettes.applyResolution(cameraHost, previewView, mFZoomPixels);
-            } else if (menuMode == 24) {
+            } else if (menuId == 24) {
                 // Mode 24 returns before setParameters, leaving the camera parameters untouched.
                 applyOption(index);
                 return;
@@ -458,20 +458,20 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    protected void onItemSelected(int index) {
+    protected void onOptionSelected(int index) {
         // index is a position in currentList. The preferences store this position, so reordering a
         // list changes which item is restored.
-        BlendItem selectedItem = (BlendItem) currentList.get(index);
+        BlendItem selectedItem = (BlendItem) currentItems.get(index);
 
-        if (menuMode == 1) {
+        if (menuId == 1) {
             currentEffect = selectedItem;
             Preferences.getInstance().putInt("PREF_EFFECT_ID", index);
-        } else if (menuMode == 2) {
+        } else if (menuId == 2) {
             currentFrame = selectedItem;
             Preferences.getInstance().putInt("PREF_FRAME_ID", index);
         }
         selectedIndex = index;
-        setMenuVisible(false);
+        highlightSelected(false);
         applyOperations();
     }
 

@@ -23,6 +23,7 @@ import java.util.TimerTask;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.SelfiePreviewActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorPanel;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CameraRenderView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.CameraManager;
@@ -81,6 +82,7 @@ public class CameraControlPanel extends EditorPanel {
     private String [] resolutionNames;
     protected String [] resolutionValues;
     protected int countdownSeconds;
+    protected boolean halfBlend;
 
     public CameraControlPanel(CameraPreviewActivity activity) {
         super(activity);
@@ -91,9 +93,9 @@ public class CameraControlPanel extends EditorPanel {
         resolutionValues = activity.getResources().getStringArray(R.array.resolutionValues);
         timerText = (TextView) this.activity.findViewById(R.id.camera_timer);
         headerLayout = (ViewGroup) this.activity.findViewById(R.id.header_ll);
-        menuLayout = (ViewGroup) this.activity.findViewById(R.id.menu_ll);
+        menusContainer = (ViewGroup) this.activity.findViewById(R.id.menu_ll);
         centerLayout = (ViewGroup) this.activity.findViewById(R.id.center_rl);
-        operationsLayout = (ViewGroup) this.activity.findViewById(R.id.operations_ll);
+        operationsContainer = (ViewGroup) this.activity.findViewById(R.id.operations_ll);
 
         // previewView is added to the layout right after this call, so initViews has to assign it.
         initViews();
@@ -105,8 +107,8 @@ public class CameraControlPanel extends EditorPanel {
         previewLayout.addView(previewView, 0, params);
         previewView.setOnTouchListener(previewTouchListener);
 
-        menuLayout.setBackgroundColor(this.activity.getResources().getColor(getBarColor()));
-        headerLayout.setBackgroundColor(this.activity.getResources().getColor(getBarColor()));
+        menusContainer.setBackgroundColor(this.activity.getResources().getColor(getActionBarColor()));
+        headerLayout.setBackgroundColor(this.activity.getResources().getColor(getActionBarColor()));
 
         focusImage = (ImageView) this.activity.findViewById(R.id.camera_focus);
         // An OutOfMemoryError while loading the focus drawable is caught, so the panel is still
@@ -136,16 +138,16 @@ public class CameraControlPanel extends EditorPanel {
         resolutionValues = activity.getResources().getStringArray(R.array.resolutionValues);
         timerText = (TextView) this.cameraHost.findViewById(R.id.camera_timer);
         headerLayout = (ViewGroup) this.cameraHost.findViewById(R.id.header_ll);
-        menuLayout = (ViewGroup) this.cameraHost.findViewById(R.id.menu_ll);
+        menusContainer = (ViewGroup) this.cameraHost.findViewById(R.id.menu_ll);
         centerLayout = (ViewGroup) this.cameraHost.findViewById(R.id.center_rl);
-        operationsLayout = (ViewGroup) this.cameraHost.findViewById(R.id.operations_ll);
+        operationsContainer = (ViewGroup) this.cameraHost.findViewById(R.id.operations_ll);
         initViews();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout previewLayout = (RelativeLayout) this.cameraHost.findViewById(R.id.preview_rl);
         previewLayout.addView(previewView, 0, params);
         previewView.setOnTouchListener(previewTouchListener);
-        menuLayout.setBackgroundColor(this.cameraHost.getResources().getColor(getBarColor()));
-        headerLayout.setBackgroundColor(this.cameraHost.getResources().getColor(getBarColor()));
+        menusContainer.setBackgroundColor(this.cameraHost.getResources().getColor(getActionBarColor()));
+        headerLayout.setBackgroundColor(this.cameraHost.getResources().getColor(getActionBarColor()));
         focusImage = (ImageView) this.cameraHost.findViewById(R.id.camera_focus);
         try {
             focusImage.setImageResource(R.drawable.video_focus);
@@ -159,8 +161,51 @@ public class CameraControlPanel extends EditorPanel {
         };
     }
 
+    /**
+     * The camera has no strip of items of its own: an empty one stands in (hideMenu brings it
+     * back). Then the presenter builds the preview view.
+     */
     protected void initViews() {
-        throw null;
+        currentItems = new ArrayList();
+        updateMenuItems();
+        createPreview();
+    }
+
+    /**
+     * Assigns previewView, the view the presenter draws the camera into.
+     */
+    protected void createPreview() {
+    }
+
+    /**
+     * A button of the camera screen (its id) was tapped.
+     */
+    public void onControlClicked(int id) {
+    }
+
+    /**
+     * The screen shows: the preview takes this camera (null when none could be opened).
+     */
+    public void resumeCamera(Camera camera) {
+    }
+
+    /**
+     * The screen goes: the preview lets go of the camera before the screen releases it.
+     */
+    public void pauseCamera() {
+    }
+
+    /**
+     * Whether the blender cameras blend after the effect (true) or before it.
+     */
+    protected void setHalfBlend(boolean halfBlend) {
+        this.halfBlend = halfBlend;
+    }
+
+    /**
+     * A pick in a presenter's own string menu (menuId 24).
+     */
+    protected void applyOption(int index) {
     }
 
     /**
@@ -174,7 +219,7 @@ public class CameraControlPanel extends EditorPanel {
     /**
      * Builds the focus rectangle from the finger contact size. For example, a touch at (500,300)
      * with major 40 and minor 20 gives (480,290,520,310). The rectangle stays in view pixels.
-     * Right and bottom are capped at 1000, and left and right are floored at 0. Returns true only
+     * Right and bottom are capped at the preview's size, and left and right are floored at 0. Returns true only
      * when a non-empty rectangle remains.
      */
     protected boolean focusOnTouch(MotionEvent event) {
@@ -187,11 +232,11 @@ public class CameraControlPanel extends EditorPanel {
         Rect touchRect = new Rect((int) (x - touchMajor / 2),
             (int) (y - touchMinor / 2), (int) (x + touchMajor / 2),
             (int) (y + touchMinor / 2));
-        if (touchRect.right > 1000) {
-            touchRect.right = 1000;
+        if (touchRect.right > previewView.getWidth()) {
+            touchRect.right = previewView.getWidth();
         }
-        if (touchRect.bottom > 1000) {
-            touchRect.bottom = 1000;
+        if (touchRect.bottom > previewView.getHeight()) {
+            touchRect.bottom = previewView.getHeight();
         }
         if (touchRect.left < 0) {
             touchRect.left = 0;
@@ -199,13 +244,13 @@ public class CameraControlPanel extends EditorPanel {
         if (touchRect.right < 0) {
             touchRect.right = 0;
         }
-        // A zero contact size or a touch lying wholly beyond 1000 leaves an empty rectangle, so
+        // A zero contact size or a touch lying wholly beyond the preview leaves an empty rectangle, so
         // nothing is focused or shown.
         if ((touchRect.left < touchRect.right)
                 && (touchRect.top < touchRect.bottom)) {
             List<Camera.Area> focusArea = new ArrayList<Camera.Area>();
             // 1000 is the highest weight Camera.Area accepts.
-            focusArea.add(new Camera.Area(touchRect, 1000));
+            focusArea.add(new Camera.Area(toCameraArea(touchRect), 1000));
             if (!startAutoFocus(new Camera.AutoFocusCallback() {
 
                 @Override
@@ -219,13 +264,13 @@ public class CameraControlPanel extends EditorPanel {
             // Center the focus marker on the touch point, keeping it inside the preview
             int left = touchRect.left - focusSize / 2;
             int top = touchRect.top - focusSize / 2;
-            // The horizontal bound is previewHeight, the screen height. For example, with
-            // focusSize 192 and previewHeight 1920, a left of 1800 becomes 1728. top is only
+            // The horizontal bound is the preview's width. For example, with
+            // focusSize 192 and a preview 1080 wide, a left of 1000 becomes 888. top is only
             // capped at the bottom edge.
             if (left < 0) {
                 left = 0;
-            } else if ((left + focusSize) > previewHeight) {
-                left = previewHeight - focusSize;
+            } else if ((left + focusSize) > previewView.getWidth()) {
+                left = previewView.getWidth() - focusSize;
             }
             if (((top + focusSize) > previewHeight)) {
                 top = previewHeight - focusSize;
@@ -245,6 +290,20 @@ public class CameraControlPanel extends EditorPanel {
             result = true;
         }
         return result;
+    }
+
+    /**
+     * A rectangle in the preview's pixels as Camera.Area takes it: -1000..1000 across the preview.
+     */
+    private Rect toCameraArea(Rect rect) {
+        int width = previewView.getWidth();
+        int height = previewView.getHeight();
+        return new Rect(toCameraUnits(rect.left, width), toCameraUnits(rect.top, height),
+                toCameraUnits(rect.right, width), toCameraUnits(rect.bottom, height));
+    }
+
+    private static int toCameraUnits(int pixel, int size) {
+        return Math.max(-1000, Math.min(1000, pixel * 2000 / size - 1000));
     }
 
     /**
@@ -323,12 +382,12 @@ public class CameraControlPanel extends EditorPanel {
             if (activity != null) {
                 flashModes = activity.getCamera().getParameters().getSupportedFlashModes();
                 flashMode = Preferences.getInstance().getFlashMode();
-                menuType = 21;
+                menuId = 21;
                 title = activity.getString(R.string.title_flash_mode);
             } else {
                 flashModes = cameraHost.getCamera().getParameters().getSupportedFlashModes();
                 flashMode = Preferences.getInstance().getFlashMode();
-                menuType = 21;
+                menuId = 21;
                 title = cameraHost.getString(R.string.title_flash_mode);
             }
             showMenu(flashModes,flashMode,title);
@@ -342,7 +401,7 @@ public class CameraControlPanel extends EditorPanel {
      * other delay is labelled like "5s", which has to match the corresponding timerNames entry.
      */
     protected void showTimerMenu() {
-        menuType = 22;
+        menuId = 22;
         int storedTimer = Preferences.getInstance().getTimerDelay();
         String selected = storedTimer == 0 ? timerNames[0] : storedTimer + "s";
         List<String> timerList;
@@ -362,7 +421,7 @@ public class CameraControlPanel extends EditorPanel {
      * resolutionNames.
      */
     protected void showResolutionMenu() {
-        menuType = 23;
+        menuId = 23;
         int resIndex = Preferences.getInstance().getInt("PREF_RESOLUTION_INDEX", 1);
         String selected = resolutionNames[resIndex];
         Activity host = activity != null ? activity : cameraHost;
@@ -391,7 +450,7 @@ public class CameraControlPanel extends EditorPanel {
     }
 
     @Override
-    protected int getBarColor() {
+    protected int getActionBarColor() {
         return R.color.Col_top;
     }
 

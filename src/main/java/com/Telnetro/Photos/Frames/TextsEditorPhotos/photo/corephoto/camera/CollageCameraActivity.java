@@ -9,19 +9,20 @@ import android.hardware.Camera;
 import android.view.View;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.logging.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraSettingsBase;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.Preferences;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.PartitionGenerator;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.views.CameraGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.views.operations.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.views.operations.SimpleBlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.PartitionGenerator;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CameraGLSurfaceView;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.SimpleBlendItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -42,7 +43,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
         }
         this.selectedGrid = (BlendItem) this.gridList.get(f);
         this.colorList = ColorPalettes.getPalette(0);
-        this.menuItems = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
+        this.placeholderNames = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
     }
 
     private List loadGrids(boolean z) {
@@ -65,12 +66,12 @@ public class CollageCameraActivity extends CameraBaseHelper {
                 CollageCameraActivity.this.activity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
             }
         });
-        this.renderView.requestCapture();
+        this.previewView.requestCapture();
     }
 
     @Override
-    protected void createRenderView() {
-        this.renderView = new CameraGLSurfaceView(this.activity, this);
+    protected void createPreview() {
+        this.previewView = new CameraGLSurfaceView(this.activity, this);
     }
 
     @Override
@@ -82,14 +83,14 @@ public class CollageCameraActivity extends CameraBaseHelper {
     public void onStart() {
         // When the view allows at most 8 text items, effects are reduced to a single empty blend
         // item and the grid list is rebuilt.
-        if (this.renderView.getMaxNumOfText() <= 8) {
+        if (this.previewView.getMaxNumOfText() <= 8) {
             this.effectList = new ArrayList();
             this.effectList.add(new SimpleBlendItem(""));
             this.currentEffect = (BlendItem) this.effectList.get(0);
             this.gridList = loadGrids(false);
         }
         applyOperations();
-        ((CameraGLSurfaceView) this.renderView).setColorOrOperation(Preferences.getInstance().getInt("PREF_COLLAGE_CAMERA_BG_COLOR", 16777232));
+        ((CameraGLSurfaceView) this.previewView).setColorOrOperation(Preferences.getInstance().getInt("PREF_COLLAGE_CAMERA_BG_COLOR", 16777232));
     }
 
     @Override
@@ -102,7 +103,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
     @Override
     public void resumeCamera(Camera camera) {
         super.resumeCamera(camera);
-        ((CameraGLSurfaceView) this.renderView).resetSelectedIndex();
+        ((CameraGLSurfaceView) this.previewView).resetSelectedIndex();
     }
 
     @Override
@@ -117,7 +118,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
                     // show it as selected.
                     collageCameraActivity.selectedIndex = collageCameraActivity.gridList.indexOf(CollageCameraActivity.this.selectedGrid);
                     CollageCameraActivity collageCameraActivity2 = CollageCameraActivity.this;
-                    collageCameraActivity2.displayList = collageCameraActivity2.gridList;
+                    collageCameraActivity2.currentItems = collageCameraActivity2.gridList;
                     CollageCameraActivity.this.openMenu(101);
                 }
             };
@@ -125,14 +126,15 @@ public class CollageCameraActivity extends CameraBaseHelper {
             animatorListenerAdapter = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    CollageCameraActivity.this.setMode(8);
+                    CollageCameraActivity.this.menuId = 8;
+                    showMenu(Arrays.asList(placeholderNames), null, activity.getString(R.string.editor_common_frame));
                 }
             };
         } else {
             super.onControlClicked(i);
             return;
         }
-        runAnimation(animatorListenerAdapter);
+        animateMenu(animatorListenerAdapter);
     }
 
     @Override
@@ -140,7 +142,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
         // A null bitmap means nothing was saved. With PREF_CAPTURE_N on, another capture starts,
         // optionally with a new random effect, so this can repeat.
         if (bitmap == null) {
-            resetCapture();
+            resetState();
             if (Preferences.getInstance().getBoolean("PREF_CAPTURE_N", true)) {
                 if (Preferences.getInstance().getBoolean("PREF_RANDOM_EFFECT", false)) {
                     if (this.effectList.size() > 0) {
@@ -153,12 +155,12 @@ public class CollageCameraActivity extends CameraBaseHelper {
             return;
         }
         super.saveBitmap(bitmap);
-        ((CameraGLSurfaceView) this.renderView).resetSelectedIndex();
+        ((CameraGLSurfaceView) this.previewView).resetSelectedIndex();
     }
 
     @Override
     public void randomizeSelection() {
-        refreshEffects();
+        hideMenu();
         if (Preferences.getInstance().getBoolean("PREF_RANDOM_EFFECT", false) && this.effectList.size() > 0) {
             this.currentEffect = pickRandomOperation(new List[]{this.effectList});
         }
@@ -174,29 +176,29 @@ public class CollageCameraActivity extends CameraBaseHelper {
             i = 0xffffff & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         }
         Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
-        ((CameraGLSurfaceView) this.renderView).setColorOrOperation(i);
+        ((CameraGLSurfaceView) this.previewView).setColorOrOperation(i);
         super.randomizeSelection();
     }
 
     @Override
     public void applyOperations() {
         // The effect comes first and the grid second in the operation array.
-        this.renderView.setOperation(new BlendItem[]{this.currentEffect, this.selectedGrid});
+        this.previewView.setOperation(new BlendItem[]{this.currentEffect, this.selectedGrid});
     }
 
     @Override
-    protected void setBackgroundColor(int i) {
+    protected void applyColor(int i) {
         // Stripping alpha keeps any RGB input out of the palette range that starts at 0x1000000.
         int i2 = i & 0xffffff;
         Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i2);
-        ((CameraGLSurfaceView) this.renderView).setColorOrOperation(i2);
+        ((CameraGLSurfaceView) this.previewView).setColorOrOperation(i2);
     }
 
     @Override
     protected void applyParameter(int i) {
         // Mode 8 is the frame submenu. Item 0 sets width, 1 sets radius, 2 sets white (0xffffff)
         // and 3 opens the palette. Any other item does nothing.
-        if (this.mode == 8) {
+        if (this.menuId == 8) {
             AnimatorListenerAdapter animatorListenerAdapter;
             if (i != 0) {
                 switch (i) {
@@ -207,7 +209,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
                                 CollageCameraActivity collageCameraActivity = CollageCameraActivity.this;
                                 // The slider runs from 0 to 1 and covers a radius of 0 to 0.2, so
                                 // the current radius is divided by 0.2.
-                                collageCameraActivity.showSlider(202, R.array.collageBorderRadius, new float[]{(((CameraGLSurfaceView) collageCameraActivity.renderView).getBorderRadius() - 0.0f) / 0.2f});
+                                collageCameraActivity.showSlider(202, R.array.collageBorderRadius, new float[]{(((CameraGLSurfaceView) collageCameraActivity.previewView).getBorderRadius() - 0.0f) / 0.2f});
                             }
                         };
                         break;
@@ -215,7 +217,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
                         animatorListenerAdapter = new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                CollageCameraActivity.this.setColor(16777215);
+                                CollageCameraActivity.this.applyColor(16777215);
                             }
                         };
                         break;
@@ -224,7 +226,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
                             @Override
                             public void onAnimationEnd(Animator animator) {
                                 CollageCameraActivity collageCameraActivity = CollageCameraActivity.this;
-                                collageCameraActivity.displayList = collageCameraActivity.colorList;
+                                collageCameraActivity.currentItems = collageCameraActivity.colorList;
                                 CollageCameraActivity.this.openMenu(7);
                             }
                         };
@@ -243,47 +245,50 @@ public class CollageCameraActivity extends CameraBaseHelper {
                     }
                 };
             }
-            runAnimation(animatorListenerAdapter);
+            animateMenu(animatorListenerAdapter);
             return;
         }
         super.applyParameter(i);
     }
 
     @Override
-    protected void onItemSelected(int i) {
-        int i2 = this.mode;
+    protected void onOptionSelected(int i) {
+        int i2 = this.menuId;
         if (i2 != 101) {
             if (i2 == 7) {
                 // A palette pick is stored as its index plus 0x1000000, matching the encoding in
                 // randomizeSelection.
                 int i3 = i + 16777216;
                 Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i3);
-                ((CameraGLSurfaceView) this.renderView).setColorOrOperation(i3);
+                ((CameraGLSurfaceView) this.previewView).setColorOrOperation(i3);
             }
         } else {
             // The chosen list index doubles as the persisted grid id that the constructor reads
             // back.
             this.selectedGrid = (BlendItem) this.gridList.get(i);
             Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", i);
-            super.refreshEffects();
         }
-        super.onItemSelected(i);
+        super.onOptionSelected(i);
+        if (i2 == 101) {
+            // The grid list closes once the base has read the pick from it.
+            hideMenu();
+        }
     }
 
     @Override
     protected void onSliderChanged(float f) {
-        int i = this.mode;
+        int i = this.menuId;
         if (i == 201) {
             // The slider runs from 0 to 1 and maps linearly to a width of 0 to 0.2. For example,
             // slider 0.5 gives width 0.1.
             float f2 = f * 0.2f;
             Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", f2);
             Logger.log("CameraBaseHelper", "" + f2);
-            ((CameraGLSurfaceView) this.renderView).applyBorderWidth();
-            this.renderView.requestRender();
+            ((CameraGLSurfaceView) this.previewView).applyBorderWidth();
+            this.previewView.requestRender();
         } else if (i == 202) {
             float f3 = ((f * 0.2f) + 0.0f);
-            ((CameraGLSurfaceView) this.renderView).setBorderRadius(f3);
+            ((CameraGLSurfaceView) this.previewView).setBorderRadius(f3);
             Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", f3);
         }
     }

@@ -6,11 +6,12 @@ import android.animation.AnimatorListenerAdapter;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.VideoEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.effect.IdentityEffect;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.utils.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -83,9 +84,11 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    menuTitles = activity.getResources().getStringArray(R.array.shapeTypesMenuList);
+                    placeholderNames = activity.getResources().getStringArray(R.array.shapeTypesMenuList);
                     selectedIndex = 0;
-                    showSubMenu(201);
+                    menuId = 201;
+                    showMenu(Arrays.asList(placeholderNames), placeholderNames[selectedIndex],
+                            activity.getString(R.string.editor_shape_name));
                 }
             });
         } else {
@@ -137,19 +140,19 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
 
     @Override
     protected void applyParameter(final int position) {
-        if (menuMode == 201) {
+        if (menuId == 201) {
             // Positions 0..4 follow the same group order as the saved id. Any other position keeps
             // the previous currentList.
             if (position == 0) {
-                currentList = basicShapes;
+                currentItems = basicShapes;
             } else if (position == 1) {
-                currentList = heartShapes;
+                currentItems = heartShapes;
             } else if (position == 2) {
-                currentList = coolShapes;
+                currentItems = coolShapes;
             } else if (position == 3) {
-                currentList = animalShapes;
+                currentItems = animalShapes;
             } else if (position == 4) {
-                currentList = flowerShapes;
+                currentItems = flowerShapes;
             }
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
@@ -157,7 +160,7 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
                     // Set only after the animation ends, so the id saved in onItemSelected uses
                     // the chosen group.
                     groupIndex = position;
-                    showMenu(201);
+                    openMenu(201);
                 }
             });
         }
@@ -167,9 +170,9 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
     }
 
     @Override
-    protected void onItemSelected(int index) {
-        if (menuMode == 201) {
-            currentShape = (BlendItem) currentList.get(index);
+    protected void onOptionSelected(int index) {
+        if (menuId == 201) {
+            currentShape = (BlendItem) currentItems.get(index);
             // For example, group 3 (animals) with item 4 gives 3004.
             int id = groupIndex * 1000 + index;
             Preferences.getInstance().putInt("PREF_SHAPE_ID", id);
@@ -177,7 +180,7 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
 
         // Mode 201 matches no base branch, so the base method only records selectedIndex, closes
         // the menu and reapplies the layers.
-        super.onItemSelected(index);
+        super.onOptionSelected(index);
     }
 
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -46,6 +47,11 @@ public class EditorPanel {
     protected List currentItems;
     protected int menuId;
     protected int selectedIndex = -1;
+    /** The camera's: the view that holds the preview, and the names a string menu lists. */
+    protected ViewGroup centerLayout;
+    protected String[] placeholderNames;
+    /** The open string menu's names (showMenu(List, String, String)). */
+    protected ArrayAdapter<String> menuAdapter;
     /** Set when lists are to open in place of the strip (showSubMenuType). */
     protected boolean useSubMenu;
     private List stripItems;
@@ -239,6 +245,51 @@ public class EditorPanel {
         operationsContainer.addView(panel);
     }
 
+    /**
+     * A titled list of names (the camera's flash modes, timer delays, ratios), the selected one
+     * marked; a tap goes to applyParameter with the name's position. Callers set menuId first.
+     */
+    protected void showMenu(List<String> names, String selected, String title) {
+        operationsContainer.removeAllViews();
+        menuAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names);
+        LinearLayout panel = new LinearLayout(activity);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setBackgroundDrawable(background);
+        TextView label = new TextView(activity);
+        label.setText(title);
+        panel.addView(label);
+        for (int i = 0; i < names.size(); i++) {
+            View row = menuAdapter.getView(i, null, panel);
+            if (names.get(i).equals(selected)) {
+                row.setBackgroundColor(activity.getResources().getColor(R.color.gallery_color));
+            }
+            final int position = i;
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    applyParameter(position);
+                }
+            });
+            panel.addView(row);
+        }
+        operationsContainer.addView(panel);
+    }
+
+    /**
+     * Hides the camera's "processing" text (process_tv) once a capture is over; any thread.
+     */
+    protected void resetState() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                View progress = activity.findViewById(R.id.process_tv);
+                if (progress != null) {
+                    progress.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
     protected void pickColor(int color) {
         pickColor(color, false);
     }
@@ -304,6 +355,9 @@ public class EditorPanel {
     }
 
     protected void onOptionSelected(int index) {
+    }
+
+    protected void applyParameter(int position) {
     }
 
     protected void onSliderChanged(float value) {

@@ -41,10 +41,51 @@ public class Preferences {
         prefs.edit().putFloat(key, value).apply();
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
     /**
      * 1 while the front camera (id 1) is in use: camera shaders then mirror coordX.
      */
     public int getRenderMode() {
+        return getCameraId();
+    }
+
+    /**
+     * The camera the camera screens open: 0 the back one, 1 the front one.
+     */
+    public int getCameraId() {
         return getInt("PREF_CAMERA_ID", 0);
+    }
+
+    public void saveCameraId(int cameraId) {
+        putInt("PREF_CAMERA_ID", cameraId);
+    }
+
+    /**
+     * A Camera.Parameters flash mode ("off", "auto", "on", ...).
+     */
+    public String getFlashMode() {
+        return prefs.getString("PREF_FLASH_MODE", "off");
+    }
+
+    public void saveFlashMode(String flashMode) {
+        prefs.edit().putString("PREF_FLASH_MODE", flashMode).apply();
+    }
+
+    /**
+     * The self-timer's delay in seconds; 0 takes the picture at once.
+     */
+    public int getTimerDelay() {
+        return getInt("PREF_TIMER", 0);
+    }
+
+    public void saveTimer(int seconds) {
+        putInt("PREF_TIMER", seconds);
     }
 }

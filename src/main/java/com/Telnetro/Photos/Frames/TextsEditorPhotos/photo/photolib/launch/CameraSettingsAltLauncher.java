@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.ShapeCameraHelper;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraSettingsActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 

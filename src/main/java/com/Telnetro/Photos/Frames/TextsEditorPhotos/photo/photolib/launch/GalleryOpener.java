@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.CameraBaseHelper;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class GalleryOpener extends CameraBaseHelper{
     }
 
     @Override
-    protected int getBarColor() {
+    protected int getActionBarColor() {
         // This is a colour resource id, not an ARGB value, so it must be resolved through
         // resources before use.
         return R.color.collage_camera_color;
