@@ -30,8 +30,8 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.blendereffect.OverlayMainAct
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.PIPActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.views.CenterDrawableButton;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.views.RevealLayout;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.common.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.picker.image.core.BaseBitmapListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.base.BaseBitmapListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.picker.image.core.ImagePicker;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraSelfieActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.PhotoBaseActivity;
@@ -174,7 +174,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
 
         // banner width in dp
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private boolean handleFirstRun() {
@@ -215,7 +215,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                     editorType = 102;
                 } else if (currentMode == blenderCameraType || currentMode == blenderBgGalleryType) {
                     Uri uri = Uri.parse("file://" + file.getAbsolutePath());
-                    CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).d(ChooserActivity.this);
+                    CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).start(ChooserActivity.this);
                 }
             }
         }
@@ -250,6 +250,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             if (mirrorMode) {
                 Logger.log("ChooserActivity", "MIRROR_CAMERA_OPEN");
                 final Intent intent = new Intent(this, MirrorCameraActivity.class);
+                intent.putExtra("INTENT_DONE_TO_FINISH", true);
                 startActivityForResult(intent, 101);
                 return;
             } else if (shapeMode) {
@@ -260,6 +261,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             } else if (blenderMode) {
                 Logger.log("ChooserActivity", "BLENDER_CAMERA_OPEN");
                 Intent intent = new Intent(ChooserActivity.this, CameraBlenderActivity.class);
+                intent.putExtra("INTENT_DONE_TO_FINISH", true);
                 startActivityForResult(intent, 101);
                 return;
             } else if (ChooserActivity.blenderBgSelected || ChooserActivity.overlaySelected) {
@@ -542,14 +544,14 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             // still set. If neither flag is set, nothing opens.
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.q();
+                Uri resultUri = result.getUri();
                 if (ChooserActivity.blenderBgSelected) {
                     openBlenderEditor(new File(resultUri.getPath()));
                 } else if (ChooserActivity.overlaySelected) {
                     openOverlayEditor(new File(resultUri.getPath()));
                 }
             } else if (resultCode == 204) {
-                Exception error = result.m();
+                Exception error = result.getError();
                 error.printStackTrace();
             }
         }
@@ -562,24 +564,24 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(R.string.app_name);
-        builder.f(R.mipmap.ic_launcher);
-        builder.d(true);
-        builder.h("Do you want to exit the app?");
-        builder.l("Exit app", new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.app_name);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setCancelable(true);
+        builder.setMessage("Do you want to exit the app?");
+        builder.setPositiveButton("Exit app", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // This closes every activity in the task below this one as well, not only this
                 // screen.
                 finishAffinity();
             }
         });
-        builder.i("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        builder.j("rate app", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("rate app", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 final String appPackageName = getPackageName(); // package  name
                 try {
@@ -593,7 +595,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                 }
             }
         });
-        builder.p();
+        builder.show();
     }
 
     @Override

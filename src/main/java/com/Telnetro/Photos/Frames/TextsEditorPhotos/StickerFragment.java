@@ -31,8 +31,7 @@ public class StickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
         // the sticker button stops showing "new" from now on
-        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putBoolean("choose_new_sticker", false).apply();
+        Logger.putBoolean(context, "choose_new_sticker", false);
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         LinearLayout row = new LinearLayout(context);
         scroll.addView(row);

@@ -73,8 +73,17 @@ public class Logger {
 
     /** True until the sticker panel has been opened once (pref "choose_new_sticker"). */
     public static boolean isStickerNew(Context context) {
+        return getBoolean(context, "choose_new_sticker", true);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
-                .getBoolean("choose_new_sticker", true);
+                .getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putBoolean(key, value).apply();
     }
 
     public static boolean isOnline(Context context) {

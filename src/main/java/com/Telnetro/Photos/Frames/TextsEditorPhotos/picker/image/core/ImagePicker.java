@@ -4,18 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.base.Listeners;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.FilePathUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 
 /**
@@ -79,7 +76,7 @@ public class ImagePicker {
         }
         try {
             File file = source == ImageSource.CAMERA ? getCameraFile(activity)
-                    : copyToCache(activity, data.getData());
+                    : new File(FilePathUtils.getPath(activity, data.getData()));
             if (file == null || !file.exists()) {
                 throw new IOException("No picture was written");
             }
@@ -87,17 +84,5 @@ public class ImagePicker {
         } catch (Exception e) {
             listener.onPickError(e, source, type);
         }
-    }
-
-    private static File copyToCache(Context context, Uri uri) throws IOException {
-        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return file;
     }
 }
