@@ -15,6 +15,18 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.fram
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.pattern.PatternEntry;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.resolution.ResolutionEntry;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.shape.ShapeItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.LeftRightMirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.LeftUpRightDownMirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.MirrorOperation;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.Repeat16Mirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.Repeat4Mirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.RightLeftMirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.Rotation41Mirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.Rotation42Mirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.Rotation43Mirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.Rotation44Mirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.SingleMirror;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.UpDownMirror;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,6 +122,22 @@ public class ColorPalettes {
         List<BlendItem> list = new ArrayList<>();
         for (int i = 0; i < RATIOS.length; i++) {
             list.add(new ResolutionEntry(RESOLUTIONS[i], RATIOS[i]));
+        }
+        return list;
+    }
+
+    /**
+     * The eleven mirror modes, titled M-0..M-10; the camera takes them in its coordinate mode.
+     */
+    public static List<BlendItem> getMirrors(boolean coordMode) {
+        MirrorOperation[] modes = {new SingleMirror(), new LeftRightMirror(), new RightLeftMirror(), new UpDownMirror(),
+                new LeftUpRightDownMirror(), new Repeat4Mirror(), new Repeat16Mirror(), new Rotation41Mirror(),
+                new Rotation42Mirror(), new Rotation43Mirror(), new Rotation44Mirror()};
+        List<BlendItem> list = new ArrayList<>();
+        for (int i = 0; i < modes.length; i++) {
+            modes[i].setIndex(i);
+            modes[i].setCoordMode(coordMode);
+            list.add(modes[i]);
         }
         return list;
     }

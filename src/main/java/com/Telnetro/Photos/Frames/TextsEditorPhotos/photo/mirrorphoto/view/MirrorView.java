@@ -3,16 +3,16 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.TextureOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.listener.RenderListener;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchController.DragEvent;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchController.TouchEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.DragEvent;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.TouchEvent;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.MirrorOperation;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.options.ShapeOption;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.options.ShapeOption;
 
 import java.io.File;
 
@@ -136,6 +136,11 @@ public class MirrorView extends BaseEditorGLSurfaceView {
 
     // Placeholder hit target used to pan the image when no layer is touched
     private TextureOverlay emptyLayer = new TextureOverlay("", 0, 0, 1) {
+
+        // Never drawn, so it needs no buffers or program: it is built before any GL context.
+        @Override
+        public void initBuffers() {
+        }
 
         @Override
         public void loadContent() {

@@ -104,10 +104,8 @@ public class ShaderCompileTest {
 
     @Test
     public void mirrorModes() throws Exception {
-        MirrorOperation[] mirrors = {new SingleMirror(), new LeftRightMirror(), new RightLeftMirror(), new UpDownMirror(),
-                new LeftUpRightDownMirror(), new Repeat4Mirror(), new Repeat16Mirror(), new Rotation41Mirror(),
-                new Rotation42Mirror(), new Rotation43Mirror(), new Rotation44Mirror()};
-        for (MirrorOperation m : mirrors) {
+        for (BlendItem b : ColorPalettes.getMirrors(false)) {
+            MirrorOperation m = (MirrorOperation) b;
             ((MirrorEffectBase) m).setEffect(true);
             check(m.getThumbPath(), new ShapeOption("", 1080, 1920, 0), m, EFFECT, FRAME);
             m.setCoordMode(true);

@@ -14,12 +14,11 @@ public class Repeat16Mirror extends MirrorEffectBase {
     @Override
     public String getShaderCode() {
         if (coordMode) {
-            // This variant uses mod 0.25 without rescaling, so each tile reads only the first
-            // quarter of the texture.
             return "float s=coordX;\n" +
                     "float t=coordY;\n" +
                     "s=mod(s,0.25);\n" +
                     "t=mod(t,0.25);\n" +
+                    " s=s*4.0; t=t*4.0;\n" +
                     "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n" +
                     (hasEffect ? ("if((coordX>0.25&&coordX<0.75)||(coordY>0.25&&coordY<0.75)){texel=effect(texel);}\n") : (""));
         } else {

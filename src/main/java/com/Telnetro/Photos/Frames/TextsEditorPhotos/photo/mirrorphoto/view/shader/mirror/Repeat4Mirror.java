@@ -18,6 +18,7 @@ public class Repeat4Mirror extends MirrorEffectBase {
                     "float t=coordY;\n" +
                     "if(t>0.5){t=t-0.5;}\n" +
                     "if(s>0.5){s=s-0.5;}\n" +
+                    " s=s*2.0; t=t*2.0;\n" +
                     "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n" +
                     (hasEffect ? ("if((coordX-0.5)*(coordY-0.5)<0.0){texel=effect(texel);}\n") : (""));
         } else {
