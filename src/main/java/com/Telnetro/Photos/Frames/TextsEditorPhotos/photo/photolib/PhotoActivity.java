@@ -21,7 +21,7 @@ public class PhotoActivity extends PhotoViewActivity {
         intent.putExtra("INTENT_FILE", this.currentFile);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
         intent.putExtra("INTENT_FILES", new File[]{this.currentFile});
-        intent.setComponent(new ComponentName(str, "com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MainActivity"));
+        intent.setComponent(new ComponentName(str, "com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorEditorActivity"));
         // All three edit actions use request code 1, so a returning result can't be told apart by
         // its code.
         startActivityForResult(intent, 1);

@@ -34,6 +34,8 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.GlHos
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorCameraActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.view.shader.mirror.Repeat4Mirror;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,7 +118,8 @@ public class CameraActivitiesTest {
         // The collage editor's cell camera asks with IMAGE_CAPTURE; the others with done-to-finish.
         Activity[] cameras = {start(CameraBaseActivity.class, new Intent(MediaStore.ACTION_IMAGE_CAPTURE)),
                 start(CameraBlenderActivity.class, new Intent().putExtra("INTENT_DONE_TO_FINISH", true)),
-                start(CameraShapeActivity.class, new Intent().putExtra("INTENT_DONE_TO_FINISH", true))};
+                start(CameraShapeActivity.class, new Intent().putExtra("INTENT_DONE_TO_FINISH", true)),
+                start(MirrorCameraActivity.class, new Intent().putExtra("INTENT_DONE_TO_FINISH", true))};
         for (Activity camera : cameras) {
             capture(camera);
             returned(camera);
@@ -230,6 +233,12 @@ public class CameraActivitiesTest {
         tap(blender, R.id.menu_ll, 4);
         assertTrue(inputs(blender)[1] instanceof Ud2Blend);
         assertEquals(4, Preferences.getInstance().getInt("PREF_BLENDER_ID", 0));
+        // The mirror camera's modes go first, in camera coordinates.
+        MirrorCameraActivity mirror = start(MirrorCameraActivity.class, new Intent());
+        click(mirror, R.id.camera_r1_btn);
+        tap(mirror, R.id.operations_ll, 5);
+        assertTrue(inputs(mirror)[0] instanceof Repeat4Mirror);
+        assertTrue(inputs(mirror)[0].getShaderCode().contains("coordX"));
     }
 
     @Test

@@ -32,13 +32,13 @@ import java.time.Duration;
  * its render view brought up as its GL thread would (the test runs with GlHost.Queue), and its
  * bottom menu tapped.
  */
-class EditorScreen<T extends Activity> {
-    final T activity;
-    final BaseEditorGLSurfaceView view;
+public class EditorScreen<T extends Activity> {
+    public final T activity;
+    public final BaseEditorGLSurfaceView view;
     final File photo;
-    final File out;
+    public final File out;
 
-    EditorScreen(Class<T> type, boolean doneToFinish) throws IOException {
+    public EditorScreen(Class<T> type, boolean doneToFinish) throws IOException {
         this(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("INTENT_FILES", new File[]{photo("photo.jpg")})
                 .putExtra("INTENT_FILE", new File(BitmapLoader.getInstance().getPhotoDirectory(), BitmapLoader.generateFileName() + ".jpg"))
                 .putExtra("INTENT_DONE_TO_FINISH", doneToFinish));
@@ -70,7 +70,7 @@ class EditorScreen<T extends Activity> {
     }
 
     /** Taps the item with this title in the strip (menus_ll) or the panel above it (operations_ll). */
-    void tap(int container, String title) {
+    public void tap(int container, String title) {
         ViewGroup row = row(container);
         for (int i = 0; i < row.getChildCount(); i++) {
             ViewGroup cell = (ViewGroup) row.getChildAt(i);
@@ -83,7 +83,7 @@ class EditorScreen<T extends Activity> {
         throw new AssertionError(title + " is not shown");
     }
 
-    void tap(int container, int index) {
+    public void tap(int container, int index) {
         row(container).getChildAt(index).performClick();
         idle();
     }
@@ -110,13 +110,13 @@ class EditorScreen<T extends Activity> {
     }
 
     /** Done, then the frame that takes the capture. */
-    void done() {
+    public void done() {
         click(R.id.action_done);
         view.onDrawFrame(null);
         idle();
     }
 
-    static Object field(Object o, Class<?> c, String name) throws Exception {
+    public static Object field(Object o, Class<?> c, String name) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);

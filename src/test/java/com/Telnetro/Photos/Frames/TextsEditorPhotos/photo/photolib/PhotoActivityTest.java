@@ -64,7 +64,7 @@ public class PhotoActivityTest {
     @Test
     public void editShapeAndAdjustOpenTheirEditorsOnTheShownPhoto() {
         PhotoActivity activity = open(1);
-        String[] targets = {"com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MainActivity",
+        String[] targets = {"com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorEditorActivity",
                 PhotoShapeBaseActivity.class.getName(), PhotoAdjustBaseActivity.class.getName()};
         int[] buttons = {R.id.btn_edit, R.id.btn_shape_edit, R.id.btn_adjust};
         for (int i = 0; i < buttons.length; i++) {
