@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.collage.CollageEditorHelper;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.CollageEditorHelper;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.view.ConfirmDialog;
 
@@ -45,7 +45,7 @@ public class MultiPickGridActivity extends BaseEditorActivity {
                     presenter.changeOrAddImage(file);
                     return;
                 case 2002:
-                    ((CollageEditorHelper) this.presenter).addImages(data.getStringArrayExtra("INTENT_PATHS"));
+                    ((CollageEditorHelper) this.presenter).setImages(data.getStringArrayExtra("INTENT_PATHS"));
                     return;
                 // Other codes, including the single-image 1002, go to the base handler.
                 default:
@@ -79,7 +79,7 @@ public class MultiPickGridActivity extends BaseEditorActivity {
         if (v.getId() == R.id.action_add) {
             // Zero empty slots means the grid is full, so a message is shown instead of the
             // picker.
-            int picks = ((CollageEditorHelper) this.presenter).getEmptySlotCount();
+            int picks = ((CollageEditorHelper) this.presenter).getEmptyOverlayCount();
             if (picks > 0) {
                 pickPhotos(picks);
             } else {

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.collage.CollageController;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.CollageController;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.view.ConfirmDialog;
 
@@ -48,7 +48,7 @@ public class MultiPickGridAltActivity extends BaseEditorActivity {
                     presenter.changeOrAddImage(file);
                     return;
                 case 2002:
-                    ((CollageController) this.presenter).addImages(data.getStringArrayExtra("INTENT_PATHS"));
+                    ((CollageController) this.presenter).setCollageImages(data.getStringArrayExtra("INTENT_PATHS"));
                     return;
                 // Other codes, such as 1002 from pickImage, fall back to the base class.
                 default:
@@ -83,7 +83,7 @@ public class MultiPickGridAltActivity extends BaseEditorActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.action_add) {
             // When no slots are empty, the user is told the grid is full instead.
-            int picks = ((CollageController) presenter).getEmptySlotCount();
+            int picks = ((CollageController) presenter).getEmptyOverlayCount();
             if (picks > 0) {
                 pickPhotos(picks);
             } else {

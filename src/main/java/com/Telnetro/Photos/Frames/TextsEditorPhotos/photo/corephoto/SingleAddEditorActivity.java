@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.collage.FreeCollageEditorHelper;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.FreeCollageEditorHelper;
 
 /**
  * Free collage editor whose add button picks one image at a time through the base pickImage.

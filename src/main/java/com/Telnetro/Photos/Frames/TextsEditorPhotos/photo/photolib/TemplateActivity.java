@@ -3,8 +3,8 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib;
 import android.os.Bundle;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.TemplateBase;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.collage.layout.CollageLayout;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.collage.layout.custom.CollageRenderer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.CollageLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.mask.CollageRenderer;
 
 public class TemplateActivity extends TemplateBase {
     @Override

@@ -52,6 +52,8 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     protected boolean finishAfterSave;
     protected boolean doneToFinish;
     protected boolean multiSave = false;
+    /** Set once the picture has been written to outputFile. */
+    protected boolean saved;
     private int fileIndex;
 
     public PhotoEditor(EditorActivity activity) {
@@ -273,6 +275,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         try {
             if (bitmap != null) {
                 BitmapLoader.getInstance().saveBitmap(bitmap, outputFile);
+                saved = true;
 
                 if (outputFile != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -326,6 +329,18 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         syncMenuItems();
         finishAfterSave = finish;
         renderView.requestCapture();
+    }
+
+    /**
+     * Writes the picture to outputFile as Done does, but stays in the editor with its menus as
+     * they are (the collage cell menus save this way whenever a cell is picked).
+     */
+    public void save() {
+        renderView.requestCapture();
+    }
+
+    public boolean isSaved() {
+        return saved;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.graphics.Color;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.MultiPickGridAltActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.PhotoEditor;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.PhotoEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.CollageBorderEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.CollageShapeEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
@@ -16,14 +16,14 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Partiti
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.StencilCollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.collage.template.CollageRenderer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layout.mask.CollageRenderer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.filter.BitmapColorFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.sticker.StickerOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.layer.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.BitmapColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,11 +52,13 @@ public class CollageController extends PhotoEditor {
         bgOptions = new CollageBorderEditor(collageActivity, (StencilCollageView) renderView);
 
         Intent intent = collageActivity.getIntent();
-        // The index must lie inside the template list built for the current image count, or the
-        // get below throws.
         int templateIndex = intent.getExtras().getInt("INTENT_TEMPLATE_INDEX");
         // The layouts offered depend only on how many images were picked.
         templates = PartitionGenerator.partitionsOfSize( imageFiles.size());
+        // An index outside that list falls back to the first layout.
+        if (templateIndex >= templates.size()) {
+            templateIndex = 0;
+        }
 
         template = (CollageRenderer) templates.get(templateIndex);
     }
@@ -105,20 +107,20 @@ public class CollageController extends PhotoEditor {
         if(layer != null) {
 
             if(layer instanceof TextOverlay) {
-                nextMenu = styleMenu;
+                nextMenu = textMenu;
             }
             else if(layer instanceof BitmapColorFilter) {
                 nextMenu = shapeOptions;
                 shapeOptions.showTargetMenu(layer);
             }
             else if(layer instanceof StickerOverlay) {
-                nextMenu = textMenu;
+                nextMenu = stickerMenu;
             }
         }
 
         // The current menu gets the layer even when it stays active; the switch below happens only
         // when the target menu differs.
-        activeMenu.setLayer(layer);
+        activeMenu.setTarget(layer);
 
         if(activeMenu != nextMenu) {
             if(activeMenu != null) {
@@ -192,7 +194,7 @@ public class CollageController extends PhotoEditor {
                     // The list and index must be set before openMenu so the active template shows
                     // as selected.
                     currentItems = templates;
-                    currentIndex = templates.indexOf(template);
+                    selectedIndex = templates.indexOf(template);
                     openMenu(101);
                 }
             });
@@ -215,10 +217,10 @@ public class CollageController extends PhotoEditor {
 
     @Override
     protected void onOptionSelected(int index) {
-        currentIndex = index;
-        setAnimating(false);
+        selectedIndex = index;
+        highlightSelected(false);
 
-        BlendItem layerItem = (BlendItem) currentItems.get(currentIndex);
+        BlendItem layerItem = (BlendItem) currentItems.get(selectedIndex);
 
         switch (menuId) {
             case 101:

@@ -6,21 +6,21 @@ import android.graphics.Color;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.MultiPickGridActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.PhotoEditor;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.PhotoEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.BorderOptions;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.CollageEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CollageView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.resolution.ResolutionItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.image.AspectFitFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.sticker.StickerOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.resolution.ResolutionItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.AspectFitFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.PartitionGenerator;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
@@ -43,10 +43,6 @@ public class CollageEditorHelper extends PhotoEditor {
     protected BorderOptions templateController;
     public CollageEditorHelper(EditorActivity editorActivity) {
         super(editorActivity);
-        // With no images the constructor stops here, leaving overlayMenu and templateController
-        // null.
-        if (imageFiles.size() == 0)
-            return;
         // A template index from the intent picks the starting layout. onStart falls back to 0 if
         // it is out of range.
         if (editorActivity.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
@@ -99,7 +95,7 @@ public class CollageEditorHelper extends PhotoEditor {
         SubEditor menu = this;
         if (item != null) {
             if (item instanceof TextOverlay)
-                menu = styleMenu;
+                menu = textMenu;
             else if (item instanceof AspectFitFilter) {
                 // An AspectFitFilter shows overlayMenu right away, even when overlayMenu is
                 // already the active menu.
@@ -107,10 +103,10 @@ public class CollageEditorHelper extends PhotoEditor {
                 menu.showTargetMenu(item);
             }
             else if (item instanceof StickerOverlay)
-                menu = textMenu;
+                menu = stickerMenu;
         }
 
-        activeMenu.setLayer(item);
+        activeMenu.setTarget(item);
 
         if (activeMenu != menu) {
             if (activeMenu != null) {
@@ -150,7 +146,7 @@ public class CollageEditorHelper extends PhotoEditor {
 
     @Override
     public void randomizeEffect() {
-        layout = pickRandomItem(layoutList);
+        layout = pickRandomItem(new List[]{layoutList});
         layoutView.setLayout(layout);
         layoutView.layoutOverlays();
         layoutView.refreshOverlays();
@@ -199,9 +195,9 @@ public class CollageEditorHelper extends PhotoEditor {
     }
 
     @Override
-    protected void onMenuClicked(int position) {
+    protected void onMenuItemSelected(int position) {
         LayerItem item = (LayerItem) menuItems.get(position);
-        resetMenu();
+        hideMenu();
         final int menuId = item.getLayerIndex();
         switch (menuId) {
             case 102 : {
@@ -213,20 +209,20 @@ public class CollageEditorHelper extends PhotoEditor {
                 break;
             }
             case 101: {
-                animateOut(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Runs after the menu slides out. selectedTab becomes the position of the
                         // current layout in layoutList.
                         currentItems = layoutList;
-                        selectedTab = layoutList.indexOf(layout);
-                        selectOption(menuId);
+                        selectedIndex = layoutList.indexOf(layout);
+                        openMenu(menuId);
                     }
                 });
                 break;
             }
             default: {
-                super.onMenuClicked(position);
+                super.onMenuItemSelected(position);
                 break;
             }
         }
@@ -234,8 +230,8 @@ public class CollageEditorHelper extends PhotoEditor {
 
     @Override
     protected void onOptionSelected(int pos) {
-        selectedTab = pos;
-        setBusy(false);
+        selectedIndex = pos;
+        highlightSelected(false);
         BlendItem item = (BlendItem) currentItems.get(pos);
         // menuId here is the inherited field, not the local variable from onMenuClicked.
         switch (menuId) {

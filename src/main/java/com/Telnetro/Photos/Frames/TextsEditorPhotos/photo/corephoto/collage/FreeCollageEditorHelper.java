@@ -5,21 +5,21 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.PhotoEditor;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.PhotoEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.FrameOptions;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.OverlayOptions;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CollageEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.effect.IdentityEffect;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.image.RandomOffsetFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.sticker.StickerOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.overlay.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.RandomOffsetFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 
 import java.io.File;
@@ -34,9 +34,6 @@ public class FreeCollageEditorHelper extends PhotoEditor {
     protected FrameOptions textMenu2;
     public FreeCollageEditorHelper(EditorActivity editorActivity) {
         super(editorActivity);
-        // With no images the constructor stops here, leaving textMenu2 and frameMenu null.
-        if (imageFiles.size() == 0)
-            return;
         // renderView must be a CollageEditorGLSurfaceView for this cast to succeed.
         this.textMenu2 = new FrameOptions(editorActivity, (CollageEditorGLSurfaceView)renderView);
 
@@ -81,16 +78,16 @@ public class FreeCollageEditorHelper extends PhotoEditor {
         SubEditor menu = this;
         if (item != null) {
             if (item instanceof TextOverlay)
-                menu = styleMenu;
+                menu = textMenu;
             else if (item instanceof RandomOffsetFilter)
                 menu = frameMenu;
             else if (item instanceof StickerOverlay)
-                menu = textMenu;
+                menu = stickerMenu;
 
         }
         // The target menu is reset before it takes the layer.
-        menu.resetMenu();
-        activeMenu.setLayer(item);
+        menu.hideMenu();
+        activeMenu.setTarget(item);
 
         if (activeMenu != menu) {
             if (activeMenu != null) {
@@ -119,7 +116,7 @@ public class FreeCollageEditorHelper extends PhotoEditor {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshMenus();
+                        updateMenuItems();
                     }
                 });
 
@@ -145,20 +142,20 @@ public class FreeCollageEditorHelper extends PhotoEditor {
 
     @Override
     public void randomizeEffect() {
-        resetMenu();
+        hideMenu();
         // Only the background is randomized, through textMenu2.
         textMenu2.randomizeBackground();
     }
 
     @Override
-    protected void onMenuClicked(int position) {
+    protected void onMenuItemSelected(int position) {
         LayerItem item = (LayerItem) menuItems.get(position);
 
         int menuId = item.getLayerIndex();
 
         switch (menuId) {
             case 102: {
-                resetMenu();
+                hideMenu();
                 if (activeMenu != null) {
                     activeMenu.closeMenu();
                 }
@@ -167,20 +164,20 @@ public class FreeCollageEditorHelper extends PhotoEditor {
                 break;
             }
             case 2: {
-                animateOut(new AnimatorListenerAdapter() {
+                animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         currentItems = frameOperations;
                         // Highlights the saved frame. The value is -1 when selectedFrame is not in
                         // the list.
-                        selectedTab = frameOperations.indexOf(selectedFrame);
-                        selectOption(2);
+                        selectedIndex = frameOperations.indexOf(selectedFrame);
+                        openMenu(2);
                     }
                 });
                 break;
             }
             default: {
-                super.onMenuClicked(position);
+                super.onMenuItemSelected(position);
                 break;
             }
         }

@@ -305,6 +305,13 @@ public class EditorPanel {
         });
     }
 
+    /**
+     * A short message over the screen, such as what to tap next.
+     */
+    protected void showHint(String hint) {
+        BitmapLoader.showMessage(activity, hint);
+    }
+
     protected void pickColor(int color) {
         pickColor(color, false);
     }

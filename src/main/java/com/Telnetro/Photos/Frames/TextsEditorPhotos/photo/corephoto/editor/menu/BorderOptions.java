@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CollageView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
@@ -49,9 +49,7 @@ public class BorderOptions extends SubEditor {
 
     @Override
     protected void applyColor(int index) {
-        // Addition binds tighter than the mask, so the result is the low 24 bits of index. An
-        // index of 0xFF336699 gives 0x336699, which is below the pattern range.
-        int color = 0x01000000 + index & 0xFFFFFF;
+        int color = index & 0xFFFFFF;
 
         Preferences pref = Preferences.getInstance();
         pref.putInt("PREF_COLLAGE_BG_COLOR", color);
@@ -71,7 +69,7 @@ public class BorderOptions extends SubEditor {
                     public void onAnimationEnd(Animator animation) {
                         // The slider shows width times 10, and onSliderChanged divides by 10. A
                         // width of 0.05 shows as 0.5.
-                        openSlider(501, R.array.collageBorderWidth, new float[]{borderLayer.getBorderWidth() * 10.0f});
+                        showSlider(501, R.array.collageBorderWidth, new float[]{borderLayer.getBorderWidth() * 10.0f});
                     }
                 });
                 break;
@@ -82,7 +80,7 @@ public class BorderOptions extends SubEditor {
                     public void onAnimationEnd(Animator animation) {
                         // Radius 0..0.2 maps to 0..1, so a radius of 0.1 shows as 0.5. This must
                         // stay the inverse of the mapping in onSliderChanged.
-                        openSlider(502, R.array.collageBorderRadius, new float[]{(borderLayer.getBorderRadius() - 0) / (0.2f - 0)});
+                        showSlider(502, R.array.collageBorderRadius, new float[]{(borderLayer.getBorderRadius() - 0) / (0.2f - 0)});
                     }
                 });
                 break;
@@ -103,15 +101,15 @@ public class BorderOptions extends SubEditor {
                 // Uses the same key and default as CollageController, so both read one shared
                 // background setting.
                 int color = pref.getInt("PREF_COLLAGE_BG_COLOR", 0x01000010);
-                openColorPicker(color);
+                pickColor(color);
                 break;
         }
     }
 
     @Override
     protected void onOptionSelected(int index) {
-        currentIndex = index;
-        setAnimating(false);
+        selectedIndex = index;
+        highlightSelected(false);
 
         switch (menuId) {
             case 503:

@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.StencilCollageView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
@@ -20,6 +20,7 @@ import java.util.List;
 public class CollageBorderEditor extends SubEditor {
 	protected StencilCollageView borderView;
 	protected List patterns;
+	protected int value;
 
 	/**
 	 * Instantiates a new collage border editor.
@@ -79,7 +80,7 @@ public class CollageBorderEditor extends SubEditor {
 				@Override
 				public void onAnimationEnd(Animator arg0) {					
 					currentItems = patterns;
-					setMode(502);
+					openMenu(502);
 				}
 			};
 			break;
@@ -96,17 +97,17 @@ public class CollageBorderEditor extends SubEditor {
 			break;		
 		}
 		if (endAction != null) {
-			runWithAnimation(endAction);
+			animateMenu(endAction);
 		}
 	}
 	
 	@Override
-	protected void onColorPicked(int color) {
+	protected void onOptionSelected(int color) {
 		// In pattern mode the picked value is an index into patterns. For example, index 3 is
 		// stored as 16777219.
 		value = color;
-		setMenuVisible(false);
-		if (menuMode == 502) {
+		highlightSelected(false);
+		if (menuId == 502) {
 			// offset marks the stored value as a pattern index rather than a color
 			color += 16777216;
 			Preferences pref = Preferences.getInstance();

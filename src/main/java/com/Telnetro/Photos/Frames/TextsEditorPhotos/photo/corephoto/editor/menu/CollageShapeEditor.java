@@ -8,10 +8,10 @@ import android.provider.MediaStore;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.MultiPickGridAltActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.blend.layer.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.filter.shader.BitmapColorFilter;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.BitmapColorFilter;
 
 import java.io.File;
 
@@ -24,6 +24,7 @@ public class CollageShapeEditor extends SubEditor {
 
 	private int selectedIndex;
 	private boolean swapMode;
+	private int maxValue, defaultValue;
 	
 	/**
 	 * Instantiates a new collage editor.
@@ -156,7 +157,7 @@ public class CollageShapeEditor extends SubEditor {
 				break;	
 		}
 		if (endAction != null) {
-			runWithAnimation(endAction);
+			animateMenu(endAction);
 		}
 	}	
 }

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CollageEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.BlendItem;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
@@ -89,9 +89,7 @@ public class FrameOptions extends SubEditor {
 
     @Override
     protected void applyColor(int index) {
-        // Addition binds tighter than the mask, so the result is the low 24 bits of index.
-        // 0xFF336699 gives 0x336699.
-        int color = 0x01000000 + index & 0xFFFFFF;
+        int color = index & 0xFFFFFF;
 
         Preferences pref = Preferences.getInstance();
         pref.putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
@@ -117,7 +115,7 @@ public class FrameOptions extends SubEditor {
                 currentItems = frames;
                 // Marks the current frame as selected. This gives -1 if the frame is not in the
                 // list.
-                currentIndex = frames.indexOf(selectedFrame);
+                selectedIndex = frames.indexOf(selectedFrame);
                 openMenu(2);
                 }
             };
@@ -140,7 +138,7 @@ public class FrameOptions extends SubEditor {
                 public void onAnimationEnd(Animator animation) {
                     Preferences pref = Preferences.getInstance();
                     int color = pref.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x01000010);
-                    openColorPicker(color);
+                    pickColor(color);
                 }
             };
 
@@ -155,8 +153,8 @@ public class FrameOptions extends SubEditor {
 
     @Override
     protected void onOptionSelected(int index) {
-        currentIndex = index;
-        setAnimating(false);
+        selectedIndex = index;
+        highlightSelected(false);
 
         switch (menuId) {
 

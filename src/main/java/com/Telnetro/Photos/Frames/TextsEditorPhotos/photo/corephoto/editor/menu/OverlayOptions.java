@@ -1,9 +1,9 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.activity.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.LayerItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class OverlayOptions extends SubEditor {
                 // User scale 0.5..3.5 maps to slider 0..1, so a scale of 2.0 shows as 0.5. Only
                 // the X scale is read.
                 float scale = (target.getUserScaleX() - 0.5f) / (3.5f - 0.5f);
-                openSlider(504, R.array.overlaySize, new float[]{scale});
+                showSlider(504, R.array.overlaySize, new float[]{scale});
                 break;
 
             case 505:

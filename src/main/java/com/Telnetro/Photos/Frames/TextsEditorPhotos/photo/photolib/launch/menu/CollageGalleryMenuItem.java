@@ -3,12 +3,12 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch.menu;
 import android.content.Intent;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.MultiPickGridAltActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.CollageController;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.menu.CollageShapeEditor;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.CollageController;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.CollageShapeEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraBaseActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CollageEditorBaseActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 
 public class CollageGalleryMenuItem extends CollageController {
 
@@ -24,9 +24,9 @@ public class CollageGalleryMenuItem extends CollageController {
     }
 
     @Override
-    protected void initOverlayMenu() {
+    protected void initShapeOptions() {
         // The cast throws ClassCastException unless the host activity is a
         // MultiPickGridAltActivity; renderView is passed as it stands now.
-        overlayMenu = new CollageShapeEditor((MultiPickGridAltActivity) activity, renderView, CameraBaseActivity.class, CollageEditorBaseActivity.class);
+        shapeOptions = new CollageShapeEditor((MultiPickGridAltActivity) activity, renderView, CameraBaseActivity.class, CollageEditorBaseActivity.class);
     }
 }

@@ -2,12 +2,12 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch.menu;
 
 import android.content.Intent;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.CollageEditorHelper;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.menu.CollageEditor;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.CollageEditorHelper;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.CollageEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraBaseActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CollageEditorBaseActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoCollageBaseActivity;
 
 public class CollageMenuItem extends CollageEditorHelper {

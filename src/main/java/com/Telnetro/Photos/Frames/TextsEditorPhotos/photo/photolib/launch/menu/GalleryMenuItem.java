@@ -2,9 +2,9 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch.menu;
 
 import android.content.Intent;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.editor.FreeCollageEditorHelper;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.screen.EditorActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.GalleryActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.FreeCollageEditorHelper;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 
 public class GalleryMenuItem extends FreeCollageEditorHelper {
     public GalleryMenuItem(EditorActivity activity) {

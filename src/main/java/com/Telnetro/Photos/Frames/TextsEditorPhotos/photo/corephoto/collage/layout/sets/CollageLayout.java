@@ -30,6 +30,10 @@ public abstract class CollageLayout extends SimpleBlendItem implements FrameLayo
         this.index = index;
     }
 
+    public int getIndex() {
+        return index;
+    }
+
     public int getCellCount() {
         return cells.length;
     }
