@@ -44,10 +44,11 @@ class EditorScreen<T extends Activity> {
                 .putExtra("INTENT_DONE_TO_FINISH", doneToFinish));
     }
 
-    /** Started with the intent another screen sends; photo is its first input, out its output. */
+    /** Started with the intent another screen sends; photo is its first input (if any), out its output. */
     EditorScreen(Class<T> type, Intent intent) {
         Preferences.init(RuntimeEnvironment.getApplication());
-        photo = ((File[]) intent.getSerializableExtra("INTENT_FILES"))[0];
+        File[] files = (File[]) intent.getSerializableExtra("INTENT_FILES");
+        photo = files.length > 0 ? files[0] : null;
         out = (File) intent.getSerializableExtra("INTENT_FILE");
         activity = Robolectric.buildActivity(type, intent).setup().get();
         view = (BaseEditorGLSurfaceView) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);
