@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (see README): starts the manifest's launcher activity under Robolectric, taps
@@ -38,7 +39,10 @@ public class StartApp {
             }
             int id = activity.getResources().getIdentifier(name, "id", pkg);
             activity.findViewById(id).performClick();
-            ShadowLooper.idleMainLooper();
+            // Lets delayed work (the home screen's fade-in starts from a thread after 0.5 s) and
+            // animations finish.
+            Thread.sleep(700);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(launched(next), next).setup().get();
