@@ -28,6 +28,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraShapeAc
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.Photo2ContainerActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoEditorBaseActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoShapeBaseActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.picker.image.core.ImagePicker;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -149,6 +150,14 @@ public class ChooserActivityTest {
         assertTrue(camera.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
         Intent editor = answer(camera, new Intent().putExtra("INTENT_FILE", photo));
         assertEquals(PhotoEditorBaseActivity.class.getName(), editor.getComponent().getClassName());
+
+        // PIP takes its picture with the camera app, which writes the file it was handed.
+        tap(R.id.Pip);
+        Intent capture = tap(R.id.cameraCDButton);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File taken = ImagePicker.getCameraFile(home);
+        assertTrue(photo.renameTo(taken));
+        assertEquals(taken.getAbsolutePath(), answer(capture, new Intent()).getStringExtra(Logger.PIP_PATH_KEY));
     }
 
     @Test
