@@ -35,12 +35,17 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.base.BaseBitmapListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.picker.image.core.ImagePicker;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraSelfieActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.PhotoBaseActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.PromoAppActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorCameraActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorEditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraBlenderActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraCollageActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraShapeActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.MultiPhotoPickerActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.Photo2ContainerActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoCollageBaseActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoCollageFBaseActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.TemplateActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -555,7 +560,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                 error.printStackTrace();
             }
         }
-        if (requestCode == 103) {
+        if (requestCode == 103 && resultCode == RESULT_OK) {
             launchEditorWithFiles(intent.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
         }
     }
@@ -607,6 +612,24 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             case R.id.galleryCDButton:
                 openGallery();
                 break;
+            // The collage and promo tiles open their screens straight away.
+            case R.id.GridCollage:
+                // the grid collage has layouts for up to nine photos
+                startActivityForResult(new Intent(this, MultiPhotoPickerActivity.class)
+                        .putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 9), 103);
+                return;
+            case R.id.Templates:
+                startActivity(new Intent(this, TemplateActivity.class));
+                return;
+            case R.id.FreeCollage:
+                launchEditorWithFiles(new String[0], PhotoCollageFBaseActivity.class);
+                return;
+            case R.id.CollageCamera:
+                startActivity(new Intent(this, CameraCollageActivity.class));
+                return;
+            case R.id.Promo:
+                startActivity(new Intent(this, PromoAppActivity.class));
+                return;
             default:
                 return;
         }
@@ -661,6 +684,9 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             galleryButton = (CenterDrawableButton) findViewById(R.id.galleryCDButton);
             cameraButton.setOnClickListener(this);
             galleryButton.setOnClickListener(this);
+            for (int id : new int[]{R.id.GridCollage, R.id.Templates, R.id.FreeCollage, R.id.CollageCamera, R.id.Promo}) {
+                findViewById(id).setOnClickListener(this);
+            }
             pipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1043,6 +1069,9 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
         poly.setTypeface(font);
         rate.setTypeface(font);
         se.setTypeface(font);
+        for (int id : new int[]{R.id.m_GridCollage, R.id.m_Templates, R.id.m_FreeCollage, R.id.m_CollageCamera, R.id.m_Promo}) {
+            ((TextView) findViewById(id)).setTypeface(font);
+        }
 
 
     }

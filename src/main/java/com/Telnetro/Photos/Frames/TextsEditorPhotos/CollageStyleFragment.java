@@ -66,6 +66,7 @@ extends Fragment {
                 }
                 return;
             }
+            ((MainActivity) this.getActivity()).fullImagePath = "";
             StyleSettings.collageView.setCustomBorderId(n);
             return;
         }
@@ -157,6 +158,8 @@ extends Fragment {
     private void loadFrameFromIntent(Intent intent) {
         if (intent == null) return;
         String string2 = intent.getStringExtra("fullImagePath");
+        // kept where showCollageGrid applies it again to each new collage view
+        ((MainActivity) this.getActivity()).fullImagePath = string2;
         // This falls back to 640 when onCreateView has not yet recorded the display width.
         if (this.screenWidth == 0) {
             this.screenWidth = 640;

@@ -193,7 +193,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             }
         });
 
-        bgOpacityBar.setProgress(bgOpacityBar.getMax());
+        bgOpacityBar.setProgress(colorOpacityBar.getMax());
         bgOpacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
                 textView.setAlpha((float) (arg1) / bgOpacityBar.getMax());

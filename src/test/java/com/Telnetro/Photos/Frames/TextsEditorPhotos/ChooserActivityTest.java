@@ -1,6 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,12 +24,18 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.blendereffect.OverlayMainAct
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.effect.pip.PIPActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraSelfieActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.PromoAppActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorCameraActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorEditorActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraCollageActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraShapeActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.MultiPhotoPickerActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.Photo2ContainerActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoCollageBaseActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoCollageFBaseActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoEditorBaseActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.PhotoShapeBaseActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.TemplateActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.picker.image.core.ImagePicker;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -93,8 +101,12 @@ public class ChooserActivityTest {
     @Test
     public void launcherShowsItsButtonsAndOpensTheDirectModes() {
         for (int id : new int[]{R.id.Selfie, R.id.Pip, R.id.Collage, R.id.Mirror, R.id.Blender, R.id.Shape,
-                R.id.BlenderBg, R.id.Overlay, R.id.photo, R.id.Policy, R.id.Rateapp, R.id.MoreApp}) {
-            assertTrue(home.findViewById(id).isShown());
+                R.id.BlenderBg, R.id.Overlay, R.id.photo, R.id.Policy, R.id.Rateapp, R.id.MoreApp,
+                R.id.GridCollage, R.id.Templates, R.id.FreeCollage, R.id.CollageCamera, R.id.Promo}) {
+            // whole on the small screen
+            Rect seen = new Rect();
+            View tile = home.findViewById(id);
+            assertTrue(tile.isShown() && tile.getGlobalVisibleRect(seen) && seen.height() == tile.getHeight());
         }
         assertEquals(CameraSelfieActivity.class.getName(), tap(R.id.Selfie).getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), tap(R.id.Collage).getComponent().getClassName());
@@ -142,6 +154,9 @@ public class ChooserActivityTest {
     public void theCamerasResultsOpenAnEditor() {
         tap(R.id.Shape);
         assertEquals(CameraShapeActivity.class.getName(), tap(R.id.cameraCDButton).getComponent().getClassName());
+        // a shape pick's editor is for that pick alone
+        tap(R.id.Shape);
+        answer(tap(R.id.galleryCDButton), new Intent().setData(Uri.fromFile(photo)));
 
         tap(R.id.Mirror);
         Intent camera = tap(R.id.cameraCDButton);
@@ -158,6 +173,24 @@ public class ChooserActivityTest {
         File taken = ImagePicker.getCameraFile(home);
         assertTrue(photo.renameTo(taken));
         assertEquals(taken.getAbsolutePath(), answer(capture, new Intent()).getStringExtra(Logger.PIP_PATH_KEY));
+    }
+
+    @Test
+    public void theCollageAndPromoTilesOpenTheirScreens() {
+        assertEquals(TemplateActivity.class.getName(), tap(R.id.Templates).getComponent().getClassName());
+        Intent free = tap(R.id.FreeCollage);
+        assertEquals(PhotoCollageFBaseActivity.class.getName(), free.getComponent().getClassName());
+        assertEquals(0, ((File[]) free.getSerializableExtra("INTENT_FILES")).length);
+        assertEquals(CameraCollageActivity.class.getName(), tap(R.id.CollageCamera).getComponent().getClassName());
+        assertEquals(PromoAppActivity.class.getName(), tap(R.id.Promo).getComponent().getClassName());
+
+        Intent pick = tap(R.id.GridCollage);
+        assertEquals(MultiPhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Intent grid = answer(pick, new Intent().putExtra("INTENT_PATHS", new String[]{"a.jpg", photo.getPath()}));
+        assertEquals(PhotoCollageBaseActivity.class.getName(), grid.getComponent().getClassName());
+        assertEquals(photo, ((File[]) grid.getSerializableExtra("INTENT_FILES"))[1]);
     }
 
     @Test

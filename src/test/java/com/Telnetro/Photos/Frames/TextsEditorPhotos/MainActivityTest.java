@@ -177,6 +177,12 @@ public class MainActivityTest {
 
             shadowOf(activity).receiveResult(started.intent, 90, shadowOf(download).getResultIntent());
             await(() -> render().getPixel(0, 0) == Color.GREEN);
+            // it stays on the new view a free layout brings
+            shadowOf(activity).clickMenuItem(R.id.action_style_ok);
+            clickLabel(activity.findViewById(R.id.linearLayoutMainBottom), "Grid");
+            pickGrid(256);
+            assertTrue(StyleSettings.collageView instanceof FreeCollageView);
+            await(() -> render().getPixel(0, 0) == Color.GREEN);
         } finally {
             server.stop(0);
         }

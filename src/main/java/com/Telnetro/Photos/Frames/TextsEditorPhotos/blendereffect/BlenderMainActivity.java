@@ -105,7 +105,13 @@ public class BlenderMainActivity extends AppCompatActivity {
 
     public void onButtonText(View view) {
         StyleSettings.editingText = null;
-        textFragment = new TextEditorFragment();
+        openTextEditor();
+    }
+
+    /** Opens the text panel on StyleSettings.editingText, or on a new text when that is null. */
+    public void openTextEditor() {
+        // set while the panel is open, as in the collage editor, so a text tap does not open another
+        StyleSettings.currentFragment = textFragment = new TextEditorFragment();
         fragmentContainer.setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_continer, textFragment)
@@ -116,8 +122,9 @@ public class BlenderMainActivity extends AppCompatActivity {
 
     /** Called by the text panel once its text is on the picture (or removed): closes the panel. */
     public void onTextEditFinished() {
+        StyleSettings.clearSelection();
         getSupportFragmentManager().beginTransaction().remove(textFragment).commitAllowingStateLoss();
-        textFragment = null;
+        StyleSettings.currentFragment = textFragment = null;
         fragmentContainer.setVisibility(View.GONE);
         invalidateOptionsMenu();
     }
@@ -151,6 +158,7 @@ public class BlenderMainActivity extends AppCompatActivity {
         setHost(false);
         StyleSettings.stickerLayout = null;
         StyleSettings.editingText = null;
+        StyleSettings.currentFragment = null;
         super.onDestroy();
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.StyleSettings;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.blendereffect.BlenderMainActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 
 /**
@@ -139,9 +140,15 @@ public class TextItemView extends android.view.View {
     }
 
     private void onItemClick() {
-        if (active && StyleSettings.currentFragment == null && StyleSettings.mainActivity != null) {
+        BlenderMainActivity blender = StyleSettings.blenderActivity != null ? StyleSettings.blenderActivity
+                : StyleSettings.overlayActivity;
+        if (active && StyleSettings.currentFragment == null && (StyleSettings.mainActivity != null || blender != null)) {
             StyleSettings.editingText = this;
-            StyleSettings.mainActivity.openTextEditor();
+            if (StyleSettings.mainActivity != null) {
+                StyleSettings.mainActivity.openTextEditor();
+            } else {
+                blender.openTextEditor();
+            }
         } else {
             StyleSettings.clearSelection();
             setActive(true);

@@ -65,7 +65,7 @@ public class BlenderMainActivityTest {
         assertNear(Color.rgb(255, 118, 30), saved.getPixel(2, 2));
     }
 
-    /** Opens the editor as the home screen does, picks the first choice, adds "Hi" and saves. */
+    /** Opens the editor as the home screen does, picks the first choice, adds "Hi", opens it again and saves. */
     private Bitmap editAndSave(Class<? extends BlenderMainActivity> editor, String key) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File photo = new File(context.getCacheDir(), "cropped.png");
@@ -83,6 +83,14 @@ public class BlenderMainActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_text_ok);
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_continer).getVisibility());
+        // the closed panel leaves the text unselected: a first tap selects it, a second opens it again
+        View text = StyleSettings.stickerLayout.getChildAt(0);
+        text.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_continer).getVisibility());
+        text.performClick();
+        assertEquals("Hi", ((EditText) activity.findViewById(R.id.edittextText)).getText().toString());
+        shadowOf(activity).clickMenuItem(R.id.action_text_ok);
+        idle();
 
         // the shadow resolver numbers inserts from 1
         ByteArrayOutputStream written = new ByteArrayOutputStream();

@@ -63,7 +63,7 @@ public class CategoryPIPImagesActivity extends AppCompatActivity {
                     @Override
                     public Fragment getItem(int position) {
                         Bundle args = new Bundle();
-                        args.putSerializable("pipCategory", categories.get(position));
+                        args.putSerializable("pipCateogry", categories.get(position));
                         args.putInt("position", position);
                         Fragment fragment = new PipGridFragment();
                         fragment.setArguments(args);

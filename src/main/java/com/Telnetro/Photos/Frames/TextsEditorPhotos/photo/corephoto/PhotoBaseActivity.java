@@ -67,5 +67,9 @@ public class PhotoBaseActivity extends AppCompatActivity {
                 handleSelectedFile(new File(path));
             }
         }
+        if (requestCode == REQUEST_PICK) {
+            // the shape type is for this pick alone, picked or cancelled
+            editorType = 0;
+        }
     }
 }

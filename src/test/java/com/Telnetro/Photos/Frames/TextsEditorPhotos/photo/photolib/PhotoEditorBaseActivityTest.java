@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseR
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.GlHost;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.OverlayAtlas;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
 
@@ -124,6 +126,27 @@ public class PhotoEditorBaseActivityTest {
     }
 
     @Test
+    public void aResolutionShapesTheSavedPictureAndAnEmptyTextAddsNoLayer() throws Exception {
+        EditorScreen<PhotoEditorBaseActivity> screen = new EditorScreen<>(PhotoEditorBaseActivity.class, true);
+        screen.tap(R.id.menus_ll, "Text");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditorScreen.idle();
+        Object texts = field(screen.view, BaseEditorGLSurfaceView.class, "bottomLayer");
+        assertEquals(0, ((List) field(texts, OverlayAtlas.class, "overlays")).size());
+
+        screen.tap(R.id.menus_ll, "Resolution");
+        screen.tap(R.id.menus_ll, 1);
+        // the GL thread hears of the 4:3 size the view is laid out at
+        ViewGroup.LayoutParams size = screen.view.getLayoutParams();
+        screen.view.onSurfaceChanged(null, size.width, size.height);
+        screen.done();
+        BitmapFactory.Options saved = new BitmapFactory.Options();
+        saved.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(new FileInputStream(screen.out), null, saved);
+        assertEquals(4 / 3f, saved.outWidth / (float) saved.outHeight, 0.01);
+    }
+
+    @Test
     public void textMenuSetsColoursFontAndSizeAndRemoves() throws Exception {
         EditorScreen<PhotoEditorBaseActivity> screen = new EditorScreen<>(PhotoEditorBaseActivity.class, true);
         screen.tap(R.id.menus_ll, "Text");
@@ -199,9 +222,8 @@ public class PhotoEditorBaseActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         EditorScreen.idle();
         assertFalse(screen.activity.isFinishing());
+        // Cancel on the main menu leaves without asking.
         screen.click(R.id.action_cancel);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EditorScreen.idle();
         assertTrue(screen.activity.isFinishing());
         assertFalse(screen.out.exists());
     }

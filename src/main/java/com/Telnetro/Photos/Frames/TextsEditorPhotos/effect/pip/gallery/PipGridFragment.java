@@ -17,15 +17,15 @@ public class PipGridFragment extends Fragment {
     private int position;
 
     /**
-     * Arguments must hold a PipCategory under "pipCategory" and an int under "position"; without
-     * arguments this throws.
+     * Arguments must hold a PipCategory under "pipCateogry", spelled exactly so, and an int under
+     * "position"; without arguments this throws.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         category = (PipCategory) getArguments().getSerializable(
-                "pipCategory");
+                "pipCateogry");
         position = getArguments().getInt("position");
     }
 

@@ -113,8 +113,9 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     public void closeEditor() {
-        // Asks first, as Back does.
-        activity.onBackPressed();
+        if (canExit()) {
+            activity.finish();
+        }
     }
 
     public void changeOrAddImage(File file) {
@@ -502,6 +503,10 @@ public class PhotoEditor extends SubEditor implements RenderListener {
 
     @Override
     protected void onTextChanged(String text) {
+        // An empty text adds no layer, as in the text panel.
+        if (text.isEmpty()) {
+            return;
+        }
         renderView.loadBottomImage(text);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
@@ -288,9 +289,11 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
     @Override
     public void onSurfaceChanged(GL10 gl10, int width, int height) {
-        // With capture enabled, only square sizes are accepted. Any other size is dropped
-        // entirely, with no layout or callback.
-        if ( isCaptureEnabled() && ( width != height ) ) {
+        // With capture enabled, only sizes of the view's chosen shape are accepted: square until
+        // a resolution sets its width and height (MATCH_PARENT on both reads as square). Any
+        // other size, as that of the whole parent before the first frame, is dropped entirely.
+        ViewGroup.LayoutParams shape = getLayoutParams();
+        if ( isCaptureEnabled() && ( (long) width * shape.height != (long) height * shape.width ) ) {
             return;
         }
         super.onSurfaceChanged(gl10, width, height);

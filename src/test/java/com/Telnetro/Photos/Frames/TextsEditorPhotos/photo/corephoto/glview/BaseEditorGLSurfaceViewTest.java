@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.PatternColorFilter;
@@ -48,6 +49,7 @@ public class BaseEditorGLSurfaceViewTest {
         // As PhotoEditor drives it: the photo is loaded when the surface reports onStart.
         view.onSurfaceCreated(null, null);
         view.loadFiles(new File[]{photo});
+        view.setLayoutParams(new ViewGroup.LayoutParams(64, 64));
         view.onSurfaceChanged(null, 64, 64);
         host.run();
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.RectF;
+import android.view.ViewGroup;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.flexible.BorderedLayout;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.ShadowShaderSource;
@@ -55,6 +56,7 @@ public class CollageViewsTest {
         view.onSurfaceCreated(null, null);
         view.setLayout(new BorderedLayout(new int[]{1, 1}));
         view.loadFiles(new File[]{null, null});
+        view.setLayoutParams(new ViewGroup.LayoutParams(64, 64));
         view.onSurfaceChanged(null, 64, 64);
         host.run();
 
@@ -80,6 +82,7 @@ public class CollageViewsTest {
         CollageRenderer collage = (CollageRenderer) PartitionGenerator.partitionsOfSize(2).get(0);
         view.onSurfaceCreated(null, null);
         view.loadFiles(new File[]{null, null});
+        view.setLayoutParams(new ViewGroup.LayoutParams(64, 64));
         view.onSurfaceChanged(null, 64, 64);
         view.setCollage(collage);
         host.run();

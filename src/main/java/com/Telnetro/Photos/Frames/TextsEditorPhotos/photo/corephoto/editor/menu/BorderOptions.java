@@ -49,7 +49,9 @@ public class BorderOptions extends SubEditor {
 
     @Override
     protected void applyColor(int index) {
-        int color = index & 0xFFFFFF;
+        // Addition binds tighter than the mask, so the result is the low 24 bits of index. An
+        // index of 0xFF336699 gives 0x336699, which is below the pattern range.
+        int color = 0x01000000 + index & 0xFFFFFF;
 
         Preferences pref = Preferences.getInstance();
         pref.putInt("PREF_COLLAGE_BG_COLOR", color);

@@ -89,7 +89,9 @@ public class FrameOptions extends SubEditor {
 
     @Override
     protected void applyColor(int index) {
-        int color = index & 0xFFFFFF;
+        // Addition binds tighter than the mask, so the result is the low 24 bits of index.
+        // 0xFF336699 gives 0x336699.
+        int color = 0x01000000 + index & 0xFFFFFF;
 
         Preferences pref = Preferences.getInstance();
         pref.putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
