@@ -223,10 +223,10 @@ public abstract class Layer {
             boundTop = centerY - h;
             boundRight = centerX + w;
             boundBottom = centerY + h;
-            // If the remainder after dividing by π lies within 0.05 of 0, the angle becomes 0:
-            // 0.03 and π + 0.03 both become 0, while π - 0.03 is kept.
+            // If the remainder after dividing by π lies within 0.05 of 0, the angle snaps to that
+            // multiple of π: 0.03 becomes 0 and π + 0.03 becomes π, while π - 0.03 is kept.
             if (Math.abs(angle % Math.PI) <= 0.05) {
-                angle = 0;
+                angle -= angle % Math.PI;
             }
             rotation = angle;
             return true;

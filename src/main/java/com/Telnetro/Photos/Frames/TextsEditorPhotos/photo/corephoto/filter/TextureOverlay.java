@@ -140,6 +140,9 @@ public class TextureOverlay extends Layer {
         GLES20.glAttachShader(programId, vertexShader);
         GLES20.glAttachShader(programId, fragmentShader);
         GLES20.glLinkProgram(programId);
+        // The program keeps its attached shaders; these only drop the names.
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         int[] status = new int[1];
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] != GLES20.GL_TRUE) {

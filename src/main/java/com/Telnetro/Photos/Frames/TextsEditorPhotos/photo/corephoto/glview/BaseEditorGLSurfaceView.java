@@ -99,6 +99,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
     public void swapItems(int posA, int posB) {
         Collections.swap(items, posA, posB);
+        requestRender();
     }
 
     public void cycleMode() {
@@ -236,7 +237,9 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
                         TextureOverlay item = new TextureOverlay( image.getAbsolutePath(), 0, (int) viewWidth, (int) viewHeight, items.size(), 1);
                         items.add( item );
                     }
-                    filter = (TextureOverlay) items.get(0);
+                    if ( !items.isEmpty() ) {
+                        filter = (TextureOverlay) items.get(0);
+                    }
                 }
             }
         });
@@ -355,7 +358,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
             // Hit order is text layer, then stickers, then items from topmost down. Items are
             // tested in center-origin coordinates. For example, on a 1080x1920 view a touch at
             // (540, 960) tests as (0, 0).
-            item = bottomLayer.hitTest( pt );
+            item = bottomLayer != null ? bottomLayer.hitTest( pt ) : null;
             if ( item == null && topLayer != null ) {
                 item = topLayer.hitTest( pt );
             }

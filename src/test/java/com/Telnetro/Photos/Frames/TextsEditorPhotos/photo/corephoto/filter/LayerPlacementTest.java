@@ -80,6 +80,12 @@ public class LayerPlacementTest {
         assertEquals(Math.PI / 2, layer.getRotation(), 0.01);
         assertEquals(300, layer.getCenterX(), 0.01);
         assertTrue(layer.containsPoint(490, 100));
+
+        // Turned once more, a little past a half turn in all: it settles on the half turn.
+        touch.handleTouch(event(MotionEvent.ACTION_DOWN, 800, 600));
+        touch.handleTouch(event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 800, 600, 900, 600));
+        touch.handleTouch(event(MotionEvent.ACTION_MOVE, 800, 600, 797, 700));
+        assertEquals(Math.PI, layer.getRotation(), 0.01);
     }
 
     @Test

@@ -89,4 +89,12 @@ public class BaseEditorGLSurfaceViewTest {
         assertEquals("thumbs/patterns/3.jpg", inputs[0].getThumbPath());
         assertEquals(1f, (float) field(view.baseRenderer, PatternColorFilter.class, "patternValue"), 0);
     }
+
+    @Test
+    public void anEmptyLoadWithNoPhotoLeavesTheViewEmpty() {
+        view.clearItems();
+        view.loadFiles(new File[0]);
+        host.run();
+        assertTrue(view.items.isEmpty());
+    }
 }

@@ -147,6 +147,7 @@ public class OverlayAtlas {
         // longer fits is not uploaded.
         cursorX= 0;
         cursorY= 0;
+        rowHeight= 0;
 
         Iterator i= overlays.iterator();
 

@@ -124,9 +124,9 @@ public class SubOverlay extends com.Telnetro.Photos.Frames.TextsEditorPhotos.pho
         rgb >>= 8;
         this.alpha = (rgb & 255);
 
-        this.blue /= 256.0f;
-        this.green /= 256.0f;
-        this.red /= 256.0f;
-        this.alpha /= 256.0f;
+        this.blue /= 255.0f;
+        this.green /= 255.0f;
+        this.red /= 255.0f;
+        this.alpha /= 255.0f;
     }
 }

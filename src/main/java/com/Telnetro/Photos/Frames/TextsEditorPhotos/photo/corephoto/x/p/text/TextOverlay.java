@@ -138,9 +138,9 @@ public class TextOverlay extends SubOverlay {
         rgb>>=8;
         this.textRed= (rgb & 0xff);
 
-        this.textBlue/=256.0f;
-        this.textGreen/=256.0f;
-        this.textRed/=256.0f;
+        this.textBlue/=255.0f;
+        this.textGreen/=255.0f;
+        this.textRed/=255.0f;
         
     }
 }
