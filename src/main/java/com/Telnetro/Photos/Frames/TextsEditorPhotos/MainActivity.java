@@ -65,6 +65,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -151,6 +152,12 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
             return contentResolver.insert(imageContentUri, values);
         } catch (Exception e) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Throwable t) {
+                }
+            }
             return null;
         }
     }
@@ -927,7 +934,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
     /**
      * Writes bm as a JPEG where the gallery finds it: from Q on through MediaStore under DCIM/<app
      * name>, before that under <external storage>/<app name>. Then asks whether to share it; "No"
-     * toasts where it is. bm is recycled. Returns that place, folder and file name.
+     * toasts where it is. bm is recycled. Returns that place, folder and file name (null, after a
+     * toast, when the write from Q on fails).
      */
     public static String saveBitmap(Activity activity, Bitmap bm) {
         // app name
@@ -958,14 +966,22 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream fos = null;
-            // A failed write is only printed; the scan broadcast and dialog still follow.
+            // A failed write closes the stream, tells the user and returns null, with no scan
+            // broadcast or dialog.
             try {
                 fos = resolver.openOutputStream(imageUri);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("JPEG not written");
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (fos != null) fos.close();
+                } catch (Throwable t) {
+                }
+                bm.recycle();
+                Toast.makeText(activity, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
+                return null;
             }
             // bm must not be used after this.
             bm.recycle();

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import frameserver.FrameServer;
@@ -55,13 +58,15 @@ import frameserver.FrameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
         // as the home screen's Collage button starts it
         Context context = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -148,8 +153,9 @@ public class MainActivityTest {
         pickGrid(256);
         assertTrue(StyleSettings.collageView instanceof FreeCollageView);
         assertEquals(frame, render().getPixel(0, 0));
-        // the panel built again holds each row once
+        // the panel built again, and started again as on return from the frame download, holds each row once
         openStyle();
+        controller.pause().stop().restart().resume();
         assertEquals(7, ((ViewGroup) activity.findViewById(R.id.linearLayoutStyleRatioButtons)).getChildCount());
         assertEquals(6, ((ViewGroup) activity.findViewById(R.id.linearLayoutStyleBgButtons)).getChildCount());
     }
@@ -206,6 +212,19 @@ public class MainActivityTest {
         idle();
         assertEquals("Your Image is saved at " + values.getAsString(MediaStore.Images.Media.RELATIVE_PATH)
                 + File.separator + values.getAsString(MediaStore.Images.Media.DISPLAY_NAME), ShadowToast.getTextOfLatestToast());
+
+        // a write that fails (storage full) offers no share and says so
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), new OutputStream() {
+                    @Override
+                    public void write(int b) throws IOException {
+                        throw new IOException("full");
+                    }
+                });
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Something wrong happen, Please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -233,6 +252,7 @@ public class MainActivityTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
         assertNull(StyleSettings.currentFragment);
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayoutMainBottom).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_continer).getVisibility());
         activity.onBackPressed();

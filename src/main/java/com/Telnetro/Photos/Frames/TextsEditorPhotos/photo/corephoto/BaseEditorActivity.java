@@ -166,6 +166,7 @@ public class BaseEditorActivity extends EditorActivity
 
 
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

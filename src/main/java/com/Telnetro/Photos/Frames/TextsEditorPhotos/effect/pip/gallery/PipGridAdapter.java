@@ -208,7 +208,8 @@ public class PipGridAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                // Any exception here is printed and swallowed, leaving the activity open.
+                // Any exception here is printed and swallowed, closing the dialog and leaving the
+                // activity open.
                 try {
                     saveToHistory();
                     // Must run before the recycle below, since it is handed this same bitmap.
@@ -228,6 +229,8 @@ public class PipGridAdapter extends BaseAdapter {
                     activity.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
 
             }
