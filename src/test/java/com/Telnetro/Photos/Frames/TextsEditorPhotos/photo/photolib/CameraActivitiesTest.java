@@ -27,6 +27,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActiv
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.Ud2Blend;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.collage.layout.sets.CollageLayout;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.ShadowShaderSource;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseRenderView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.CameraGLSurfaceView;
@@ -58,7 +59,7 @@ import java.util.List;
  * a capture is the frame drawn after the capture button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.Queue.class)
+@Config(shadows = {GlHost.Queue.class, ShadowShaderSource.class})
 public class CameraActivitiesTest {
 
     private static <T extends CameraPreviewActivity> ActivityController<T> controller(Class<T> type, Intent intent) {
@@ -157,6 +158,11 @@ public class CameraActivitiesTest {
         }
         returned(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.process_tv).getVisibility());
+        // The next collage's first cell frees the texture the last one's took.
+        int first = ((int[]) field(preview(activity), CameraGLSurfaceView.class, "textureIds2"))[0];
+        ShadowShaderSource.deleted.clear();
+        capture(activity);
+        assertTrue(ShadowShaderSource.deleted.contains(first));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class PhotoShapeBaseActivityTest {
         screen.tap(R.id.menus_ll, "Colour");
         screen.swatch(4).performClick();
         assertEquals(0xFF0000, Preferences.getInstance().getInt("PREF_SHAPE_BG_COLOR", 0));
-        assertEquals(255 / 256f, (float) field(filter, PatternOverlay.class, "patternRed"), 0);
+        assertEquals(1f, (float) field(filter, PatternOverlay.class, "patternRed"), 0);
         screen.tap(R.id.menus_ll, "Pattern");
         screen.tap(R.id.operations_ll, 5);
         inputs = (BlendItem[]) field(filter, TextureOverlay.class, "inputs");

@@ -1,6 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter;
 
 import android.opengl.GLES20;
+import android.os.SystemClock;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
@@ -10,6 +11,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shade
  */
 public class AnimatedFilter extends TextureOverlay {
     private float globalTime;
+    private final long startTime = SystemClock.elapsedRealtime();
 
     public AnimatedFilter() {
         super("", 2, 0, 0);
@@ -39,6 +41,8 @@ public class AnimatedFilter extends TextureOverlay {
     @Override
     protected void setUniforms() {
         super.setUniforms();
+        // Seconds since the filter was made, so the time moves on from frame to frame.
+        globalTime = (SystemClock.elapsedRealtime() - startTime) / 1000f;
         // The name must match the uniform declared in TIME_SHADER.
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "iGlobalTime"), globalTime);
 

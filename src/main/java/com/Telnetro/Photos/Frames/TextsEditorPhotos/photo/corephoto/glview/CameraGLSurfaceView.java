@@ -17,9 +17,9 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPa
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -49,7 +49,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
 
     public CameraGLSurfaceView(Context context, RenderListener callback) {
         super(context, callback);
-        bitmaps = new ArrayList();
+        bitmaps = new CopyOnWriteArrayList();
         operations = ColorPalettes.getPalette(0);
         borderRadius = Preferences.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
     }
@@ -61,6 +61,8 @@ public class CameraGLSurfaceView extends CameraRenderView {
 
         photoRenderer = new SplitOverlay();
         filter = photoRenderer;
+        // Ids of a lost context's cell textures name nothing in this one.
+        textureIds2 = new int[20];
         super.onSurfaceCreated(gl, config);
         // With 8 or fewer units, cells use units 2 to 7; otherwise cells use units 7 to 17.
         if (maxTextures <= 8) {
@@ -127,6 +129,8 @@ public class CameraGLSurfaceView extends CameraRenderView {
                 w = (int) (((float) viewWidth) * rectF.left);
                 h = (int) (((float) viewHeight) * (1 - rectF.top - rectF.bottom));
                 Bitmap bitmap = readPixels(w, h, (int) (((float) viewWidth) * rectF.right), (int) (((float) viewHeight) * rectF.bottom));
+                // The slot's texture from an earlier collage is freed before the cell takes it again.
+                GLES20.glDeleteTextures(1, textureIds2, selectedIndex);
                 textureIds2[selectedIndex] = GlUtils.loadTexture(33984 + textureUnits[selectedIndex], bitmap);
                 bitmaps.add(bitmap);
                 captureRequested = false;

@@ -152,6 +152,9 @@ public class CameraRenderView extends BaseRenderView implements SurfaceTexture.O
         super.onSurfaceCreated(gl10, eglConfig);
         textureIds = GlUtils.createExternalTexture();
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
+        // The one of an earlier surface is let go before its place is taken.
+        if (surfaceTexture != null)
+            surfaceTexture.release();
         surfaceTexture = new SurfaceTexture(textureIds[0]);
         surfaceTexture.setOnFrameAvailableListener(this);
         // The preview texture is attached only here, so a camera passed to setCamera after the

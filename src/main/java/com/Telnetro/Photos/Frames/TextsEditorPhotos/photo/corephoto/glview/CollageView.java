@@ -133,10 +133,12 @@ public class CollageView extends BaseEditorGLSurfaceView {
     public void loadFileToCurrent(final File file) {
         // Does nothing unless a cell is selected.
         if (curIndex >= 0 && curIndex < items.size()) {
+            // The cell checked here, not whatever a later touch selects before the event runs.
+            final int index = curIndex;
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    Layer img = (Layer) items.get(curIndex);
+                    Layer img = (Layer) items.get(index);
                     if (img != null) {
                         img.setSource(file.getAbsolutePath());
                         img.loadContent();

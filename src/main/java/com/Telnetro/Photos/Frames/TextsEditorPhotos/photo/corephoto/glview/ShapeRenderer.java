@@ -48,10 +48,10 @@ public class ShapeRenderer extends FboEditorGLSurfaceView {
             }
         }else {
             final float r,g,b;
-            // Channels are divided by 256, so 0xFF maps to about 0.996 and 0x80 maps to 0.5.
-            r = ((color >> 16) & 0xFF) / 256.0f;
-            g = ((color >> 8) & 0xFF) / 256.0f;
-            b = ((color) & 0xFF) / 256.0f;
+            // Channels are divided by 255, so 0xFF maps to 1.0 and 0x80 maps to about 0.502.
+            r = ((color >> 16) & 0xFF) / 255.0f;
+            g = ((color >> 8) & 0xFF) / 255.0f;
+            b = ((color) & 0xFF) / 255.0f;
 
             try{
                 ((PatternOverlay)filter).setPatternColor(r, g, b);

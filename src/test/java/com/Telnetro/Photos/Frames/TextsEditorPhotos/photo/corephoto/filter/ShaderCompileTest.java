@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.opengl.GLES20;
+import android.os.SystemClock;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.modes.*;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
@@ -161,6 +163,18 @@ public class ShaderCompileTest {
         for (BlendItem pattern : patterns) {
             check(pattern.getTitle(), new PatternOverlay(1080, 1920, 1), pattern, new ShapeItem("basic/", "", 0, 1, false));
         }
+    }
+
+    @Test
+    public void cameraTimeMovesOnFromFrameToFrame() throws Exception {
+        AnimatedFilter camera = new AnimatedFilter();
+        Field time = AnimatedFilter.class.getDeclaredField("globalTime");
+        time.setAccessible(true);
+        camera.setUniforms();
+        float first = time.getFloat(camera);
+        SystemClock.sleep(1500);
+        camera.setUniforms();
+        assertEquals(1.5f, time.getFloat(camera) - first, 0.01f);
     }
 
     @Test
