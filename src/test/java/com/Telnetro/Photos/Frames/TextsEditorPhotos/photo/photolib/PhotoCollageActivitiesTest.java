@@ -99,6 +99,7 @@ public class PhotoCollageActivitiesTest {
         // Random picks one of the layouts for two photos.
         screen.click(R.id.action_random);
         Object presenter = field(screen.activity, BaseEditorActivity.class, "presenter");
+        assertTrue(((CollageEditorHelper) presenter).isFull());
         assertTrue(((List) field(presenter, CollageEditorHelper.class, "layoutList")).contains(field(view, CollageView.class, "layout")));
         assertDoneWritesTheCollage(screen);
     }

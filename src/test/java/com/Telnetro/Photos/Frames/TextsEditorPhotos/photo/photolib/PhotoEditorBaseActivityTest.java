@@ -20,8 +20,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.BaseEditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.PhotoEditor;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.SubEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
@@ -173,12 +176,15 @@ public class PhotoEditorBaseActivityTest {
     @Test
     public void stickerMenuAddsRotatesSizesAndRemoves() throws Exception {
         EditorScreen<PhotoEditorBaseActivity> screen = new EditorScreen<>(PhotoEditorBaseActivity.class, true);
+        // Built with its two categories, and the second one's sticker is its own.
+        Object stickers = field(field(screen.activity, BaseEditorActivity.class, "presenter"), PhotoEditor.class, "stickerMenu");
+        assertEquals(2, ((List<?>) field(stickers, SubEditor.class, "menuItems")).size());
         screen.tap(R.id.menus_ll, "Sticker");
-        screen.tap(R.id.menus_ll, "Stickers");
+        screen.tap(R.id.menus_ll, 1);
         screen.tap(R.id.operations_ll, 0);
         GlHost.Queue.touch(screen.view, 32, 32);
         StickerOverlay sticker = (StickerOverlay) field(screen.view, BaseEditorGLSurfaceView.class, "selectedItem");
-        assertEquals("thumbs/stickers/0.png", sticker.getSource());
+        assertEquals("thumbs/stickers/1.png", sticker.getSource());
 
         screen.tap(R.id.menus_ll, "Rotate right");
         assertEquals(0.08f, sticker.getRotation(), 1e-6);

@@ -257,7 +257,7 @@ public class CollageController extends PhotoEditor {
     }
 
     public boolean hasFreeSlots(){
-        // True means the view reports every overlay empty, exactly as isAllEmpty returns.
-        return ((StencilCollageView)renderView).isAllEmpty();
+        // True while at least one overlay is still empty.
+        return ((StencilCollageView)renderView).getNumOfEmptyOverlays() > 0;
     }
 }

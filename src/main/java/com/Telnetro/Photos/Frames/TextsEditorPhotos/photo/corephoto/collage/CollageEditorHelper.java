@@ -186,7 +186,7 @@ public class CollageEditorHelper extends PhotoEditor {
     }
 
     public boolean isFull() {
-        return layoutView.isAllEmpty();
+        return layoutView.getNumOfEmptyOverlays() == 0;
     }
 
     @Override

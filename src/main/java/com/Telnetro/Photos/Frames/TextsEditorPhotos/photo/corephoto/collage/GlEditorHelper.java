@@ -43,6 +43,7 @@ public class GlEditorHelper extends PhotoEditor {
      */
     class FboRenderer extends BaseEditorGLSurfaceView implements GLSurfaceView.Renderer, RenderObserver {
         private IntBuffer framebufferIds;
+        private int backBufferTexture;
         public FboRenderer(Context context, RenderListener listener) {
             super(context, listener);
             bottomLayerKind = 8;
@@ -116,14 +117,15 @@ public class GlEditorHelper extends PhotoEditor {
             };
 
             // Each size change rebuilds the framebuffer at the new size, deleting the old one
-            // first.
+            // and its texture first.
             if (framebufferIds != null) {
                 GLES20.glDeleteFramebuffers(1, framebufferIds);
+                GLES20.glDeleteTextures(1, new int[]{backBufferTexture}, 0);
             }
             //initialize buffer texture
             GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
             // Created on texture unit 7, the same index passed to the filter above.
-            int backBufferTexture = GlUtils.createEmptyTexture(i, i2, GLES20.GL_RGBA);
+            backBufferTexture = GlUtils.createEmptyTexture(i, i2, GLES20.GL_RGBA);
 
             framebufferIds = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, framebufferIds);

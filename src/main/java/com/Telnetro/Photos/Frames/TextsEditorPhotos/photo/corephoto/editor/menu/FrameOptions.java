@@ -68,13 +68,13 @@ public class FrameOptions extends SubEditor {
         }
 
         Preferences pref = Preferences.getInstance();
-        // Only the color is stored here. The random frame is not written to
-        // PREF_FREE_COLLAGE_BG_FRAME.
+        // The color is stored here and the random frame below, as the menus store them.
         pref.putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
 
         bgLayer.selectEffect(color);
 
         selectedFrame = pickRandomItem(new List[]{frames});
+        pref.putInt("PREF_FREE_COLLAGE_BG_FRAME", frames.indexOf(selectedFrame));
         bgLayer.setBgOperation(new BlendItem[]{selectedFrame});
     }
 

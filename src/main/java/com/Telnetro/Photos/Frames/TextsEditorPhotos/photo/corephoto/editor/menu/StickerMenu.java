@@ -22,13 +22,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StickerMenu extends SubEditor {
-    private static EditorActivity editorHost;
-    ArrayList<ArrayList<BlendItem>> stickerCategories = new ArrayList<ArrayList<BlendItem>>();
+    private EditorActivity editorHost;
+    ArrayList<ArrayList<BlendItem>> stickerCategories;
 
     public StickerMenu(EditorActivity editorActivity, BaseEditorGLSurfaceView baseEditorGLSurfaceView) {
         super(editorActivity, baseEditorGLSurfaceView);
         try {
-            StickerMenu.editorHost = editorActivity;
+            this.editorHost = editorActivity;
         } catch (Exception e) {
         }
     }
@@ -36,6 +36,8 @@ public class StickerMenu extends SubEditor {
     @Override
     protected List createMenuItems() {
         ArrayList arrayList = new ArrayList();
+        // Runs from the base constructor too, before any field initializer of this class.
+        this.stickerCategories = new ArrayList<ArrayList<BlendItem>>();
         try {
             JSONArray jSONArray = new JSONObject(Logger.readAsset(this.activity, "stickers.json")).optJSONArray("category");
             for (int i = 0; i < jSONArray.length(); i++) {
@@ -44,7 +46,7 @@ public class StickerMenu extends SubEditor {
                 String[] strArr = new String[jSONArray2.length()];
                 for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
                     strArr[i2] = jSONArray2.getString(i2);
-                    arrayList2.add(new StickerEntry(i2 + ""));
+                    arrayList2.add(new StickerEntry(strArr[i2]));
                 }
                 this.stickerCategories.add(arrayList2);
                 arrayList.add(new MenuItem2("Stickers", "thumbs/menus/menu_sticker.png", null, i));
