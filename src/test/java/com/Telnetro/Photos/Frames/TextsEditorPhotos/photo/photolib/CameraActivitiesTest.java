@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -127,14 +128,24 @@ public class CameraActivitiesTest {
     }
 
     @Test
-    public void selfieCameraAlsoWritesTheCallersOutput() {
-        Uri out = Uri.parse("content://caller/selfie.jpg");
-        ByteArrayOutputStream sink = new ByteArrayOutputStream();
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(out, sink);
-        CameraSelfieActivity activity = start(CameraSelfieActivity.class, new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, out));
-        capture(activity);
-        assertEquals(returned(activity).length(), sink.size());
+    public void camerasWriteTheCallersOutputOrEndCancelled() {
+        // A caller's content Uri gets the picture; a file in a folder that isn't there ends the request.
+        for (Class<? extends CameraPreviewActivity> type : Arrays.asList(CameraSelfieActivity.class, CameraBaseActivity.class)) {
+            Uri out = Uri.parse("content://caller/" + type.getSimpleName() + ".jpg");
+            ByteArrayOutputStream sink = new ByteArrayOutputStream();
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(out, sink);
+            CameraPreviewActivity activity = start(type, new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, out));
+            capture(activity);
+            assertEquals(returned(activity).length(), sink.size());
+
+            activity = start(type, new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File("/missing/out.jpg"))));
+            capture(activity);
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+            assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -311,6 +322,7 @@ public class CameraActivitiesTest {
                 new MotionEvent.PointerProperties[]{properties}, new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 0, 0, 0, 0));
         Camera camera = activity.getCamera();
         assertTrue(((ShadowCamera) Shadow.extract(camera)).hasRequestedAutoFocus());
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, camera.getParameters().getFocusMode());
         // Touched from 1170 to 1200 (the edge) of 1200 pixels, 790 to 810 of 1600.
         assertEquals(new Rect(950, -13, 1000, 12), camera.getParameters().getFocusAreas().get(0).rect);
         View marker = activity.findViewById(R.id.camera_focus);

@@ -48,7 +48,7 @@ public class EditorScreen<T extends Activity> {
     EditorScreen(Class<T> type, Intent intent) {
         Preferences.init(RuntimeEnvironment.getApplication());
         File[] files = (File[]) intent.getSerializableExtra("INTENT_FILES");
-        photo = files.length > 0 ? files[0] : null;
+        photo = files != null && files.length > 0 ? files[0] : null;
         out = (File) intent.getSerializableExtra("INTENT_FILE");
         activity = Robolectric.buildActivity(type, intent).setup().get();
         view = (BaseEditorGLSurfaceView) ((ViewGroup) activity.findViewById(R.id.center_rl)).getChildAt(0);

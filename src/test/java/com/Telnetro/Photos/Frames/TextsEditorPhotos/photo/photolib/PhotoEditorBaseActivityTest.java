@@ -20,8 +20,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.BaseEditorActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.PhotoEditor;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.BaseEditorGLSurfaceView;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -103,6 +106,17 @@ public class PhotoEditorBaseActivityTest {
         assertEquals(1, viewer.getIntExtra("INTENT_POSITION", -1));
         assertFalse(viewer.getBooleanExtra("INTENT_IS_AFTER_EDIT", true));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startedWithoutExtrasItOpensAndTakesAPhoto() throws Exception {
+        EditorScreen<PhotoEditorBaseActivity> screen = new EditorScreen<>(PhotoEditorBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoEditorBaseActivity.class));
+        File photo = EditorScreen.photo("photo.jpg");
+        ((PhotoEditor) field(screen.activity, BaseEditorActivity.class, "presenter")).changeOrAddImage(photo);
+        EditorScreen.idle();
+        List items = (List) field(screen.view, BaseEditorGLSurfaceView.class, "items");
+        assertEquals(photo.getAbsolutePath(), ((Layer) items.get(0)).getSource());
     }
 
     @Test

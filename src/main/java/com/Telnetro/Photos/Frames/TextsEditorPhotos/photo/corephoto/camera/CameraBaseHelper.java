@@ -3,6 +3,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -28,12 +29,15 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Prefere
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 public class CameraBaseHelper extends CameraControlPanel implements RenderListener {
     protected List effectList;
     protected boolean doneToFinish;
     protected File outputFile;
+    /** A caller's content Uri, written through the resolver once outputFile is saved. */
+    protected Uri outputUri;
     protected List frameList;
     protected BlendItem currentEffect;
     protected BlendItem currentFrame;
@@ -103,7 +107,9 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
                 doneToFinish = true;
                 if (parcelable!=null && parcelable instanceof Uri) {
                     String outputPath = ((Uri)parcelable).getPath();
-                    if (outputPath!=null && !isInsideDir(outputPath,
+                    if (ContentResolver.SCHEME_CONTENT.equals(((Uri) parcelable).getScheme())) {
+                        outputUri = (Uri) parcelable;
+                    } else if (outputPath!=null && !isInsideDir(outputPath,
                             activity.getApplicationInfo().dataDir)) {
                         Logger.log("CameraBaseHelper", "CameraBaseHelper outputPath=" + outputPath);
                         outputFile = new File(outputPath);
@@ -242,13 +248,19 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
                     bitmap, activity.getOrientation());
 
             BitmapLoader.getInstance().saveBitmap(resizedBitmap, outputFile);
+            if (outputUri != null) {
+                try (OutputStream out = activity.getContentResolver().openOutputStream(outputUri)) {
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                }
+            }
 
              if (outputFile!=null) {
+                final File savedFile = outputFile;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(activity ,
-                                "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_LONG)
+                                "Image is saved at location " + savedFile.getAbsolutePath(), Toast.LENGTH_LONG)
                                 .show();
                     }
                 });
@@ -279,6 +291,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
 
         } catch (IOException e) {
             e.printStackTrace();
+            captureFailed(doneToFinish);
         }
     }
 
@@ -329,6 +342,8 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             previewView.onResume();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.setCamera(null);
+            BitmapLoader.showMessage(activity, activity.getString(R.string.camera_unavailable));
         }
 
         activity.getZoomSeekBar().setProgress(0);

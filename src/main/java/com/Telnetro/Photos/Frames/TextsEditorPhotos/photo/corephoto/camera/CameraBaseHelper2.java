@@ -287,11 +287,12 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             BitmapLoader.getInstance().saveBitmap(bitmap, outputFile);
 
             if (outputFile != null) {
+                final File savedFile = outputFile;
                 cameraHost.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(cameraHost, "Image is saved at location "
-                                + outputFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                                + savedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -329,6 +330,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             }
         } catch (IOException e) {
             e.printStackTrace();
+            captureFailed(finishAfterSave);
             return;
         }
 
@@ -373,7 +375,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
 
         // Toggles between camera ids 0 and 1; any saved id other than 0 switches to 0. The id is
         // saved only once opening succeeds. On failure the old camera is already closed, and the
-        // preview stays without one.
+        // preview stays without one: the screen lets go of it and says so.
         int cameraId = Preferences.getInstance().getCameraId() == 0 ? 1 : 0;
         Camera newCamera;
 
@@ -387,6 +389,8 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             previewView.onResume();
         } catch (Exception e) {
             e.printStackTrace();
+            cameraHost.setCamera(null);
+            BitmapLoader.showMessage(cameraHost, cameraHost.getString(R.string.camera_unavailable));
         }
 
         cameraHost.getZoomSeekBar().setProgress(0);

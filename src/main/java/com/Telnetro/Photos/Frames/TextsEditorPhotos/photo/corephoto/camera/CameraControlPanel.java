@@ -332,7 +332,7 @@ public class CameraControlPanel extends EditorPanel {
                         params.setMeteringAreas(focusArea);
                     }
                     params.setFocusMode(
-                        Camera.Parameters.FOCUS_MODE_MACRO);
+                        Camera.Parameters.FOCUS_MODE_AUTO);
                     camera.setParameters(params);
                     camera.autoFocus(afcb);
                     return true;
@@ -368,6 +368,25 @@ public class CameraControlPanel extends EditorPanel {
 
     protected void takePicture() {
         finishCapture();
+    }
+
+    /**
+     * The picture could not be written: the capture ends with a message, and a caller waiting for
+     * it (finish) gets RESULT_CANCELED. Any thread.
+     */
+    protected void captureFailed(boolean finish) {
+        final Activity host = activity != null ? activity : cameraHost;
+        resetState();
+        host.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BitmapLoader.showMessage(host, host.getString(R.string.save_failed));
+            }
+        });
+        if (finish) {
+            host.setResult(Activity.RESULT_CANCELED);
+            host.finish();
+        }
     }
 
     /**

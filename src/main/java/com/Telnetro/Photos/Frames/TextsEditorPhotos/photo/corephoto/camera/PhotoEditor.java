@@ -68,8 +68,8 @@ public class PhotoEditor extends SubEditor implements RenderListener {
             }
         }
 
-        outputFile = (File) activity.getIntent().getExtras().getSerializable("INTENT_FILE");
-        doneToFinish = activity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        outputFile = (File) activity.getIntent().getSerializableExtra("INTENT_FILE");
+        doneToFinish = activity.getIntent().getBooleanExtra("INTENT_DONE_TO_FINISH", false);
         createView(null);
 
         RelativeLayout.LayoutParams margin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -123,9 +123,12 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         if (imageFiles == null || file == null) {
             return;
         }
-        // This replaces only the first image, so imageFiles must already hold at least one file or
-        // set(0) throws.
-        imageFiles.set(0, file);
+        // This replaces only the first image; an editor opened without images takes it as its first.
+        if (imageFiles.isEmpty()) {
+            imageFiles.add(file);
+        } else {
+            imageFiles.set(0, file);
+        }
         renderView.clearItems();
         renderView.loadFiles(new File[]{file});
         // The new photo's layer starts without operations: the chosen ones go to it too.
@@ -279,10 +282,11 @@ public class PhotoEditor extends SubEditor implements RenderListener {
                 saved = true;
 
                 if (outputFile != null) {
+                    final File savedFile = outputFile;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(activity, "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "Image is saved at location " + savedFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -320,6 +324,12 @@ public class PhotoEditor extends SubEditor implements RenderListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    BitmapLoader.showMessage(activity, activity.getString(R.string.save_failed));
+                }
+            });
         }
     }
 

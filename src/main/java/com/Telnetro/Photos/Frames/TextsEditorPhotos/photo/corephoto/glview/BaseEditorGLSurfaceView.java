@@ -229,9 +229,9 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                // A null array queues nothing. Each overlay gets its position in items at creation
-                // time.
-                if ( files != null ) {
+                // A null or empty array queues nothing. Each overlay gets its position in items at
+                // creation time.
+                if ( files != null && files.length > 0 ) {
                     for ( File image: files ) {
                         TextureOverlay item = new TextureOverlay( image.getAbsolutePath(), 0, (int) viewWidth, (int) viewHeight, items.size(), 1);
                         items.add( item );
