@@ -80,7 +80,7 @@ public class BaseEditorGLSurfaceViewTest {
     @Test
     public void selectEffectTakesAColourOrAPaletteItem() throws Exception {
         view.selectEffect(0x0000FF00);
-        assertEquals(255 / 256f, (float) field(view.baseRenderer, PatternColorFilter.class, "greenValue"), 0);
+        assertEquals(1f, (float) field(view.baseRenderer, PatternColorFilter.class, "greenValue"), 0);
         assertEquals(0f, (float) field(view.baseRenderer, PatternColorFilter.class, "redValue"), 0);
 
         view.selectEffect(0x01000003);

@@ -62,11 +62,11 @@ public class PatternColorFilter extends TextureOverlay
         this.blueValue = (color & 0xFF);
         this.greenValue = (0xFF & color >> 8);
         this.redValue = (0xFF & color >> 16);
-        // Channels are divided by 256, so 0xFF gives 255/256. For Color.GRAY, 0x88 = 136 gives
-        // 0.53125.
-        this.redValue /= 256.0F;
-        this.greenValue /= 256.0F;
-        this.blueValue /= 256.0F;
+        // Channels are divided by 255, so 0xFF gives 1.0. For Color.GRAY, 0x88 = 136 gives
+        // about 0.533.
+        this.redValue /= 255.0F;
+        this.greenValue /= 255.0F;
+        this.blueValue /= 255.0F;
         patternValue = 0.0F;
     }
 
