@@ -22,8 +22,8 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.laye
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.menu.MenuItem2;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.resolution.ResolutionItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.text.TextOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.listener.RenderListener;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;

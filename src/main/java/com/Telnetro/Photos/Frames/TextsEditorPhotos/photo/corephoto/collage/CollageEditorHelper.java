@@ -19,8 +19,8 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.item.
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.resolution.ResolutionItem;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader.AspectFitFilter;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerOverlay;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.sticker.StickerOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.text.TextOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.ColorPalettes;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.PartitionGenerator;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;

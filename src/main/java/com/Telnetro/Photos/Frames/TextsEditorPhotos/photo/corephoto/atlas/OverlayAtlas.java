@@ -1,4 +1,4 @@
-package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas;
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.atlas;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.TouchEvent;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.text.TextOverlay;
 
 import java.util.ArrayList;
 import java.util.Iterator;

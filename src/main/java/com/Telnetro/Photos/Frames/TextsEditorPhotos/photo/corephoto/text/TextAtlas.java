@@ -1,11 +1,11 @@
-package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text;
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.text;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.OverlayAtlas;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.atlas.OverlayAtlas;
 
 import java.io.IOException;
 

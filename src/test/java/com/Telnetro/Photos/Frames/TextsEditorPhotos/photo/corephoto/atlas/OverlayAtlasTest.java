@@ -1,4 +1,4 @@
-package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas;
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.atlas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,8 +11,8 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker.StickerAtlas;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text.TextAtlas;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.sticker.StickerAtlas;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.text.TextAtlas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

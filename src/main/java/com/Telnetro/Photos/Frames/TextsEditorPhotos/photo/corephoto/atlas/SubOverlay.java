@@ -1,4 +1,4 @@
-package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas;
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.atlas;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;

@@ -1,10 +1,10 @@
-package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker;
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.sticker;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.OverlayAtlas;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.atlas.OverlayAtlas;
 
 public class StickerAtlas extends OverlayAtlas {
     Context appContext;

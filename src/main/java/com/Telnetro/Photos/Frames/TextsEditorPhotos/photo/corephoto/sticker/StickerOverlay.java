@@ -1,11 +1,11 @@
-package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.sticker;
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.sticker;
 
 import android.graphics.Rect;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.SubOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.atlas.SubOverlay;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;

@@ -1,4 +1,4 @@
-package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.text;
+package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.text;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,7 +16,7 @@ import android.text.TextPaint;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shader.ShaderSnippets;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Preferences;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.x.p.atlas.SubOverlay;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.atlas.SubOverlay;
 
 /**
  * Only alpha is stored per texel; colour comes from uniforms. Any alpha above 0 is drawn as opaque
