@@ -76,11 +76,11 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         setRenderMode(RENDERMODE_WHEN_DIRTY);
     }
 
-    public void addToTopLayer( Layer layer ) {
+    public void removeSticker( Layer layer ) {
         topLayer.remove( layer );
     }
 
-    public void addToBottomLayer( Layer layer ) {
+    public void removeText( Layer layer ) {
         bottomLayer.remove( layer );
     }
 

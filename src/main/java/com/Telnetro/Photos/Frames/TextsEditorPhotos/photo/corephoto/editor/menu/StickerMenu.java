@@ -111,7 +111,7 @@ public class StickerMenu extends SubEditor {
             } else {
                 switch (layerItem.getLayerIndex()) {
                     case 401:
-                        this.renderView.addToTopLayer(this.target);
+                        this.renderView.removeSticker(this.target);
                         this.renderView.requestRender();
                         this.activity.onBackPressed();
                         return;

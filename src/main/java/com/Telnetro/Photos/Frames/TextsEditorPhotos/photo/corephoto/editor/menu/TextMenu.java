@@ -79,7 +79,7 @@ public class TextMenu extends SubEditor {
             case 202:
                 clearSelection();
 
-                renderView.addToBottomLayer(target);
+                renderView.removeText(target);
                 renderView.requestRender();
 
                 activity.onBackPressed();
