@@ -7,6 +7,7 @@ import android.opengl.GLES20;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.touch.TouchManager.TouchEvent;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.text.TextOverlay;
 
 import java.util.ArrayList;
@@ -80,12 +81,12 @@ public class OverlayAtlas {
         return false;
     }
 
-    public void releaseAll() {
+    public void drawAll() {
         Iterator i= overlays.iterator();
 
         while(i.hasNext()) {
             Layer layer= (Layer)i.next();
-            layer.draw2();
+            layer.draw();
         }
     }
 
@@ -108,11 +109,11 @@ public class OverlayAtlas {
         return null;
     }
 
-    public void drawAll() {
+    public void initAllBuffers() {
         Iterator i= overlays.iterator();
 
         while(i.hasNext()) {
-            com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay subOverlay= (com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay)i.next();
+            TextureOverlay subOverlay= (TextureOverlay)i.next();
             subOverlay.initBuffers();
         }
     }

@@ -7,12 +7,13 @@ import android.opengl.GLUtils;
 import android.util.Log;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 
 /**
  * One sub-rectangle of an atlas texture; the shader maps its 0..1 texture coordinates into that
  * rectangle.
  */
-public class SubOverlay extends com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay {
+public class SubOverlay extends TextureOverlay {
     protected Bitmap bitmap = null;
 
     protected int sheetWidth;

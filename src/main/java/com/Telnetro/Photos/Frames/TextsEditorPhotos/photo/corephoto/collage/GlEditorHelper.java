@@ -55,7 +55,7 @@ public class GlEditorHelper extends PhotoEditor {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
             // step 1: render the base into the default frame buffer
-            baseRenderer.draw2();
+            baseRenderer.draw();
 
             // From here on drawing goes to the framebuffer built in onSurfaceChanged, so that
             // method must have run before the first frame.
@@ -63,12 +63,12 @@ public class GlEditorHelper extends PhotoEditor {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
             //step 2: render the base into the back frame buffer
-            baseRenderer.draw2();
+            baseRenderer.draw();
 
             //step 3: render all layers on top of back frame buffer
             for (Layer overlay : (List<Layer>) items) {
                 // Layers are drawn in list order, so later items end up on top of earlier ones.
-                overlay.draw2();
+                overlay.draw();
             }
 
             // Offset 0 and size 1 are set again on every frame before the filter draws the
@@ -77,7 +77,7 @@ public class GlEditorHelper extends PhotoEditor {
             filter.setOffsetY(0.0f);
             filter.setFrameWidth(1.0f);
             filter.setFrameHeight(1.0f);
-            filter.draw2();
+            filter.draw();
         }
 
         @Override

@@ -126,7 +126,7 @@ public abstract class Layer {
         height = new_h;
     }
 
-    public abstract void draw2();
+    public abstract void draw();
 
     public abstract void loadContent();
 

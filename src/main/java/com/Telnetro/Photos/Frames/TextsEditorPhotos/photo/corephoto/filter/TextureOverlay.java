@@ -216,7 +216,7 @@ public class TextureOverlay extends Layer {
     }
 
     @Override
-    public void draw2() {
+    public void draw() {
         try {
             // The program must be current before setUniforms, because glUniform applies to the
             // program in use.

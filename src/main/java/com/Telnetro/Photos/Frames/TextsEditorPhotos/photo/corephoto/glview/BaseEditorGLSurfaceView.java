@@ -152,11 +152,11 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
         //render background
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-        baseRenderer.draw2();
+        baseRenderer.draw();
 
         // Later items cover earlier ones.
         for ( Object item: items ) {
-            ((Layer)item).draw2();
+            ((Layer)item).draw();
         }
     }
 
@@ -166,7 +166,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         // the text atlas.
         if ( topLayer != null ) {
             GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-            topLayer.releaseAll();
+            topLayer.drawAll();
             // The border is left out while a capture is requested, so captured frames show only
             // the content.
             if ( !captureRequested ) {
@@ -190,7 +190,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
                     ((BorderFilter)selectionRenderer).setBorderSize( 10 );
 
-                    selectionRenderer.draw2();
+                    selectionRenderer.draw();
                 }
             }
         }
@@ -200,7 +200,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     public void finishDraw() {
         if ( bottomLayer != null ) {
             GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-            bottomLayer.releaseAll();
+            bottomLayer.drawAll();
             if ( !captureRequested ) {
                 Layer item = selectedItem;
                 if ( item != null && item instanceof TextOverlay) {
@@ -220,7 +220,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
                     ((BorderFilter)selectionRenderer).setBorderSize( 10 );
 
-                    selectionRenderer.draw2();
+                    selectionRenderer.draw();
                 }
             }
         }
@@ -332,7 +332,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
         // onSurfaceCreated runs for every new GL context, so item and atlas GL state is set up
         // again here. Every entry in items must be a TextureOverlay or the cast fails.
-        releaseResources();
+        initAllBuffers();
 
         callback.onStart();
     }
@@ -408,16 +408,16 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         });
     }
 
-    protected void releaseResources() {
+    protected void initAllBuffers() {
         for (Object item : items) {
             TextureOverlay view = (TextureOverlay) item;
             view.initBuffers();
         }
         if ( bottomLayer != null ) {
-            bottomLayer.drawAll();
+            bottomLayer.initAllBuffers();
         }
         if ( topLayer != null ) {
-            topLayer.drawAll();
+            topLayer.initAllBuffers();
         }
     }
 

@@ -42,6 +42,6 @@ public class BlurRenderView extends CameraRenderView{
         filter.setFrameWidth(fitWidth);
         ((BlurBlendFilter)filter).setDeltaHorizontal((splitV * 30.0f)/viewWidth);
         ((BlurBlendFilter)filter).setDeltaVertical((splitV * 30.0f)/viewHeight);
-        filter.draw2();
+        filter.draw();
     }
 }

@@ -154,7 +154,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         surfaceTexture.updateTexImage();
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-        backgroundRenderer.draw2();
+        backgroundRenderer.draw();
         int i = 0;
         while (i < layout.getCellCount()) {
             RectF rect = layout.getCell(i);
@@ -172,7 +172,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
             float width = ((float) viewWidth) * rect.right;
             float height = ((float) viewHeight) * rect.bottom;
             GLES20.glViewport((int) (rect.left * ((float) viewWidth)), (int) ((1 - rect.top - rect.bottom) * ((float) viewHeight)), (int) width,  (int) height);
-            photoRenderer.draw2();
+            photoRenderer.draw();
             // Normalizes the frame so the longer side is 1. For example, 600x300 gives (0.5, 1.0).
             if (width > height) {
                 borderRenderer.setFrameSize(height / width, 1.0f);
@@ -182,7 +182,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
             // Scaling by viewWidth / width keeps the corner radius the same in pixels in every
             // cell. For example, 1000 px view, 0.02, 500 px cell gives 0.04, which is 20 px.
             borderRenderer.setCornerRadius((((float) viewWidth) * borderRadius) / width);
-            borderRenderer.draw2();
+            borderRenderer.draw();
             i++;
         }
     }

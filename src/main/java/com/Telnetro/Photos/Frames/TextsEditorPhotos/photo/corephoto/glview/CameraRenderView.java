@@ -100,7 +100,7 @@ public class CameraRenderView extends BaseRenderView implements SurfaceTexture.O
         filter.setOffsetY(offsetY);
         filter.setFrameHeight(fitHeight);
         filter.setFrameWidth(fitWidth);
-        filter.draw2();
+        filter.draw();
     }
 
     // Computes the scale and offset that fit the camera preview into the view, once per layout change.

@@ -37,15 +37,15 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // The base is drawn once to the screen and again into the framebuffer below.
-        baseRenderer.draw2();
+        baseRenderer.draw();
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.get(0));
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        baseRenderer.draw2();
+        baseRenderer.draw();
 
         for (int i = 0; i < items.size(); i++) {
             Layer item = (Layer) items.get(i);
-            item.draw2();
+            item.draw();
 
             // Outline the selected item unless a capture is in progress.
             if (!captureRequested && selectedItem == item) {
@@ -61,12 +61,12 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
                 blurRenderer.setWidth(selectedItem.getWidth());
                 blurRenderer.setHeight(selectedItem.getHeight());
                 ((SizedBorderFilter) blurRenderer).setBorderSize(10.0f);
-                blurRenderer.draw2();
+                blurRenderer.draw();
             }
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         // Runs after rebinding framebuffer 0, so the composed result goes to the screen.
-        offscreenItem.draw2();
+        offscreenItem.draw();
     }
 
     @Override

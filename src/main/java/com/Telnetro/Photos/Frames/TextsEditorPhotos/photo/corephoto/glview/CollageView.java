@@ -172,7 +172,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
         GLES20.glViewport(0, 0, (int)viewWidth, (int)viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        baseRenderer.draw2();
+        baseRenderer.draw();
 
         for (int i = 0; i < items.size(); i++) {
             AspectFitFilter item = (AspectFitFilter)items.get(i);
@@ -188,9 +188,9 @@ public class CollageView extends BaseEditorGLSurfaceView {
                 // Order matters: background colour, then the image, then the rounded frame on top.
                 fillProgram.setColor(item.getBackgroundColor());
 
-                fillProgram.draw2();
+                fillProgram.draw();
 
-                item.draw2();
+                item.draw();
 
                 // The shorter side is given relative to the longer one. For example, w 600 and h
                 // 300 give (0.5, 1).
@@ -204,7 +204,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
                 // with view 1000 and cell 500 gives 0.04.
                 roundRectProgram.setCornerRadius(borderRadius * viewWidth/ w);
 
-                roundRectProgram.draw2();
+                roundRectProgram.draw();
             }
         }
 
@@ -230,7 +230,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
                 selectionRenderer.setScaleX(1.0f);
                 selectionRenderer.setScaleY(1.0f);
                 ((BorderFilter)selectionRenderer).setBorderSize(9);
-                selectionRenderer.draw2();
+                selectionRenderer.draw();
             }
         }
     }

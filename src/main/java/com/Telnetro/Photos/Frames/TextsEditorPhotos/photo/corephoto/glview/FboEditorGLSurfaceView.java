@@ -40,17 +40,17 @@ public class FboEditorGLSurfaceView extends BaseEditorGLSurfaceView {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.get( 0 ) );
         GLES20.glClear( GLES20.GL_COLOR_BUFFER_BIT );
 
-        baseRenderer.draw2();
+        baseRenderer.draw();
 
         for ( Object item: items ) {
-            ((Layer)item).draw2();
+            ((Layer)item).draw();
         }
 
         // Framebuffer 0 is the window surface. The composite is drawn there through offscreenItem.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glClear( GLES20.GL_COLOR_BUFFER_BIT );
 
-        offscreenItem.draw2();
+        offscreenItem.draw();
     }
 
     /**

@@ -84,13 +84,13 @@ public class ShapeRenderer extends FboEditorGLSurfaceView {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         for (final Layer f : (List<Layer>) items) {
-            f.draw2();
+            f.draw();
         }
         // Binding 0 returns to the window surface before the overlay draws the composed result.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
         ((PatternOverlay)filter).setSplitPosition(splitV);
-        filter.draw2();
+        filter.draw();
 
     }
     @Override

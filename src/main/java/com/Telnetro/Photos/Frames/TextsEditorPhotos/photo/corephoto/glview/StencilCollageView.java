@@ -160,7 +160,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
         GLES20.glViewport(0, 0, (int)viewWidth, (int)viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        baseRenderer.draw2();
+        baseRenderer.draw();
 
         // The stencil is cleared to 0 so pixels outside every cell match no item.
         GLES20.glEnable(GLES20.GL_STENCIL_TEST);
@@ -177,7 +177,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             // Level i/256 corresponds to mask value i. For example, cell 3 uses 3/256.
             maskProgram.setValue((float)i * 1.0f / 256);
-            maskProgram.draw2();
+            maskProgram.draw();
         }
         if (selectedIndex != -1 && !captureRequested) {
             // Written after the cell passes, so value 10 replaces their values where the highlight
@@ -185,7 +185,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             maskProgram.setValue(1.0f / 256 * 10);
-            maskProgram.draw2();
+            maskProgram.draw();
         }
 
         GLES20.glColorMask(true, true, true, true);
@@ -197,13 +197,13 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             fillProgram.setColor(Color.GRAY);
-            fillProgram.draw2();
+            fillProgram.draw();
             if (i-1 < items.size()) {
                 BitmapColorFilter item = (BitmapColorFilter)items.get(i-1);
                 fillProgram.setColor(item.getBackgroundColor());
-                fillProgram.draw2();
+                fillProgram.draw();
                 if (item.getSource() != null) {
-                    item.draw2();
+                    item.draw();
                 }
             }
         }
@@ -212,7 +212,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             fillProgram.setColor(Color.RED);
-            fillProgram.draw2();
+            fillProgram.draw();
         }
 
         // Disabled so later drawing is not clipped.

@@ -40,7 +40,7 @@ public class VerticalBlurRenderView extends BaseEditorGLSurfaceView {
         // Draw texture
         ((BlurBlendFilter) filter).setSplitPosition(splitV);
         ((BlurBlendFilter) filter).setBlurRadius(blurV);
-        filter.draw2();
+        filter.draw();
     }
     public float getBlurV() {
         return blurV;

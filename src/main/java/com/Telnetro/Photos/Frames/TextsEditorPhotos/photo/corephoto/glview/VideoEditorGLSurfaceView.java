@@ -30,7 +30,7 @@ public class VideoEditorGLSurfaceView extends CameraRenderView {
         filter.setFrameHeight( fitHeight );
         filter.setFrameWidth( fitWidth );
         ((PatternOverlay)filter).setSplitPosition( splitV );
-        filter.draw2();
+        filter.draw();
     }
 
     @Override

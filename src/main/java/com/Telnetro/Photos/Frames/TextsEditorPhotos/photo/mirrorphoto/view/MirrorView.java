@@ -148,7 +148,7 @@ public class MirrorView extends BaseEditorGLSurfaceView {
         }
 
         @Override
-        public void draw2() {
+        public void draw() {
 
         }
 
@@ -172,7 +172,7 @@ public class MirrorView extends BaseEditorGLSurfaceView {
             // Uses the same split-count pairing as the sW/sH step in updateScale.
             filter.setFrameHeight(scaleY * sourceWidth);
             filter.setFrameWidth(scaleX * sourceHeight);
-            filter.draw2();
+            filter.draw();
         }
     }
 
