@@ -146,7 +146,7 @@ public class PhotoEditorBaseActivityTest {
         screen.tap(R.id.menus_ll, "Text");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         EditorScreen.idle();
-        Object texts = field(screen.view, BaseEditorGLSurfaceView.class, "bottomLayer");
+        Object texts = field(screen.view, BaseEditorGLSurfaceView.class, "textAtlas");
         assertEquals(0, ((List) field(texts, OverlayAtlas.class, "overlays")).size());
 
         screen.tap(R.id.menus_ll, "Resolution");

@@ -517,7 +517,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         if (text.isEmpty()) {
             return;
         }
-        renderView.loadBottomImage(text);
+        renderView.addText(text);
     }
 
 }

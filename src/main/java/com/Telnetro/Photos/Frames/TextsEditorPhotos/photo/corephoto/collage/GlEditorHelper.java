@@ -46,7 +46,7 @@ public class GlEditorHelper extends PhotoEditor {
         private int backBufferTexture;
         public FboRenderer(Context context, RenderListener listener) {
             super(context, listener);
-            bottomLayerKind = 8;
+            textTextureUnit = 8;
         }
 
         @Override
@@ -139,11 +139,11 @@ public class GlEditorHelper extends PhotoEditor {
 
         @Override
         public Layer findItemAt(TouchEvent e) {
-            // Tries the bottom layer, then the top layer, then falls back to the first item, so
+            // Tries the text layer, then the sticker layer, then falls back to the first item, so
             // items must not be empty here.
-            Layer overlay = bottomLayer.hitTest(e);
-            if (overlay == null && topLayer != null) {
-                overlay = topLayer.hitTest(e);
+            Layer overlay = textAtlas.hitTest(e);
+            if (overlay == null && stickerAtlas != null) {
+                overlay = stickerAtlas.hitTest(e);
             }
             if (overlay == null) {
                 overlay = (Layer) items.get(0);

@@ -55,10 +55,10 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     protected Layer selectedItem;
 
     protected Layer selectionRenderer;
-    protected int bottomLayerKind = 7;
-    protected int topLayerKind = 8;
-    protected TextAtlas bottomLayer;
-    protected StickerAtlas topLayer;
+    protected int textTextureUnit = 7;
+    protected int stickerTextureUnit = 8;
+    protected TextAtlas textAtlas;
+    protected StickerAtlas stickerAtlas;
     protected int lastIndex = 0;
     protected List operations = ColorPalettes.getPalette( 0 );
     protected PatternColorFilter baseRenderer;
@@ -77,11 +77,11 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     }
 
     public void removeSticker( Layer layer ) {
-        topLayer.remove( layer );
+        stickerAtlas.remove( layer );
     }
 
     public void removeText( Layer layer ) {
-        bottomLayer.remove( layer );
+        textAtlas.remove( layer );
     }
 
     public void onItemDown( Layer item, TouchEvent pt ) {
@@ -164,9 +164,9 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     protected void afterDraw() {
         // Handles the sticker atlas and the sticker selection border. finishDraw does the same for
         // the text atlas.
-        if ( topLayer != null ) {
+        if ( stickerAtlas != null ) {
             GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-            topLayer.drawAll();
+            stickerAtlas.drawAll();
             // The border is left out while a capture is requested, so captured frames show only
             // the content.
             if ( !captureRequested ) {
@@ -198,9 +198,9 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
     @Override
     public void finishDraw() {
-        if ( bottomLayer != null ) {
+        if ( textAtlas != null ) {
             GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-            bottomLayer.drawAll();
+            textAtlas.drawAll();
             if ( !captureRequested ) {
                 Layer item = selectedItem;
                 if ( item != null && item instanceof TextOverlay) {
@@ -245,30 +245,30 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         });
     }
 
-    public void loadTopImage( final String path ) {
+    public void addSticker( final String path ) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 Log.i("EditorBaseGLSV", "run: path = " + path );
-                topLayer.addSticker(path);
+                stickerAtlas.addSticker(path);
                 requestRender();
             }
         });
     }
 
-    public void loadBottomImage(final String path) {
+    public void addText(final String text) {
         try {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    if (path != null) {
-                        // Creates the text layer if an image arrives before onSurfaceChanged has
-                        // built it. A null path is ignored.
-                        if (bottomLayer == null) {
-                            bottomLayerKind = 7;
-                            initBottomLayer();
+                    if (text != null) {
+                        // Creates the text layer if a text arrives before onSurfaceChanged has
+                        // built it. A null text is ignored.
+                        if (textAtlas == null) {
+                            textTextureUnit = 7;
+                            initTextAtlas();
                         }
-                        bottomLayer.addText(path);
+                        textAtlas.addText(text);
                         requestRender();
                     }
                 }
@@ -285,7 +285,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                bottomLayer.layoutItem(overlay);
+                textAtlas.layoutItem(overlay);
             }
         });
     }
@@ -303,13 +303,13 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         callback.onSizeChanged(width, height);
 
         // The text layer is always built. The sticker layer is only built when more than 8
-        // textures are available, so topLayer stays null otherwise and is null-checked wherever it
-        // is used.
-        initBottomLayer();
+        // textures are available, so stickerAtlas stays null otherwise and is null-checked wherever
+        // it is used.
+        initTextAtlas();
         updateLayout();
 
         if ( maxTextures > 8 ) {
-            initTopLayer();
+            initStickerAtlas();
         }
 
         requestRender();
@@ -358,9 +358,9 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
             // Hit order is text layer, then stickers, then items from topmost down. Items are
             // tested in center-origin coordinates. For example, on a 1080x1920 view a touch at
             // (540, 960) tests as (0, 0).
-            item = bottomLayer != null ? bottomLayer.hitTest( pt ) : null;
-            if ( item == null && topLayer != null ) {
-                item = topLayer.hitTest( pt );
+            item = textAtlas != null ? textAtlas.hitTest( pt ) : null;
+            if ( item == null && stickerAtlas != null ) {
+                item = stickerAtlas.hitTest( pt );
             }
             if ( item == null ) {
                 for ( int index = items.size(); --index >= 0; ) {
@@ -413,11 +413,11 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
             TextureOverlay view = (TextureOverlay) item;
             view.initBuffers();
         }
-        if ( bottomLayer != null ) {
-            bottomLayer.initAllBuffers();
+        if ( textAtlas != null ) {
+            textAtlas.initAllBuffers();
         }
-        if ( topLayer != null ) {
-            topLayer.initAllBuffers();
+        if ( stickerAtlas != null ) {
+            stickerAtlas.initAllBuffers();
         }
     }
 
@@ -444,20 +444,20 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         });
     }
 
-    protected void initTopLayer() {
-        if (topLayer == null) {
-            topLayer = new StickerAtlas( topLayerKind, getContext() );
+    protected void initStickerAtlas() {
+        if (stickerAtlas == null) {
+            stickerAtlas = new StickerAtlas( stickerTextureUnit, getContext() );
         }
-        topLayer.resize((int) viewWidth, (int) viewHeight, maxTextureSize);
-        topLayer.layoutAll();
+        stickerAtlas.resize((int) viewWidth, (int) viewHeight, maxTextureSize);
+        stickerAtlas.layoutAll();
     }
 
-    protected void initBottomLayer() {
-        if (bottomLayer == null) {
-            bottomLayer = new TextAtlas( bottomLayerKind, getContext() );
+    protected void initTextAtlas() {
+        if (textAtlas == null) {
+            textAtlas = new TextAtlas( textTextureUnit, getContext() );
         }
-        bottomLayer.resize( (int) viewWidth, (int) viewHeight, maxTextureSize);
-        bottomLayer.layoutAll();
+        textAtlas.resize( (int) viewWidth, (int) viewHeight, maxTextureSize);
+        textAtlas.layoutAll();
     }
 
     public void sendToBack(Layer item) {

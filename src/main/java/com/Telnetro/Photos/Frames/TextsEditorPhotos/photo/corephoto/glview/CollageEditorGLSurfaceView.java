@@ -105,8 +105,8 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
             lastIndex = 4;
         } else {
             textureUnit = 7;
-            bottomLayerKind = 8;
-            topLayerKind = 9;
+            textTextureUnit = 8;
+            stickerTextureUnit = 9;
             offscreenKind = 10;
             lastIndex = 11;
         }

@@ -280,7 +280,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
     }
 
     /**
-     * Texture indices: the bottom layer uses 1, and the top layer uses 2 when it exists. Collage
+     * Texture indices: the text layer uses 1, and the sticker layer uses 2 when it exists. Collage
      * items start at lastIndex, which is 2 or 3.
      */
     @Override
@@ -288,11 +288,11 @@ public class CollageView extends BaseEditorGLSurfaceView {
         int[] maxTextureUnits = new int[1];
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTextureUnits, 0);
         maxTextures = maxTextureUnits[0];
-        bottomLayerKind = 1;
+        textTextureUnit = 1;
         int idx = 2;
-        // A top layer is only used when more than 8 texture units are available
+        // A sticker layer is only used when more than 8 texture units are available
         if (maxTextures > 8) {
-            topLayerKind = 2;
+            stickerTextureUnit = 2;
             idx = 3;
         }
         lastIndex = idx;
@@ -304,11 +304,11 @@ public class CollageView extends BaseEditorGLSurfaceView {
 
     @Override
     public Layer findItemAt(TouchEvent event) {
-        // Reset first, so a hit on a bottom or top layer leaves no cell selected.
+        // Reset first, so a hit on a text or sticker layer leaves no cell selected.
         curIndex = -1;
-        Layer result = bottomLayer.hitTest(event);
-        if (result == null && topLayer != null) {
-            result = topLayer.hitTest(event);
+        Layer result = textAtlas.hitTest(event);
+        if (result == null && stickerAtlas != null) {
+            result = stickerAtlas.hitTest(event);
         }
         if (result == null) {
             // Touch coordinates are converted to fractions of the view to match the cell rects.

@@ -259,14 +259,14 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
         int[] maxTextureUnits = new int[1];
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTextureUnits, 0);
         maxTextures = maxTextureUnits[0];
-        bottomLayerKind = 1;
+        textTextureUnit = 1;
         maskLevels = 2;
-        // Texture indices: the bottom layer uses 1, and the top layer uses 4 when it exists. Items
+        // Texture indices: the text layer uses 1, and the sticker layer uses 4 when it exists. Items
         // start at lastIndex, which is 4 or 5.
         int idx = 4;
-        // A top layer is only used when more than 8 texture units are available
+        // A sticker layer is only used when more than 8 texture units are available
         if (maxTextures > 8) {
-            topLayerKind = 4;
+            stickerTextureUnit = 4;
             idx = 5;
         }
         lastIndex = idx;
@@ -279,9 +279,9 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
     @Override
     public Layer findItemAt(TouchEvent event) {
         // Layers above the collage take precedence, and a hit on them clears any cell selection.
-        Layer result = bottomLayer.hitTest(event);
-        if (result == null && topLayer != null) {
-            result = topLayer.hitTest(event);
+        Layer result = textAtlas.hitTest(event);
+        if (result == null && stickerAtlas != null) {
+            result = stickerAtlas.hitTest(event);
         }
         if (result != null) {
             if (selectedIndex != -1) {

@@ -19,7 +19,7 @@ public class VerticalBlurRenderView extends BaseEditorGLSurfaceView {
         super(context, cor);
         splitV = 0.5f;
         blurV = 0.05f;
-        bottomLayerKind = 9;
+        textTextureUnit = 9;
     }
 
     @Override

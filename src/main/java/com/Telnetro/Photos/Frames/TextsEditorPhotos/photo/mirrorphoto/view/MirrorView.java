@@ -213,10 +213,10 @@ public class MirrorView extends BaseEditorGLSurfaceView {
 
     @Override
     public Layer findItemAt(TouchEvent touch) {
-        // The bottom layer is tested first and wins when both layers are hit.
-        Layer hit = bottomLayer.hitTest(touch);
-        if (hit == null && (topLayer != null)) {
-            hit = topLayer.hitTest(touch);
+        // The text layer is tested first and wins when both layers are hit.
+        Layer hit = textAtlas.hitTest(touch);
+        if (hit == null && (stickerAtlas != null)) {
+            hit = stickerAtlas.hitTest(touch);
         }
         // Nothing hit: the current offset becomes the pan origin and the placeholder takes the
         // drag.

@@ -142,7 +142,7 @@ public class StickerMenu extends SubEditor {
     @Override
     protected void onOptionSelected(int i) {
         String replace = ((BlendItem) this.currentItems.get(i)).getThumbPath().replace("small", "big");
-        this.renderView.loadTopImage(replace);
+        this.renderView.addSticker(replace);
         this.activity.onBackPressed();
         this.activity.onBackPressed();
     }
