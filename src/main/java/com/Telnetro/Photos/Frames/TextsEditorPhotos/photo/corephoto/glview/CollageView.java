@@ -321,7 +321,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
         if (result != selectedItem) {
             selectedItem = result;
             if (selectedItem instanceof AspectFitFilter) {
-                ((AspectFitFilter)selectedItem).setFrameColor(curIndex);
+                ((AspectFitFilter)selectedItem).setCellIndex(curIndex);
             }
             callback.onLayerAdded(selectedItem);
             requestRender();

@@ -312,7 +312,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
         if (result != selectedItem) {
             selectedItem = result;
             if (selectedItem instanceof BitmapColorFilter) {
-                ((BitmapColorFilter)selectedItem).setFrameColor(selectedIndex);
+                ((BitmapColorFilter)selectedItem).setCellIndex(selectedIndex);
             }
             callback.onLayerAdded(selectedItem);
             requestRender();

@@ -65,7 +65,7 @@ public class CollageEditor extends SubEditor {
 		if (this.target != target) {			
 			// The value is used as the cell's index, both for swapping and for naming the edited
 			// output file.
-			int id = ((AspectFitFilter)target).getFrameColor();
+			int id = ((AspectFitFilter)target).getCellIndex();
 			if (!swapMode) {
 				selectedIndex = id;
 				this.target = target;

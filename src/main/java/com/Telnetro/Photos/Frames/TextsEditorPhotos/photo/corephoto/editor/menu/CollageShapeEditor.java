@@ -60,7 +60,7 @@ public class CollageShapeEditor extends SubEditor {
 		// the same cell to be reopened.
 		if (this.target != target) {			
 			// The value is used as the cell index for swapping and for the edited file name.
-			int id = ((BitmapColorFilter)target).getFrameColor();
+			int id = ((BitmapColorFilter)target).getCellIndex();
 			if (!swapMode) {
 				// Swap mode keeps the first cell as target and uses the tapped cell only for its
 				// index. Target is otherwise replaced and the menu rebuilt for empty or filled

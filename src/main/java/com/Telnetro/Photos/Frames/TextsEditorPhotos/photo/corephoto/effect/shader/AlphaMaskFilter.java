@@ -60,6 +60,6 @@ public class AlphaMaskFilter extends TextureOverlay
         // With no mask set, nothing is uploaded. The mask is not recycled here, so the caller
         // keeps ownership.
         if (maskBitmap != null)
-            GlUtils.loadTexture(33984 + textureUnit, maskBitmap);
+            GlUtils.loadTexture(GLES20.GL_TEXTURE0 + textureUnit, maskBitmap);
     }
 }

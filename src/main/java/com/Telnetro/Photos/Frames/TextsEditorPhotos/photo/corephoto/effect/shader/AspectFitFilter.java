@@ -6,11 +6,11 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Textu
 public class AspectFitFilter extends TextureOverlay
 {
     private int backgroundColor;
-    private int frameColor;
+    private int cellIndex;
 
-    public AspectFitFilter(String source, int index, int width, int height)
+    public AspectFitFilter(String source, int viewWidth, int viewHeight, int textureUnit)
     {
-        super(source, index, width, height);
+        super(source, viewWidth, viewHeight, textureUnit);
         backgroundColor =  Color.GRAY;
         rotateEnabled = false;
     }
@@ -27,9 +27,9 @@ public class AspectFitFilter extends TextureOverlay
         return backgroundColor;
     }
 
-    public int getFrameColor()
+    public int getCellIndex()
     {
-        return frameColor;
+        return cellIndex;
     }
 
     public boolean hasImagePath()
@@ -50,9 +50,9 @@ public class AspectFitFilter extends TextureOverlay
         backgroundColor = color;
     }
 
-    public void setFrameColor(int color)
+    public void setCellIndex(int index)
     {
-        frameColor = color;
+        cellIndex = index;
     }
 
     // Scales the image so that it covers the view with a 10px margin, keeping its aspect ratio

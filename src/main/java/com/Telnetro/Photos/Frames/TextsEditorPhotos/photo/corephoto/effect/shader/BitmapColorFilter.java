@@ -2,21 +2,22 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shad
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.opengl.GLES20;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.TextureOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
 
 /**
- * Loads an image texture and stores background and frame colors, which this class only holds.
+ * Loads an image texture and stores a background color and a cell index, which it only holds.
  */
 public class BitmapColorFilter extends TextureOverlay
 {
     private int backgroundColor;
-    private int frameColor;
+    private int cellIndex;
 
-    public BitmapColorFilter(String source, int index, int width, int height)
+    public BitmapColorFilter(String source, int viewWidth, int viewHeight, int textureUnit)
     {
-        super(source, 0, index, width, height, 1);
+        super(source, 0, viewWidth, viewHeight, textureUnit, 1);
         backgroundColor = Color.GRAY;
         rotateEnabled = false;
     }
@@ -26,9 +27,9 @@ public class BitmapColorFilter extends TextureOverlay
         return backgroundColor;
     }
 
-    public int getFrameColor()
+    public int getCellIndex()
     {
-        return frameColor;
+        return cellIndex;
     }
 
     public boolean hasImagePath()
@@ -42,9 +43,9 @@ public class BitmapColorFilter extends TextureOverlay
         backgroundColor = color;
     }
 
-    public void setFrameColor(int color)
+    public void setCellIndex(int index)
     {
-        frameColor = color;
+        cellIndex = index;
     }
 
     @Override
@@ -65,8 +66,7 @@ public class BitmapColorFilter extends TextureOverlay
                 // Size comes from the decoded bitmap, which for type 0 is the downscaled size.
                 width = bitmap.getWidth();
                 height = bitmap.getHeight();
-                // 33984 is GL_TEXTURE0
-                GlUtils.loadTexture(33984 + textureUnit, bitmap);
+                GlUtils.loadTexture(GLES20.GL_TEXTURE0 + textureUnit, bitmap);
                 // Recycled after upload; the bitmap is not reused.
                 bitmap.recycle();
             }

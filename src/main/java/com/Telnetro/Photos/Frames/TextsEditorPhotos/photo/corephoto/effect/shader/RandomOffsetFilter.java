@@ -1,6 +1,7 @@
 package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shader;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.FlipOverlay;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.glview.util.GlUtils;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.BitmapLoader;
@@ -9,9 +10,9 @@ public class RandomOffsetFilter extends FlipOverlay
 {
     private boolean initialized;
 
-    public RandomOffsetFilter(String source, int index, int width, int height)
+    public RandomOffsetFilter(String source, int viewWidth, int viewHeight, int textureUnit)
     {
-        super(source, 0, index, width, height, 2);
+        super(source, 0, viewWidth, viewHeight, textureUnit, 2);
     }
 
     @Override
@@ -52,8 +53,7 @@ public class RandomOffsetFilter extends FlipOverlay
             {
                 this.width = bitmap.getWidth();
                 this.height = bitmap.getHeight();
-                // 33984 is GL_TEXTURE0
-                GlUtils.loadTexture(33984 + this.textureUnit, bitmap);
+                GlUtils.loadTexture(GLES20.GL_TEXTURE0 + this.textureUnit, bitmap);
                 // The bitmap is recycled right after upload and must not be used afterwards.
                 bitmap.recycle();
             }
