@@ -170,7 +170,7 @@ public class CameraActivitiesTest {
         returned(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.process_tv).getVisibility());
         // The next collage's first cell frees the texture the last one's took.
-        int first = ((int[]) field(preview(activity), CameraGLSurfaceView.class, "textureIds2"))[0];
+        int first = ((int[]) field(preview(activity), CameraGLSurfaceView.class, "cellTextureIds"))[0];
         ShadowShaderSource.deleted.clear();
         capture(activity);
         assertTrue(ShadowShaderSource.deleted.contains(first));

@@ -42,7 +42,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
      * rest stay 0.
      */
     private int[] textureUnits = new int[20];
-    private int[] textureIds2 = new int[20];
+    private int[] cellTextureIds = new int[20];
     private List bitmaps;
     private int selectedIndex = 0;
 
@@ -62,7 +62,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
         photoRenderer = new SplitOverlay();
         filter = photoRenderer;
         // Ids of a lost context's cell textures name nothing in this one.
-        textureIds2 = new int[20];
+        cellTextureIds = new int[20];
         super.onSurfaceCreated(gl, config);
         // With 8 or fewer units, cells use units 2 to 7; otherwise cells use units 7 to 17.
         if (maxTextures <= 8) {
@@ -97,9 +97,8 @@ public class CameraGLSurfaceView extends CameraRenderView {
         while (iterator.hasNext()) {
             Bitmap bitmap = (Bitmap) iterator.next();
             if (bitmap != null) {
-                // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D.
-                GLES20.glActiveTexture(33984 + textureUnits[i]);
-                GLES20.glBindTexture(3553, textureIds2[i]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnits[i]);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, cellTextureIds[i]);
                 i += 1;
             }
         }
@@ -113,25 +112,25 @@ public class CameraGLSurfaceView extends CameraRenderView {
                 bitmap.recycle();
             }
         }
-        // textureIds2 is left as is; only the bitmap list is emptied.
+        // cellTextureIds is left as is; only the bitmap list is emptied.
         bitmaps.clear();
     }
 
     @Override
     protected void deliverCapture() {
-        int w;
-        int h;
+        int x;
+        int y;
         RectF rectF;
         if (captureRequested) {
             // Every cell but the last is captured into a texture; the last one captures the whole view.
             if (selectedIndex != layout.getCellCount() - 1) {
                 rectF = layout.getCell(selectedIndex);
-                w = (int) (((float) viewWidth) * rectF.left);
-                h = (int) (((float) viewHeight) * (1 - rectF.top - rectF.bottom));
-                Bitmap bitmap = readPixels(w, h, (int) (((float) viewWidth) * rectF.right), (int) (((float) viewHeight) * rectF.bottom));
+                x = (int) (viewWidth * rectF.left);
+                y = (int) (viewHeight * (1 - rectF.top - rectF.bottom));
+                Bitmap bitmap = readPixels(x, y, (int) (viewWidth * rectF.right), (int) (viewHeight * rectF.bottom));
                 // The slot's texture from an earlier collage is freed before the cell takes it again.
-                GLES20.glDeleteTextures(1, textureIds2, selectedIndex);
-                textureIds2[selectedIndex] = GlUtils.loadTexture(33984 + textureUnits[selectedIndex], bitmap);
+                GLES20.glDeleteTextures(1, cellTextureIds, selectedIndex);
+                cellTextureIds[selectedIndex] = GlUtils.loadTexture(GLES20.GL_TEXTURE0 + textureUnits[selectedIndex], bitmap);
                 bitmaps.add(bitmap);
                 captureRequested = false;
                 // null tells the listener a cell was stored, not that the collage is done.
@@ -169,9 +168,9 @@ public class CameraGLSurfaceView extends CameraRenderView {
             // pending.
             photoRenderer.setSplitMode(i - selectedIndex);
             photoRenderer.setSplitTextureUnit(textureUnits[i]);
-            float width = ((float) viewWidth) * rect.right;
-            float height = ((float) viewHeight) * rect.bottom;
-            GLES20.glViewport((int) (rect.left * ((float) viewWidth)), (int) ((1 - rect.top - rect.bottom) * ((float) viewHeight)), (int) width,  (int) height);
+            float width = viewWidth * rect.right;
+            float height = viewHeight * rect.bottom;
+            GLES20.glViewport((int) (rect.left * viewWidth), (int) ((1 - rect.top - rect.bottom) * viewHeight), (int) width,  (int) height);
             photoRenderer.draw();
             // Normalizes the frame so the longer side is 1. For example, 600x300 gives (0.5, 1.0).
             if (width > height) {
@@ -181,7 +180,7 @@ public class CameraGLSurfaceView extends CameraRenderView {
             }
             // Scaling by viewWidth / width keeps the corner radius the same in pixels in every
             // cell. For example, 1000 px view, 0.02, 500 px cell gives 0.04, which is 20 px.
-            borderRenderer.setCornerRadius((((float) viewWidth) * borderRadius) / width);
+            borderRenderer.setCornerRadius((viewWidth * borderRadius) / width);
             borderRenderer.draw();
             i++;
         }
@@ -278,8 +277,8 @@ public class CameraGLSurfaceView extends CameraRenderView {
         layout.relayout();
     }
 
-    public void setBorderRadius(float f) {
-        borderRadius = f;
+    public void setBorderRadius(float radius) {
+        borderRadius = radius;
     }
 
     @Override
