@@ -78,7 +78,7 @@ public class CollageController extends PhotoEditor {
     @Override
     public void showTargetMenu(Layer layer) {
         super.showTargetMenu(layer);
-        ((StencilCollageView)renderView).clearSelection2();
+        ((StencilCollageView)renderView).clearCellSelection();
         renderView.requestRender();
     }
 
@@ -237,7 +237,7 @@ public class CollageController extends PhotoEditor {
 
     @Override
     public void saveAndRender(boolean flag) {
-        ((StencilCollageView)renderView).clearSelection2();
+        ((StencilCollageView)renderView).clearCellSelection();
         // The collage selection is cleared before the base save and render run.
         super.saveAndRender(flag);
     }

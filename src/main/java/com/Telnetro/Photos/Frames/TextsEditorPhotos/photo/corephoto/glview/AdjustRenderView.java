@@ -22,8 +22,8 @@ public class AdjustRenderView extends BaseEditorGLSurfaceView {
     private float greenShift;
     private float blueShift;
 
-    public AdjustRenderView(Context context, RenderListener cor) {
-        super(context, cor);
+    public AdjustRenderView(Context context, RenderListener callback) {
+        super(context, callback);
         resetParameters();
     }
 
@@ -114,8 +114,8 @@ public class AdjustRenderView extends BaseEditorGLSurfaceView {
         this.saturation = saturation;
     }
 
-    public void setVignette(float vign) {
-        this.vignette = vign;
+    public void setVignette(float vignette) {
+        this.vignette = vignette;
     }
     public void setRedShift(float redShift) {
         this.redShift = redShift;

@@ -59,7 +59,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     protected int stickerTextureUnit = 8;
     protected TextAtlas textAtlas;
     protected StickerAtlas stickerAtlas;
-    protected int lastIndex = 0;
+    protected int firstItemTextureUnit = 0;
     protected List operations = ColorPalettes.getPalette( 0 );
     protected PatternColorFilter baseRenderer;
 

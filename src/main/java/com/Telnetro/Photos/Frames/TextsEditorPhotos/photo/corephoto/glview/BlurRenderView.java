@@ -11,8 +11,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class BlurRenderView extends CameraRenderView{
 
-    public BlurRenderView(Context context, RenderListener cor) {
-        super(context, cor);
+    public BlurRenderView(Context context, RenderListener callback) {
+        super(context, callback);
         splitV = 0.2f;
     }
 

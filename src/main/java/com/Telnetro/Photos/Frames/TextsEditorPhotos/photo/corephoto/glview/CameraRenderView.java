@@ -70,8 +70,8 @@ public class CameraRenderView extends BaseRenderView implements SurfaceTexture.O
                 param.setPreviewSize(size.width, size.height);
                 camera.setParameters(param);
                 camera.startPreview();
-            }catch(Exception rt) {
-                rt.printStackTrace();
+            }catch(Exception e) {
+                e.printStackTrace();
             }
         }
         // Makes the next drawFrame recompute the fit for the new size.

@@ -79,11 +79,11 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
                         String path = null;
                         if(files[index] != null) path = files[index].getAbsolutePath();
 
-                        // A null file gives a null path. Each new item's index starts at lastIndex
-                        // and grows by one per item.
+                        // A null file gives a null path. Each new item's index starts at
+                        // firstItemTextureUnit and grows by one per item.
                         RandomOffsetFilter item =
                                 new RandomOffsetFilter(path, (int) viewWidth,
-                                        (int) viewHeight, items.size() + lastIndex);
+                                        (int) viewHeight, items.size() + firstItemTextureUnit);
                         items.add(item);
                         // filter always points at the first item.
                         filter = (TextureOverlay) items.get(0);
@@ -97,18 +97,18 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
     public void onSurfaceCreated(GL10 gl, EGLConfig egLConfig) {
         int[] iArr = new int[1];
         // Queried before super.onSurfaceCreated so the unit fields are set when the base class
-        // runs. With 8 or fewer units, only textureUnit and lastIndex change.
+        // runs. With 8 or fewer units, only textureUnit and firstItemTextureUnit change.
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, iArr, 0);
         maxTextures = iArr[0];
         if (maxTextures <= 8) {
             textureUnit = 3;
-            lastIndex = 4;
+            firstItemTextureUnit = 4;
         } else {
             textureUnit = 7;
             textTextureUnit = 8;
             stickerTextureUnit = 9;
             offscreenKind = 10;
-            lastIndex = 11;
+            firstItemTextureUnit = 11;
         }
         super.onSurfaceCreated(gl, egLConfig);
         // Created after super; drawFrame relies on it for the selection outline.

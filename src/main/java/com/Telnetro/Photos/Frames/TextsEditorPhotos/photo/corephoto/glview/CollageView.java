@@ -255,8 +255,8 @@ public class CollageView extends BaseEditorGLSurfaceView {
     }
 
     /**
-     * A null file makes an item with no source, an empty slot. Texture indices start at lastIndex,
-     * and item i gets the size of cell i.
+     * A null file makes an item with no source, an empty slot. Texture indices start at
+     * firstItemTextureUnit, and item i gets the size of cell i.
      */
     @Override
     public void loadFiles(final File[] newFiles) {
@@ -268,7 +268,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
                         String path = null;
                         if (newFiles[i] != null)
                             path = newFiles[i].getAbsolutePath();
-                        int index = lastIndex + i;
+                        int index = firstItemTextureUnit + i;
                         RectF r = layout.getCell(i);
                         AspectFitFilter filter = new AspectFitFilter(path, (int) (viewWidth * r.right), (int) (viewHeight * r.bottom), index);
                         items.add(filter);
@@ -281,7 +281,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
 
     /**
      * Texture indices: the text layer uses 1, and the sticker layer uses 2 when it exists. Collage
-     * items start at lastIndex, which is 2 or 3.
+     * items start at firstItemTextureUnit, which is 2 or 3.
      */
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -295,7 +295,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
             stickerTextureUnit = 2;
             idx = 3;
         }
-        lastIndex = idx;
+        firstItemTextureUnit = idx;
         roundRectProgram = new RoundedBorderFilter();
 
         fillProgram = new PatternColorFilter();

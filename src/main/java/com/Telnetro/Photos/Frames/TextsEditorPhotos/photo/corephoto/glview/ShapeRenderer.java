@@ -83,8 +83,8 @@ public class ShapeRenderer extends FboEditorGLSurfaceView {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.get(0));
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        for (final Layer f : (List<Layer>) items) {
-            f.draw();
+        for (final Layer layer : (List<Layer>) items) {
+            layer.draw();
         }
         // Binding 0 returns to the window surface before the overlay draws the composed result.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -100,8 +100,8 @@ public class ShapeRenderer extends FboEditorGLSurfaceView {
             @Override
             public void run() {
                 if(paths!=null){
-                    for (final File f: paths) {
-                        items.add(new FlipOverlay(f.getAbsolutePath(), 0, (int) viewWidth, (int) viewHeight, 0, 1));
+                    for (final File file: paths) {
+                        items.add(new FlipOverlay(file.getAbsolutePath(), 0, (int) viewWidth, (int) viewHeight, 0, 1));
                     }
                 }
             }

@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class StencilCollageView extends BaseEditorGLSurfaceView {
     protected float borderWidth;
-    protected int maskLevels;
+    protected int maskTextureUnit;
     /**
      * Set from the collage in setCollage; drawFrame uses it as the number of stencil passes.
      */
@@ -62,7 +62,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
         Collections.swap(items, index1, index2);
     }
 
-    public void clearSelection2() {
+    public void clearCellSelection() {
         // The mask is redrawn only if a selection is actually cleared.
         if (selectedIndex != -1) {
             selectedIndex = -1;
@@ -244,7 +244,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
                         String path = null;
                         if (newFiles[i] != null)
                             path = newFiles[i].getAbsolutePath();
-                        int index = lastIndex + i;
+                        int index = firstItemTextureUnit + i;
                         // Items are full-view size; the stencil limits each one to its cell.
                         BitmapColorFilter filter = new BitmapColorFilter(path, (int) viewWidth, (int) viewHeight, index);
                         items.add(filter);
@@ -260,17 +260,17 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTextureUnits, 0);
         maxTextures = maxTextureUnits[0];
         textTextureUnit = 1;
-        maskLevels = 2;
-        // Texture indices: the text layer uses 1, and the sticker layer uses 4 when it exists. Items
-        // start at lastIndex, which is 4 or 5.
+        maskTextureUnit = 2;
+        // Texture indices: the text layer uses 1, and the sticker layer uses 4 when it exists.
+        // Items start at firstItemTextureUnit, which is 4 or 5.
         int idx = 4;
         // A sticker layer is only used when more than 8 texture units are available
         if (maxTextures > 8) {
             stickerTextureUnit = 4;
             idx = 5;
         }
-        lastIndex = idx;
-        maskProgram = new AlphaMaskFilter(maskLevels);
+        firstItemTextureUnit = idx;
+        maskProgram = new AlphaMaskFilter(maskTextureUnit);
 
         fillProgram = new PatternColorFilter();
         super.onSurfaceCreated(gl, config);

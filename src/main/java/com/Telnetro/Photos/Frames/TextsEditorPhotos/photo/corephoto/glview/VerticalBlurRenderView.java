@@ -15,8 +15,8 @@ public class VerticalBlurRenderView extends BaseEditorGLSurfaceView {
 
     private float blurV;
 
-    public VerticalBlurRenderView(Context context, RenderListener cor) {
-        super(context, cor);
+    public VerticalBlurRenderView(Context context, RenderListener callback) {
+        super(context, callback);
         splitV = 0.5f;
         blurV = 0.05f;
         textTextureUnit = 9;
