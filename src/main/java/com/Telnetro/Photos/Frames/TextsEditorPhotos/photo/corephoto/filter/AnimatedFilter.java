@@ -22,15 +22,15 @@ public class AnimatedFilter extends TextureOverlay {
 
     @Override
     protected String getShaderSource() {
-        String cmd = ShaderSnippets.TIME_SHADER;
+        String shader = ShaderSnippets.TIME_SHADER;
         // Mode 1 substitutes the flipped coordinate block. The mode is read each time the source
         // is built.
         if (Preferences.getInstance().getRenderMode() == 1) {
-            cmd = cmd.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.ALTERNATE_COORD_CODE);
+            shader = shader.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.ALTERNATE_COORD_CODE);
         } else
-            cmd = cmd.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.DEFAULT_COORD_CODE);
+            shader = shader.replace(ShaderSnippets.COORD_PLACEHOLDER, ShaderSnippets.DEFAULT_COORD_CODE);
 
-        return cmd;
+        return shader;
     }
 
     @Override

@@ -73,8 +73,8 @@ public class BlurBlendFilter extends TextureOverlay {
     /**
      * Two-bitmap mode: loadContent uploads textureFile1 and textureFile2.
      */
-    public BlurBlendFilter(int displayMode, int mode) {
-        super(null, displayMode, mode, 0);
+    public BlurBlendFilter(int viewWidth, int viewHeight) {
+        super(null, viewWidth, viewHeight, 0);
         useBlendOverlay = false;
         alphaEnabled = false;
         blendEnabled = false;

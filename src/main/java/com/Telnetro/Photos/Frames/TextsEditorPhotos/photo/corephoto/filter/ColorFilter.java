@@ -47,8 +47,8 @@ public class ColorFilter extends TextureOverlay {
             "}\n";
 
 
-    public ColorFilter(String vertexShader, int width, int height, int displayMode) {
-        super(vertexShader, width, height, displayMode);
+    public ColorFilter(String source, int viewWidth, int viewHeight, int textureUnit) {
+        super(source, viewWidth, viewHeight, textureUnit);
         alphaEnabled = false;
         blendEnabled = false;
         depthEnabled = false;
@@ -77,11 +77,11 @@ public class ColorFilter extends TextureOverlay {
     /**
      * Values are only stored, with no range checks. They reach the shader on the next setUniforms.
      */
-    public void setColorValues(float brightness, float contrast, float saturation, float toVignette, float redShift, float greenShift, float blueShift) {
+    public void setColorValues(float brightness, float contrast, float saturation, float vignette, float redShift, float greenShift, float blueShift) {
         this.brightness = brightness;
         this.contrast = contrast;
         this.saturation = saturation;
-        this.vignette = toVignette;
+        this.vignette = vignette;
         this.redShift = redShift;
         this.greenShift = greenShift;
         this.blueShift = blueShift;

@@ -99,21 +99,21 @@ public class TextureOverlay extends Layer {
         StringBuilder extraSb = new StringBuilder();
         StringBuilder calc = new StringBuilder();
         if (inputs != null) {
-            for (BlendItem bl : inputs) {
-                if (bl.getExtra() != null)
-                    extraSb.append(bl.getExtra());
-                if (bl.getShaderCode() != null)
-                    calc.append(bl.getShaderCode());
-                if (bl.getParams() != null) {
-                    int tu = bl.getType();
+            for (BlendItem input : inputs) {
+                if (input.getExtra() != null)
+                    extraSb.append(input.getExtra());
+                if (input.getShaderCode() != null)
+                    calc.append(input.getShaderCode());
+                if (input.getParams() != null) {
+                    int unit = input.getType();
                     int i = 0;
                     // An item's params go to consecutive units from its type: type 4 with three
                     // params uses units 4, 5 and 6.
-                    for (String src : bl.getParams()) {
-                        Bitmap b = null;
-                        if (bl.getThumbPath().contains("http")) b = ImageLoader.getInstance().loadImageSync(src);
-                        else b = BitmapLoader.getInstance().loadBitmap(src);
-                        int texId = GlUtils.loadTexture(tu + i++ + GLES20.GL_TEXTURE0, b);
+                    for (String src : input.getParams()) {
+                        Bitmap bitmap = null;
+                        if (input.getThumbPath().contains("http")) bitmap = ImageLoader.getInstance().loadImageSync(src);
+                        else bitmap = BitmapLoader.getInstance().loadBitmap(src);
+                        int texId = GlUtils.loadTexture(unit + i++ + GLES20.GL_TEXTURE0, bitmap);
                         // On a failed upload this returns before building a program, so the
                         // previous programId stays.
                         if (texId == -1)
@@ -121,7 +121,7 @@ public class TextureOverlay extends Layer {
                         // setUniforms binds ids in this same order, so both loops must walk the
                         // inputs identically.
                         textureIds[textureCount++] = texId;
-                        b.recycle();
+                        bitmap.recycle();
                     }
                 }
             }
@@ -185,12 +185,12 @@ public class TextureOverlay extends Layer {
         // bind the blend textures to their texture units
         if (inputs != null) {
             int textureIndex = 0;
-            for (BlendItem bl : inputs) {
-                if (bl.getParams() != null) {
-                    int tu = bl.getType();
+            for (BlendItem input : inputs) {
+                if (input.getParams() != null) {
+                    int unit = input.getType();
                     int i = 0;
-                    for (String src : bl.getParams()) {
-                        GLES20.glActiveTexture(i + tu + GLES20.GL_TEXTURE0);
+                    for (String src : input.getParams()) {
+                        GLES20.glActiveTexture(i + unit + GLES20.GL_TEXTURE0);
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[textureIndex]);
                         i++;
                         textureIndex++;

@@ -25,8 +25,8 @@ public abstract class BlendModeBase implements BlendModeControl {
     }
 
     @Override
-    public void setEffect(final boolean b) {
-        effectEnabled = b;
+    public void setEffect(final boolean enabled) {
+        effectEnabled = enabled;
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class BlendModeBase implements BlendModeControl {
     }
 
     @Override
-    public void setSplit(final boolean b) {
-        splitEnabled = b;
+    public void setSplit(final boolean enabled) {
+        splitEnabled = enabled;
     }
 }

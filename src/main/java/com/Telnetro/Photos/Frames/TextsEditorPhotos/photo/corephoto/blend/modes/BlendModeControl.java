@@ -6,6 +6,6 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendI
  * A blend item whose shader snippet depends on the split and effect switches.
  */
 public interface BlendModeControl extends BlendItem {
-    void setSplit(boolean b);
-    void setEffect(boolean b);
+    void setSplit(boolean enabled);
+    void setEffect(boolean enabled);
 }
