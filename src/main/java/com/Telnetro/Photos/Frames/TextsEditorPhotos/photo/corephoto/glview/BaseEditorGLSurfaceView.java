@@ -41,7 +41,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     private TouchEvent touchInfo = new TouchEvent();
     /**
      * Takes the values 0, 1 and 2 via cycleMode, so bits 0 and 1 are never both set.
-     * drawItemOverlay uses bit 1 to pick the averaged scale or the per-axis scales, and passes bit
+     * seedDragFromItem uses bit 1 to pick the averaged scale or the per-axis scales, and passes bit
      * 0 with the rotation.
      */
     private int mode = 1;
@@ -108,19 +108,19 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         requestRender();
     }
 
-    public void selectEffect( final int what ) {
+    public void selectEffect( final int code ) {
         // the top byte tells a plain color (0) from a palette operation (1)
-        final int which = ( what >> 24 ) & 0xFF;
-        if ( which == 0x00 ) {
-            baseRenderer.setColor( what );
+        final int type = ( code >> 24 ) & 0xFF;
+        if ( type == 0x00 ) {
+            baseRenderer.setColor( code );
             requestRender();
         }
-        else if ( which == 0x01 ) {
+        else if ( type == 0x01 ) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
                     baseRenderer.setInputs( new BlendItem[] {
-                            (BlendItem) operations.get( what & 0x00FFFFFF )
+                            (BlendItem) operations.get( code & 0x00FFFFFF )
                     } );
 
                     requestRender();
@@ -143,7 +143,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
     @Override
     public void onItemMove(Object item, DragEvent drag) {
-        drawItemOverlay( (Layer)item, drag );
+        seedDragFromItem( (Layer)item, drag );
     }
 
     @Override
@@ -280,8 +280,8 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     /**
      * The font name is set on the calling thread, while the relayout runs on the GL thread.
      */
-    public void setLayerText( final TextOverlay overlay, String text ) {
-        overlay.setFontName(text);
+    public void setLayerFont( final TextOverlay overlay, String fontName ) {
+        overlay.setFontName(fontName);
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -380,7 +380,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         return item;
     }
 
-    public void drawItemOverlay( Layer item, DragEvent drag ) {
+    public void seedDragFromItem( Layer item, DragEvent drag ) {
         drag.setTransform(
                 item.getCenterX(),
                 item.getCenterY(),

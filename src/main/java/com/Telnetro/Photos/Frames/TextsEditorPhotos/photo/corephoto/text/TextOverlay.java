@@ -82,7 +82,7 @@ public class TextOverlay extends SubOverlay {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         paint.setTextSize(128);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAlpha(0);
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"+fontName));
 

@@ -47,7 +47,7 @@ public class TextMenu extends SubEditor {
         this.renderView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                TextMenu.this.renderView.setLayerText((TextOverlay) TextMenu.this.target, fileName);
+                TextMenu.this.renderView.setLayerFont((TextOverlay) TextMenu.this.target, fileName);
                 TextMenu.this.renderView.requestRender();
             }
         });
