@@ -118,7 +118,7 @@ public class BlenderPanel extends PhotoEditor {
         // The text item is inserted before the last entry only when menuItems has exactly one more
         // entry than this list. After the insert the sizes differ by two, so a repeated onStart
         // does not insert it again.
-        if (items.size() > 0 && this.renderView.getMaxNumOfText() > 8 && this.menuItems.size() == items.size() + 1) {
+        if (items.size() > 0 && this.renderView.getMaxNumOfTextures() > 8 && this.menuItems.size() == items.size() + 1) {
             this.menuItems.add(items.size() - 1, new MenuItem2(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
             this.currentItems = this.menuItems;
             // The menu refresh is posted to the UI thread.

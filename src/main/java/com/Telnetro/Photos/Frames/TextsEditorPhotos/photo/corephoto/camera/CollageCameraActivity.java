@@ -83,7 +83,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
     public void onStart() {
         // When the view allows at most 8 text items, effects are reduced to a single empty blend
         // item and the grid list is rebuilt.
-        if (this.previewView.getMaxNumOfText() <= 8) {
+        if (this.previewView.getMaxNumOfTextures() <= 8) {
             this.effectList = new ArrayList();
             this.effectList.add(new SimpleBlendItem(""));
             this.currentEffect = (BlendItem) this.effectList.get(0);

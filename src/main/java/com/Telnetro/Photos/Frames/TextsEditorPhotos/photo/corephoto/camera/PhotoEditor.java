@@ -204,7 +204,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         syncMenuItems();
         List<MenuItem2> menuItemsLayer = createMenuItems();
         // Enable main menu stickers
-        if (menuItemsLayer.size() > 0 && renderView.getMaxNumOfText() > 8 && menuItems.size() == menuItemsLayer.size()) {
+        if (menuItemsLayer.size() > 0 && renderView.getMaxNumOfTextures() > 8 && menuItems.size() == menuItemsLayer.size()) {
             menuItems.add(menuItemsLayer.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_effect.png", null, 9));
             currentItems = menuItems;
 

@@ -120,9 +120,9 @@ public class CollageEditorHelper extends PhotoEditor {
 
     @Override
     public void onStart() {
-        int numExpr = layoutView.getMaxNumOfText();
-        // Caps the image count at three below getMaxNumOfText(). For example, 12 allows at most 9
-        // images.
+        int numExpr = layoutView.getMaxNumOfTextures();
+        // Caps the image count at three below getMaxNumOfTextures(). For example, 12 allows at
+        // most 9 images.
         if (imageFiles.size() > numExpr - 3) {
             imageFiles = imageFiles.subList(0, numExpr - 3);
         }

@@ -100,7 +100,7 @@ public class FreeCollageEditorHelper extends PhotoEditor {
 
     @Override
     public void onStart() {
-        int numExpr = renderView.getMaxNumOfText();
+        int numExpr = renderView.getMaxNumOfTextures();
 
         // Views that allow more than 8 get three extra menus and a tighter image cap.
         if (numExpr > 8) {

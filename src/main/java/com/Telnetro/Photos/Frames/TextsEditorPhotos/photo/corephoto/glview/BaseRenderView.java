@@ -97,7 +97,7 @@ public class BaseRenderView extends GLSurfaceView implements GLSurfaceView.Rende
     public void setSplitV(float splitV) {
         this.splitV = splitV;
     }
-    public int getMaxNumOfText() { return this.maxTextures; }
+    public int getMaxNumOfTextures() { return this.maxTextures; }
 
     public boolean isCaptureEnabled() { return true; }
 
@@ -135,8 +135,8 @@ public class BaseRenderView extends GLSurfaceView implements GLSurfaceView.Rende
     @Override
     public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
         final int[] params = new int[1];
-        // The texture unit count is also saved to preferences. getMaxNumOfText returns 0 until a
-        // surface has been created.
+        // The texture unit count is also saved to preferences. getMaxNumOfTextures returns 0 until
+        // a surface has been created.
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, params, 0);
         maxTextures = params[0];
         Preferences.getInstance().putInt("PREF_MAX_NUM_OF_TEXTURE", maxTextures);
