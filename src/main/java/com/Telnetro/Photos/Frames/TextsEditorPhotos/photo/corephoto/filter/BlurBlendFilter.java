@@ -60,7 +60,7 @@ public class BlurBlendFilter extends TextureOverlay {
             " float channelR;\n" +
             ShaderSnippets.COMMON_DECLARATIONS +
             ShaderSnippets.EXTRA_PLACEHOLDER +
-            ShaderSnippets.COORD_UNIFORMS +
+            ShaderSnippets.BLUR_FUNCTION +
             "void main() { \n" + ShaderSnippets.COORD_PLACEHOLDER +
             " texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n" +
             " alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" +

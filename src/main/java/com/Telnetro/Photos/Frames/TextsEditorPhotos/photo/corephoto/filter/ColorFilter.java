@@ -31,8 +31,8 @@ public class ColorFilter extends TextureOverlay {
             " uniform float greenShift;\n"+
             " uniform float blueShift;\n"+
             ShaderSnippets.COLOR_FUNCTIONS +
-            ShaderSnippets.EFFECT_FUNCTIONS +
-            ShaderSnippets.SAMPLE_FUNCTIONS +
+            ShaderSnippets.COLOR_BALANCE_FUNCTION +
+            ShaderSnippets.VIGNETTE_FUNCTION +
 
             "void main() { \n" +
             "\tfloat coordX= sX+ textureCoordinate.s*fW;\n" +

@@ -95,7 +95,7 @@ public class ShaderSnippets {
      * apart. COORD_LINES_PLACEHOLDER must become lines declaring coordX and coordY from diffH and
      * diffV. Needs the deltaH, deltaV and kernel[5] the shader declares.
      */
-    public static final String COORD_UNIFORMS =
+    public static final String BLUR_FUNCTION =
             "vec3 blurPixel() {\n" +
             " kernel[0] = 0.0625; kernel[1] = 0.25; kernel[2] = 0.375; kernel[3] = 0.25; kernel[4] = 0.0625;\n" +
             " vec3 sum = vec3(0.0);\n" +
@@ -120,7 +120,7 @@ public class ShaderSnippets {
             " return mix(vec3(0.5), mix(grey, bright, s), c);\n" +
             "}\n";
 
-    public static final String EFFECT_FUNCTIONS =
+    public static final String COLOR_BALANCE_FUNCTION =
             "vec3 doColorBalance(vec3 color, float r, float g, float b) {\n" +
             " return clamp(color + vec3(r, g, b), 0.0, 1.0);\n" +
             "}\n";
@@ -128,7 +128,7 @@ public class ShaderSnippets {
     /**
      * Darkens towards the corners by v; 0 leaves the colour as it is.
      */
-    public static final String SAMPLE_FUNCTIONS =
+    public static final String VIGNETTE_FUNCTION =
             "vec3 doVignette(vec3 color, float v) {\n" +
             " float d = distance(textureCoordinate, vec2(0.5));\n" +
             " return color * (1.0 - v * smoothstep(0.3, 0.75, d));\n" +
