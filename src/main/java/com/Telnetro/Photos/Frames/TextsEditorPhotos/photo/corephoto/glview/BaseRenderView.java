@@ -60,28 +60,28 @@ public class BaseRenderView extends GLSurfaceView implements GLSurfaceView.Rende
     protected Bitmap readPixels(int x, int y, int width, int height) {
         // GL returns the bottom row first, hence the flip. Two full int arrays are used, each
         // about 8.3 MB at 1080x1920.
-        int[] b = new int[width*height];
-        int[] bt = new int[width*height];
-        IntBuffer ib = IntBuffer.wrap(b);
-        ib.position(0);
+        int[] pixels = new int[width*height];
+        int[] flipped = new int[width*height];
+        IntBuffer buffer = IntBuffer.wrap(pixels);
+        buffer.position(0);
         try {
-            GLES20.glReadPixels(x, y, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
+            GLES20.glReadPixels(x, y, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
         }catch(GLException gle) {
             return null;
         }
         // correct Red and Blue for processing image.
         for (int i = 0, k = 0; i < height; i++, k++) {
             for (int j = 0; j < width; j++) {
-                int pix = b[i * width + j];
+                int pix = pixels[i * width + j];
                 // For example, 0xFF112233 becomes 0xFF332211, with alpha and green unchanged.
                 int pb = (pix >> 16) & 0xff;
                 int pr = (pix << 16) & 0x00ff0000;
                 int pix1 = (pix & 0xff00ff00) | pr | pb;
-                bt[(height - k - 1) * width + j] = pix1;
+                flipped[(height - k - 1) * width + j] = pix1;
             }
         }
 
-        return Bitmap.createBitmap(bt, width, height, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(flipped, width, height, Bitmap.Config.ARGB_8888);
     }
 
     public void requestCapture() {

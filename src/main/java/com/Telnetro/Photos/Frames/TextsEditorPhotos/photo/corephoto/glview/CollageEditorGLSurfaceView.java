@@ -23,7 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
  * screen through offscreenItem.
  */
 public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
-    protected Layer blurRenderer;
+    protected Layer outlineRenderer;
     protected int offscreenKind;
 
     public CollageEditorGLSurfaceView(Context context, RenderListener callback) {
@@ -49,19 +49,19 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
 
             // Outline the selected item unless a capture is in progress.
             if (!captureRequested && selectedItem == item) {
-                blurRenderer.setViewHeight(viewHeight);
-                blurRenderer.setViewWidth(viewWidth);
-                blurRenderer.setCenterX(selectedItem.getCenterX());
-                blurRenderer.setCenterY(selectedItem.getCenterY());
-                blurRenderer.setUserScaleX(selectedItem.getUserScaleX());
-                blurRenderer.setUserScaleY(selectedItem.getUserScaleY());
-                blurRenderer.setRotation(selectedItem.getRotation());
-                blurRenderer.setScaleX(selectedItem.getScaleX());
-                blurRenderer.setScaleY(selectedItem.getScaleY());
-                blurRenderer.setWidth(selectedItem.getWidth());
-                blurRenderer.setHeight(selectedItem.getHeight());
-                ((SizedBorderFilter) blurRenderer).setBorderSize(10.0f);
-                blurRenderer.draw();
+                outlineRenderer.setViewHeight(viewHeight);
+                outlineRenderer.setViewWidth(viewWidth);
+                outlineRenderer.setCenterX(selectedItem.getCenterX());
+                outlineRenderer.setCenterY(selectedItem.getCenterY());
+                outlineRenderer.setUserScaleX(selectedItem.getUserScaleX());
+                outlineRenderer.setUserScaleY(selectedItem.getUserScaleY());
+                outlineRenderer.setRotation(selectedItem.getRotation());
+                outlineRenderer.setScaleX(selectedItem.getScaleX());
+                outlineRenderer.setScaleY(selectedItem.getScaleY());
+                outlineRenderer.setWidth(selectedItem.getWidth());
+                outlineRenderer.setHeight(selectedItem.getHeight());
+                ((SizedBorderFilter) outlineRenderer).setBorderSize(10.0f);
+                outlineRenderer.draw();
             }
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -95,11 +95,11 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig egLConfig) {
-        int[] iArr = new int[1];
+        int[] maxTextureUnits = new int[1];
         // Queried before super.onSurfaceCreated so the unit fields are set when the base class
         // runs. With 8 or fewer units, only textureUnit and firstItemTextureUnit change.
-        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, iArr, 0);
-        maxTextures = iArr[0];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTextureUnits, 0);
+        maxTextures = maxTextureUnits[0];
         if (maxTextures <= 8) {
             textureUnit = 3;
             firstItemTextureUnit = 4;
@@ -112,7 +112,7 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
         }
         super.onSurfaceCreated(gl, egLConfig);
         // Created after super; drawFrame relies on it for the selection outline.
-        blurRenderer = new SizedBorderFilter();
+        outlineRenderer = new SizedBorderFilter();
     }
 
     public void setBgOperation(final BlendItem[] blendItems) {
