@@ -125,7 +125,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
     public void refreshOverlays() {
         if (items != null) {
             for (Layer item : (List<Layer>) items) {
-                ((AspectFitFilter)item).requestRedraw();
+                ((AspectFitFilter)item).resetToCenter();
             }
         }
     }

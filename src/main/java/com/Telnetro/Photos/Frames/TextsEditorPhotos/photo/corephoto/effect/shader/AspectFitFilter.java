@@ -38,7 +38,7 @@ public class AspectFitFilter extends TextureOverlay
         return source != null;
     }
 
-    public void requestRedraw()
+    public void resetToCenter()
     {
         // The flag is set before resetPlacement so that call sees it.
         firstPlacement = true;

@@ -9,9 +9,9 @@ import android.opengl.GLES20;
  */
 public class RoundedBorderFilter extends PatternColorFilter
 {
-    private float frameHeight2;
+    private float normalizedFrameHeight;
     private float cornerRadius;
-    private float frameWidth2;
+    private float normalizedFrameWidth;
 
     @Override
     protected String getShaderSource()
@@ -24,8 +24,8 @@ public class RoundedBorderFilter extends PatternColorFilter
     {
         // The parent sets the color, pattern flag and sampler uniforms.
         super.setUniforms();
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "w"), frameWidth2);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "h"), frameHeight2);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "w"), normalizedFrameWidth);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "h"), normalizedFrameHeight);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "radius"), cornerRadius);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), 0);
     }
@@ -41,7 +41,7 @@ public class RoundedBorderFilter extends PatternColorFilter
      */
     public void setFrameSize(float frameWidth, float frameHeight)
     {
-        frameWidth2 = frameWidth;
-        frameHeight2 = frameHeight;
+        normalizedFrameWidth = frameWidth;
+        normalizedFrameHeight = frameHeight;
     }
 }
