@@ -51,16 +51,16 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    public void onLayerSelected(Layer layer) {
+    public void onLayerDeleted(Layer layer) {
 
     }
 
     @Override
-    public void onLayerAdded(Layer layer) {
+    public void onSelectionChanged(Layer layer) {
     }
 
     @Override
-    public void onLayerRemoved(Layer layer) {
+    public void onLayerDragged(Layer layer) {
     }
 
     @Override

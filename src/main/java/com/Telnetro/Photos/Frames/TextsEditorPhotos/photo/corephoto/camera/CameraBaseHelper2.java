@@ -135,17 +135,17 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    public void onLayerSelected(Layer layer) {
+    public void onLayerDeleted(Layer layer) {
 
     }
 
     @Override
-    public void onLayerAdded(Layer layer) {
+    public void onSelectionChanged(Layer layer) {
 
     }
 
     @Override
-    public void onLayerRemoved(Layer layer) {
+    public void onLayerDragged(Layer layer) {
 
     }
 

@@ -147,7 +147,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onLayerAdded(Layer overlay) {
+    public void onSelectionChanged(Layer overlay) {
         if (overlay != null) {
             SubEditor newMenu = this;
             if (overlay instanceof TextOverlay) {
@@ -192,7 +192,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onLayerRemoved(Layer overlay) {
+    public void onLayerDragged(Layer overlay) {
     }
 
     public void pauseView() {
@@ -355,7 +355,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onLayerSelected(Layer overlay) {
+    public void onLayerDeleted(Layer overlay) {
         if (imageFiles != null) {
             // File equality compares path names, so this removes the entry with the same path as
             // the overlay's source.

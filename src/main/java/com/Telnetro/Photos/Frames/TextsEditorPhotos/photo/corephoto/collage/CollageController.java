@@ -99,7 +99,7 @@ public class CollageController extends PhotoEditor {
     }
 
     @Override
-    public void onLayerAdded(Layer layer) {
+    public void onSelectionChanged(Layer layer) {
 
         // A null layer, or a type not matched below, keeps this controller as the active menu.
         SubEditor nextMenu = this;

@@ -91,7 +91,7 @@ public class CollageEditorHelper extends PhotoEditor {
     }
 
     @Override
-    public void onLayerAdded(Layer item) {
+    public void onSelectionChanged(Layer item) {
         SubEditor menu = this;
         if (item != null) {
             if (item instanceof TextOverlay)

@@ -74,7 +74,7 @@ public class FreeCollageEditorHelper extends PhotoEditor {
     }
 
     @Override
-    public void onLayerAdded(Layer item) {
+    public void onSelectionChanged(Layer item) {
         SubEditor menu = this;
         if (item != null) {
             if (item instanceof TextOverlay)

@@ -90,7 +90,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     public boolean dragItem(Layer item, DragEvent drag, TouchEvent pt) {
         touchInfo.copyFrom(pt);
         boolean changed = item.applyTouch(drag, mode, touchInfo.getPointerIndex());
-        callback.onLayerRemoved(item);
+        callback.onLayerDragged(item);
         if (changed) {
             requestRender();
         }
@@ -374,7 +374,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         // Listeners hear only about changes. A miss sets the selection to null and reports that.
         if ( item != selectedItem ) {
             selectedItem = item;
-            callback.onLayerAdded( item );
+            callback.onSelectionChanged( item );
             requestRender();
         }
         return item;
@@ -473,9 +473,9 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         // nothing was removed.
         if (items != null && items.size() > 0) {
             items.remove( item );
-            callback.onLayerSelected( item );
+            callback.onLayerDeleted( item );
             selectedItem = null;
-            callback.onLayerAdded(selectedItem);
+            callback.onSelectionChanged(selectedItem);
         }
         requestRender();
     }

@@ -323,7 +323,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
             if (selectedItem instanceof AspectFitFilter) {
                 ((AspectFitFilter)selectedItem).setFrameColor(curIndex);
             }
-            callback.onLayerAdded(selectedItem);
+            callback.onSelectionChanged(selectedItem);
             requestRender();
         }
         return result;

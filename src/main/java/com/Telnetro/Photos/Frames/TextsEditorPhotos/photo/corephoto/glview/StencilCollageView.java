@@ -314,7 +314,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             if (selectedItem instanceof BitmapColorFilter) {
                 ((BitmapColorFilter)selectedItem).setFrameColor(selectedIndex);
             }
-            callback.onLayerAdded(selectedItem);
+            callback.onSelectionChanged(selectedItem);
             requestRender();
         }
         return result;

@@ -17,11 +17,11 @@ public interface RenderListener {
     void onSizeChanged(int width, int height);
 
     void onBitmapReady(Bitmap bitmap);
-    void onLayerSelected(Layer layer);
+    void onLayerDeleted(Layer layer);
 
-    void onLayerAdded(Layer layer);
+    void onSelectionChanged(Layer layer);
 
-    void onLayerRemoved(Layer layer);
+    void onLayerDragged(Layer layer);
 
     void onCleared();
 }

@@ -48,9 +48,9 @@ public class GlHost implements RenderListener {
     public void onStop() { }
     public void onSizeChanged(int width, int height) { }
     public void onBitmapReady(Bitmap bitmap) { this.bitmap = bitmap; }
-    public void onLayerSelected(Layer layer) { }
-    public void onLayerAdded(Layer layer) { selected = layer; selections++; }
-    public void onLayerRemoved(Layer layer) { }
+    public void onLayerDeleted(Layer layer) { }
+    public void onSelectionChanged(Layer layer) { selected = layer; selections++; }
+    public void onLayerDragged(Layer layer) { }
     public void onCleared() { }
 
     /**
