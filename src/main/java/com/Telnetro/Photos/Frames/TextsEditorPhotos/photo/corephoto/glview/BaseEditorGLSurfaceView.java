@@ -89,7 +89,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
     public boolean dragItem(Layer item, DragEvent drag, TouchEvent pt) {
         touchInfo.copyFrom(pt);
-        boolean changed = item.applyTouch(drag, mode, touchInfo.getPointerIndex());
+        boolean changed = item.applyTouch(drag, mode, touchInfo.getPointerCount());
         callback.onLayerDragged(item);
         if (changed) {
             requestRender();
@@ -142,7 +142,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     }
 
     @Override
-    public void onItemMove(Object item, DragEvent drag) {
+    public void onDragStart(Object item, DragEvent drag) {
         drawItemOverlay( (Layer)item, drag );
     }
 

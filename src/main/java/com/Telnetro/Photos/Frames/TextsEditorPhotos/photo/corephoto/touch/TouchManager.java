@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Turns MotionEvents into drags of the item under the first finger: one finger moves it, two
  * fingers scale and rotate it. Each time the finger count changes, the observer seeds the gesture
- * again from the item (onItemMove), so the item never jumps.
+ * again from the item (onDragStart), so the item never jumps.
  */
 public class TouchManager {
 
@@ -19,7 +19,7 @@ public class TouchManager {
         boolean onItemDragging(Object item, DragEvent drag, TouchEvent touch);
 
         /** Seeds the drag with the item's placement through DragEvent.setTransform. */
-        void onItemMove(Object item, DragEvent drag);
+        void onDragStart(Object item, DragEvent drag);
     }
 
     /**
@@ -62,7 +62,7 @@ public class TouchManager {
         }
 
         /** The number of fingers, 1 or 2: Layer.applyTouch moves with 1 and scales with 2. */
-        public int getPointerIndex() {
+        public int getPointerCount() {
             return pointers;
         }
     }
@@ -165,7 +165,7 @@ public class TouchManager {
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 start.copyFrom(current);
-                observer.onItemMove(item, drag);
+                observer.onDragStart(item, drag);
                 break;
             case MotionEvent.ACTION_MOVE:
                 drag.update(start, current);

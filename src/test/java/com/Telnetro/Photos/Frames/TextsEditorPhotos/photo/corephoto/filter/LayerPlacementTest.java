@@ -50,10 +50,10 @@ public class LayerPlacementTest {
             }
 
             public boolean onItemDragging(Object item, DragEvent drag, TouchEvent t) {
-                return layer.applyTouch(drag, 1, t.getPointerIndex());
+                return layer.applyTouch(drag, 1, t.getPointerCount());
             }
 
-            public void onItemMove(Object item, DragEvent drag) {
+            public void onDragStart(Object item, DragEvent drag) {
                 drag.setTransform(layer.getCenterX(), layer.getCenterY(), true, layer.getUserScaleX(), false,
                         layer.getUserScaleX(), layer.getUserScaleY(), true, layer.getRotation());
             }

@@ -39,7 +39,7 @@ public class OverlayAtlasTest {
                 return false;
             }
 
-            public void onItemMove(Object item, TouchManager.DragEvent drag) {
+            public void onDragStart(Object item, TouchManager.DragEvent drag) {
             }
         }).handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         return found[0];
