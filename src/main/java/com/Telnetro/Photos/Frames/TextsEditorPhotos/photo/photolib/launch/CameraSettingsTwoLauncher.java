@@ -3,7 +3,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.launch;
 import android.content.Intent;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.CameraPreviewActivity;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.CollageCameraActivity;
+import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera.CollageCameraHelper;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.photolib.CameraSettingsActivity;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.GalleryActivity;
 
@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Collage camera variant that sends the settings and gallery actions to this library's activities.
  */
-public class CameraSettingsTwoLauncher extends CollageCameraActivity {
+public class CameraSettingsTwoLauncher extends CollageCameraHelper {
 
     public CameraSettingsTwoLauncher(CameraPreviewActivity activity) {
         super(activity);

@@ -26,12 +26,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-public class CollageCameraActivity extends CameraBaseHelper {
+public class CollageCameraHelper extends CameraBaseHelper {
     private List gridList;
     private BlendItem selectedGrid;
     private List colorList;
 
-    public CollageCameraActivity(CameraPreviewActivity cameraPreviewActivity) {
+    public CollageCameraHelper(CameraPreviewActivity cameraPreviewActivity) {
         super(cameraPreviewActivity);
         this.autoRepeat = false;
         this.gridList = loadGrids(true);
@@ -63,7 +63,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CollageCameraActivity.this.activity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
+                CollageCameraHelper.this.activity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
             }
         });
         this.previewView.requestCapture();
@@ -113,20 +113,20 @@ public class CollageCameraActivity extends CameraBaseHelper {
             animatorListenerAdapter = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    CollageCameraActivity collageCameraActivity = CollageCameraActivity.this;
+                    CollageCameraHelper collageCameraActivity = CollageCameraHelper.this;
                     // The current grid's position is set before the menu opens so the menu can
                     // show it as selected.
-                    collageCameraActivity.selectedIndex = collageCameraActivity.gridList.indexOf(CollageCameraActivity.this.selectedGrid);
-                    CollageCameraActivity collageCameraActivity2 = CollageCameraActivity.this;
+                    collageCameraActivity.selectedIndex = collageCameraActivity.gridList.indexOf(CollageCameraHelper.this.selectedGrid);
+                    CollageCameraHelper collageCameraActivity2 = CollageCameraHelper.this;
                     collageCameraActivity2.currentItems = collageCameraActivity2.gridList;
-                    CollageCameraActivity.this.openMenu(101);
+                    CollageCameraHelper.this.openMenu(101);
                 }
             };
         } else if (i == R.id.camera_frame_btn) {
             animatorListenerAdapter = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    CollageCameraActivity.this.menuId = 8;
+                    CollageCameraHelper.this.menuId = 8;
                     showMenu(Arrays.asList(placeholderNames), null, activity.getString(R.string.editor_common_frame));
                 }
             };
@@ -206,7 +206,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
                         animatorListenerAdapter = new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                CollageCameraActivity collageCameraActivity = CollageCameraActivity.this;
+                                CollageCameraHelper collageCameraActivity = CollageCameraHelper.this;
                                 // The slider runs from 0 to 1 and covers a radius of 0 to 0.2, so
                                 // the current radius is divided by 0.2.
                                 collageCameraActivity.showSlider(202, R.array.collageBorderRadius, new float[]{(((CameraGLSurfaceView) collageCameraActivity.previewView).getBorderRadius() - 0.0f) / 0.2f});
@@ -217,7 +217,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
                         animatorListenerAdapter = new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                CollageCameraActivity.this.applyColor(16777215);
+                                CollageCameraHelper.this.applyColor(16777215);
                             }
                         };
                         break;
@@ -225,9 +225,9 @@ public class CollageCameraActivity extends CameraBaseHelper {
                         animatorListenerAdapter = new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                CollageCameraActivity collageCameraActivity = CollageCameraActivity.this;
+                                CollageCameraHelper collageCameraActivity = CollageCameraHelper.this;
                                 collageCameraActivity.currentItems = collageCameraActivity.colorList;
-                                CollageCameraActivity.this.openMenu(7);
+                                CollageCameraHelper.this.openMenu(7);
                             }
                         };
                         break;
@@ -241,7 +241,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
                         float borderWidth = Preferences.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
                         // The stored width is divided by 0.2 to get the slider position, the
                         // inverse of onSliderChanged. The default 0.02 shows as 0.1.
-                        CollageCameraActivity.this.showSlider(201, R.array.collageBorderWidth, new float[]{borderWidth / 0.2f});
+                        CollageCameraHelper.this.showSlider(201, R.array.collageBorderWidth, new float[]{borderWidth / 0.2f});
                     }
                 };
             }
