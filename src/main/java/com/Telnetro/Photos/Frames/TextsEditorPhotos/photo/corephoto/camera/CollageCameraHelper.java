@@ -37,23 +37,23 @@ public class CollageCameraHelper extends CameraBaseHelper {
         this.gridList = loadGrids(true);
         // The grid index is persisted between sessions. If the stored index is past the end of the
         // list, it falls back to the first grid.
-        int f = Preferences.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", 27);
-        if (f >= this.gridList.size()) {
-            f = 0;
+        int gridId = Preferences.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", 27);
+        if (gridId >= this.gridList.size()) {
+            gridId = 0;
         }
-        this.selectedGrid = (BlendItem) this.gridList.get(f);
+        this.selectedGrid = (BlendItem) this.gridList.get(gridId);
         this.colorList = ColorPalettes.getPalette(0);
         this.placeholderNames = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
     }
 
-    private List loadGrids(boolean z) {
+    private List loadGrids(boolean flag) {
         // Grids are all partitions of sizes 1 to 5, concatenated in size order. Stored grid ids
         // are indices into this order. The flag is not read.
-        ArrayList arrayList = new ArrayList();
+        ArrayList grids = new ArrayList();
         for (int i = 1; i <= 5; i++) {
-            arrayList.addAll(PartitionGenerator.partitionsOfSizeTable(i));
+            grids.addAll(PartitionGenerator.partitionsOfSizeTable(i));
         }
-        return arrayList;
+        return grids;
     }
 
     @Override
@@ -107,23 +107,21 @@ public class CollageCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    public void onControlClicked(int i) {
-        AnimatorListenerAdapter animatorListenerAdapter;
-        if (i == R.id.camera_r1_btn) {
-            animatorListenerAdapter = new AnimatorListenerAdapter() {
+    public void onControlClicked(int buttonId) {
+        AnimatorListenerAdapter listener;
+        if (buttonId == R.id.camera_r1_btn) {
+            listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    CollageCameraHelper collageCameraActivity = CollageCameraHelper.this;
                     // The current grid's position is set before the menu opens so the menu can
                     // show it as selected.
-                    collageCameraActivity.selectedIndex = collageCameraActivity.gridList.indexOf(CollageCameraHelper.this.selectedGrid);
-                    CollageCameraHelper collageCameraActivity2 = CollageCameraHelper.this;
-                    collageCameraActivity2.currentItems = collageCameraActivity2.gridList;
+                    CollageCameraHelper.this.selectedIndex = CollageCameraHelper.this.gridList.indexOf(CollageCameraHelper.this.selectedGrid);
+                    CollageCameraHelper.this.currentItems = CollageCameraHelper.this.gridList;
                     CollageCameraHelper.this.openMenu(101);
                 }
             };
-        } else if (i == R.id.camera_frame_btn) {
-            animatorListenerAdapter = new AnimatorListenerAdapter() {
+        } else if (buttonId == R.id.camera_frame_btn) {
+            listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     CollageCameraHelper.this.menuId = 8;
@@ -131,10 +129,10 @@ public class CollageCameraHelper extends CameraBaseHelper {
                 }
             };
         } else {
-            super.onControlClicked(i);
+            super.onControlClicked(buttonId);
             return;
         }
-        animateMenu(animatorListenerAdapter);
+        animateMenu(listener);
     }
 
     @Override
@@ -165,18 +163,18 @@ public class CollageCameraHelper extends CameraBaseHelper {
             this.currentEffect = pickRandomOperation(new List[]{this.effectList});
         }
         this.selectedGrid = pickRandomOperation(new List[]{this.gridList});
-        int i = (int) (Math.random() * 2.0d);
-        if (i == 1) {
+        int color = (int) (Math.random() * 2.0d);
+        if (color == 1) {
             // Values offset by 0x1000000 select a palette entry instead of an RGB colour
-            i = ((int) (Math.random() * ((double) this.colorList.size()))) + 16777216;
+            color = ((int) (Math.random() * ((double) this.colorList.size()))) + 16777216;
         } else {
             Random random = new Random();
             // Masking off alpha keeps a random RGB colour below 0x1000000, so it can never be read
             // as a palette index.
-            i = 0xffffff & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
+            color = 0xffffff & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         }
-        Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
-        ((CameraGLSurfaceView) this.previewView).setColorOrOperation(i);
+        Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", color);
+        ((CameraGLSurfaceView) this.previewView).setColorOrOperation(color);
         super.randomizeSelection();
     }
 
@@ -187,34 +185,33 @@ public class CollageCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void applyColor(int i) {
+    protected void applyColor(int color) {
         // Stripping alpha keeps any RGB input out of the palette range that starts at 0x1000000.
-        int i2 = i & 0xffffff;
-        Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i2);
-        ((CameraGLSurfaceView) this.previewView).setColorOrOperation(i2);
+        int rgb = color & 0xffffff;
+        Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", rgb);
+        ((CameraGLSurfaceView) this.previewView).setColorOrOperation(rgb);
     }
 
     @Override
-    protected void applyParameter(int i) {
+    protected void applyParameter(int position) {
         // Mode 8 is the frame submenu. Item 0 sets width, 1 sets radius, 2 sets white (0xffffff)
         // and 3 opens the palette. Any other item does nothing.
         if (this.menuId == 8) {
-            AnimatorListenerAdapter animatorListenerAdapter;
-            if (i != 0) {
-                switch (i) {
+            AnimatorListenerAdapter listener;
+            if (position != 0) {
+                switch (position) {
                     case 1:
-                        animatorListenerAdapter = new AnimatorListenerAdapter() {
+                        listener = new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                CollageCameraHelper collageCameraActivity = CollageCameraHelper.this;
                                 // The slider runs from 0 to 1 and covers a radius of 0 to 0.2, so
                                 // the current radius is divided by 0.2.
-                                collageCameraActivity.showSlider(202, R.array.collageBorderRadius, new float[]{(((CameraGLSurfaceView) collageCameraActivity.previewView).getBorderRadius() - 0.0f) / 0.2f});
+                                CollageCameraHelper.this.showSlider(202, R.array.collageBorderRadius, new float[]{(((CameraGLSurfaceView) CollageCameraHelper.this.previewView).getBorderRadius() - 0.0f) / 0.2f});
                             }
                         };
                         break;
                     case 2:
-                        animatorListenerAdapter = new AnimatorListenerAdapter() {
+                        listener = new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
                                 CollageCameraHelper.this.applyColor(16777215);
@@ -222,11 +219,10 @@ public class CollageCameraHelper extends CameraBaseHelper {
                         };
                         break;
                     case 3:
-                        animatorListenerAdapter = new AnimatorListenerAdapter() {
+                        listener = new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                CollageCameraHelper collageCameraActivity = CollageCameraHelper.this;
-                                collageCameraActivity.currentItems = collageCameraActivity.colorList;
+                                CollageCameraHelper.this.currentItems = CollageCameraHelper.this.colorList;
                                 CollageCameraHelper.this.openMenu(7);
                             }
                         };
@@ -235,7 +231,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
                         return;
                 }
             } else {
-                animatorListenerAdapter = new AnimatorListenerAdapter() {
+                listener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         float borderWidth = Preferences.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
@@ -245,51 +241,50 @@ public class CollageCameraHelper extends CameraBaseHelper {
                     }
                 };
             }
-            animateMenu(animatorListenerAdapter);
+            animateMenu(listener);
             return;
         }
-        super.applyParameter(i);
+        super.applyParameter(position);
     }
 
     @Override
-    protected void onOptionSelected(int i) {
-        int i2 = this.menuId;
-        if (i2 != 101) {
-            if (i2 == 7) {
+    protected void onOptionSelected(int index) {
+        int menu = this.menuId;
+        if (menu != 101) {
+            if (menu == 7) {
                 // A palette pick is stored as its index plus 0x1000000, matching the encoding in
                 // randomizeSelection.
-                int i3 = i + 16777216;
-                Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i3);
-                ((CameraGLSurfaceView) this.previewView).setColorOrOperation(i3);
+                int color = index + 16777216;
+                Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", color);
+                ((CameraGLSurfaceView) this.previewView).setColorOrOperation(color);
             }
         } else {
             // The chosen list index doubles as the persisted grid id that the constructor reads
             // back.
-            this.selectedGrid = (BlendItem) this.gridList.get(i);
-            Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", i);
+            this.selectedGrid = (BlendItem) this.gridList.get(index);
+            Preferences.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", index);
         }
-        super.onOptionSelected(i);
-        if (i2 == 101) {
+        super.onOptionSelected(index);
+        if (menu == 101) {
             // The grid list closes once the base has read the pick from it.
             hideMenu();
         }
     }
 
     @Override
-    protected void onSliderChanged(float f) {
-        int i = this.menuId;
-        if (i == 201) {
+    protected void onSliderChanged(float value) {
+        if (this.menuId == 201) {
             // The slider runs from 0 to 1 and maps linearly to a width of 0 to 0.2. For example,
             // slider 0.5 gives width 0.1.
-            float f2 = f * 0.2f;
-            Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", f2);
-            Logger.log("CameraBaseHelper", "" + f2);
+            float borderWidth = value * 0.2f;
+            Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", borderWidth);
+            Logger.log("CameraBaseHelper", "" + borderWidth);
             ((CameraGLSurfaceView) this.previewView).applyBorderWidth();
             this.previewView.requestRender();
-        } else if (i == 202) {
-            float f3 = ((f * 0.2f) + 0.0f);
-            ((CameraGLSurfaceView) this.previewView).setBorderRadius(f3);
-            Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", f3);
+        } else if (this.menuId == 202) {
+            float borderRadius = ((value * 0.2f) + 0.0f);
+            ((CameraGLSurfaceView) this.previewView).setBorderRadius(borderRadius);
+            Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", borderRadius);
         }
     }
 }
