@@ -73,8 +73,8 @@ public class BaseEditorActivity extends EditorActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         File newImage = null;
-        // -1 is RESULT_OK, and any other result leaves the editor unchanged.
-        if (resultCode != -1) {
+        // Any result other than RESULT_OK leaves the editor unchanged.
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (requestCode == 1001) {

@@ -14,7 +14,6 @@ public class CameraSelfieActivity extends SelfiePreviewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getIntent().getData();
         super.onCreate(savedInstanceState);
     }
 

@@ -19,10 +19,10 @@ public class ChangeRandomEditorActivity extends BaseEditorActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
      super.onCreate(savedInstanceState);
-      LinearLayout action_random = (LinearLayout) findViewById(R.id.action_random);
-        LinearLayout action_change = (LinearLayout) findViewById(R.id.action_change);
+      LinearLayout random = (LinearLayout) findViewById(R.id.action_random);
+        LinearLayout change = (LinearLayout) findViewById(R.id.action_change);
       // Must follow super.onCreate, which sets the layout.
-      action_change.setVisibility(View.VISIBLE);
-      action_random.setVisibility(View.VISIBLE);
+      change.setVisibility(View.VISIBLE);
+      random.setVisibility(View.VISIBLE);
     }
 }

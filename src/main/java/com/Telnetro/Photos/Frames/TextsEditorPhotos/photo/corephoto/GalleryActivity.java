@@ -73,7 +73,7 @@ public class GalleryActivity extends Activity {
                 RequestBuilder<Drawable> loadFileUri;
                 // Reuse the recycled row when the grid offers one, and inflate only for new rows.
                 if (convertView == null) {
-                    view = ((LayoutInflater) GalleryActivity.this.getSystemService("layout_inflater")).inflate(R.layout.item_photo, null);
+                    view = ((LayoutInflater) GalleryActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_photo, null);
                 } else {
                     view = convertView;
                 }
@@ -136,10 +136,9 @@ public class GalleryActivity extends Activity {
     }
 
     private void showDownloadDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(this, R.string.title_photo2video, R.string.str_download_slideshow, 17039360, R.string.btn_download, Message.obtain(new Handler() {
+        ConfirmDialog dialog = new ConfirmDialog(this, R.string.title_photo2video, R.string.str_download_slideshow, android.R.string.cancel, R.string.btn_download, Message.obtain(new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                int i = msg.arg1;
             }
         }));
         dialog.show();
@@ -194,8 +193,8 @@ public class GalleryActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        // 16908332 is the framework's home/Up item id, enabled in onCreate; it closes the screen.
-        if (itemId != 16908332) {
+        // The home/Up item, enabled in onCreate, closes the screen.
+        if (itemId != android.R.id.home) {
             if (itemId == R.id.photo_slideshow_btn) {
                 shareSlideshow();
             }

@@ -38,7 +38,7 @@ public class MultiPickGridActivity extends BaseEditorActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results other than OK return without reaching the base class.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2001:
                     File file = (File) data.getExtras().getSerializable("INTENT_FILE");

@@ -41,7 +41,7 @@ public class MultiPickGridAltActivity extends BaseEditorActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results other than OK return without calling the base handler.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2001:
                     File file = (File) data.getExtras().getSerializable("INTENT_FILE");

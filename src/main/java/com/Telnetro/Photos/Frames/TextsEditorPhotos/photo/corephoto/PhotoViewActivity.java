@@ -106,15 +106,15 @@ public class PhotoViewActivity extends FragmentActivity
         // under its configured paths, or getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(this, "com.Telnetro.Photos.Frames.TextsEditorPhotos.easyphotopicker.fileprovider", currentFile);
 
-        Intent i = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // Lets the receiving app read the content URI.
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        i.setType("image/jpeg");
-        i.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-        i.putExtra(Intent.EXTRA_TEXT, getString(R.string.instagram_tag));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.setType("image/jpeg");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.instagram_tag));
         try {
             // The chooser offers every app that accepts image/jpeg.
-            startActivity(Intent.createChooser(i, "Share Photo"));
+            startActivity(Intent.createChooser(shareIntent, "Share Photo"));
         } catch (Exception e) {
             e.printStackTrace();
             BitmapLoader.showMessage(PhotoViewActivity.this,
@@ -142,7 +142,7 @@ public class PhotoViewActivity extends FragmentActivity
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.instagram_tag));
         // Setting the package skips the chooser.
         shareIntent.setPackage("com.instagram.android");
@@ -153,8 +153,8 @@ public class PhotoViewActivity extends FragmentActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so cancelled results are ignored.
-        if (resultCode != -1) {
+        // Cancelled results are ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {

@@ -50,18 +50,18 @@ public class PromoAppActivity extends Activity {
                 // recycled views be cast back to LinearLayout.
                 if (convertView == null) {
                     result = new LinearLayout(getContext());
-                    ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.item_promo_app, result, true);
+                    ((LayoutInflater) getContext().getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_promo_app, result, true);
                 } else {
                     result = (LinearLayout) convertView;
                 }
-                TextView textView1 = result.findViewById(R.id.promo_item_tv1);
-                TextView textView2 = result.findViewById(R.id.promo_item_tv2);
+                TextView titleView = result.findViewById(R.id.promo_item_tv1);
+                TextView descriptionView = result.findViewById(R.id.promo_item_tv2);
                 ImageView imageView = result.findViewById(R.id.promo_item_iv);
                 PromoItem promoItem = (PromoItem) getItem(position);
                 // A null item leaves a recycled row showing its previous text and icon.
                 if (promoItem != null) {
-                    textView1.setText(promoItem.getTitle());
-                    textView2.setText(promoItem.getDescription());
+                    titleView.setText(promoItem.getTitle());
+                    descriptionView.setText(promoItem.getDescription());
                     StringBuilder imagePath = new StringBuilder();
                     // The icon path is built from the external cache dir, e.g. <cache dir>/<icon
                     // file name>. A null decode leaves the view's current image in place.
@@ -85,13 +85,13 @@ public class PromoAppActivity extends Activity {
                     StringBuilder marketLink = new StringBuilder();
                     marketLink.append("market://details?id=");
                     marketLink.append(appPackage);
-                    Intent appPageIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketLink.toString()));
+                    Intent appPageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink.toString()));
                     PromoAppActivity.this.startActivity(appPageIntent);
                 } catch (ActivityNotFoundException webLinkException) {
                     StringBuilder webLink = new StringBuilder();
                     webLink.append("http://play.google.com/store/apps/details?id=");
                     webLink.append(appPackage);
-                    Intent webPageIntent = new Intent("android.intent.action.VIEW", Uri.parse(webLink.toString()));
+                    Intent webPageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webLink.toString()));
                     PromoAppActivity.this.startActivity(webPageIntent);
                 }
             }
@@ -100,8 +100,8 @@ public class PromoAppActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The framework home/Up id. Any other item is ignored but still reported as handled.
-        if (item.getItemId() == 16908332) {
+        // The home/Up item. Any other item is ignored but still reported as handled.
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return true;

@@ -30,13 +30,13 @@ public class ResetEditorActivity extends BaseEditorActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout action_random = (LinearLayout) findViewById(R.id.action_random);
-        LinearLayout action_reset = (LinearLayout) findViewById(R.id.action_reset);
-        LinearLayout action_change = (LinearLayout) findViewById(R.id.action_change);
+        LinearLayout random = (LinearLayout) findViewById(R.id.action_random);
+        LinearLayout reset = (LinearLayout) findViewById(R.id.action_reset);
+        LinearLayout change = (LinearLayout) findViewById(R.id.action_change);
         // Runs after the base onCreate has set the layout. Reset is shown, and change and random
         // are hidden.
-        action_reset.setVisibility(View.VISIBLE);
-        action_change.setVisibility(View.GONE);
-        action_random.setVisibility(View.GONE);
+        reset.setVisibility(View.VISIBLE);
+        change.setVisibility(View.GONE);
+        random.setVisibility(View.GONE);
     }
 }
