@@ -68,22 +68,22 @@ public class AdjustPanel extends PhotoEditor {
         part.setPadding(10, 20, 10, 10);
         operationsContainer.addView(part, layoutParams);
         rgbShiftView = part;
-        SeekBar redshift_operation_sb = (SeekBar) part.findViewById(R.id.redshift_operation_sb);
-        SeekBar greenshift_operation_sb = (SeekBar) part.findViewById(R.id.greenshift_operation_sb);
-        SeekBar blueshift_operation_sb = (SeekBar) part.findViewById(R.id.blueshift_operation_sb);
+        SeekBar redShiftBar = (SeekBar) part.findViewById(R.id.redshift_operation_sb);
+        SeekBar greenShiftBar = (SeekBar) part.findViewById(R.id.greenshift_operation_sb);
+        SeekBar blueShiftBar = (SeekBar) part.findViewById(R.id.blueshift_operation_sb);
         float currentRedShift = ((AdjustRenderView) renderView).getRedShift();
         float currentGreenShift = ((AdjustRenderView) renderView).getGreenShift();
         float currentBlueShift = ((AdjustRenderView) renderView).getBlueShift();
         // This is the inverse of the listener's mapping: -1 gives 0, 0 gives 50 and 1 gives 100.
         // The cast truncates, so 0.333 becomes 66.65 and then 66.
-        redshift_operation_sb.setProgress((int) ((currentRedShift + 1) / 2 * 100));
-        greenshift_operation_sb.setProgress((int) ((currentGreenShift + 1) / 2 * 100));
-        blueshift_operation_sb.setProgress((int) ((currentBlueShift + 1) / 2 * 100));
+        redShiftBar.setProgress((int) ((currentRedShift + 1) / 2 * 100));
+        greenShiftBar.setProgress((int) ((currentGreenShift + 1) / 2 * 100));
+        blueShiftBar.setProgress((int) ((currentBlueShift + 1) / 2 * 100));
         // The listeners are attached after the initial progress is set, so restoring the saved
         // values does not call applyParameters again.
-        redshift_operation_sb.setOnSeekBarChangeListener(rgbShiftListener);
-        greenshift_operation_sb.setOnSeekBarChangeListener(rgbShiftListener);
-        blueshift_operation_sb.setOnSeekBarChangeListener(rgbShiftListener);
+        redShiftBar.setOnSeekBarChangeListener(rgbShiftListener);
+        greenShiftBar.setOnSeekBarChangeListener(rgbShiftListener);
+        blueShiftBar.setOnSeekBarChangeListener(rgbShiftListener);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AdjustPanel extends PhotoEditor {
         syncMenuItems();
         // The images load only once per panel, so calling onStart again does not reload them.
         if (!imagesLoaded) {
-            renderView.loadFiles((File[]) imageFiles.toArray(new File[0]));
+            renderView.loadFiles(imageFiles.toArray(new File[0]));
             imagesLoaded = true;
         }
     }
@@ -122,22 +122,21 @@ public class AdjustPanel extends PhotoEditor {
     public void onCleared() {
         // aspect ratio of the first image, 1 when it is unknown
         final float ratio;
-        List list = imageFiles;
-        if (list == null || list.size() <= 0) {
+        if (imageFiles == null || imageFiles.size() <= 0) {
             ratio = 1.0f;
         } else {
-            File file = (File) imageFiles.get(0);
+            File file = imageFiles.get(0);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the image bounds are read here, and no pixels are decoded.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            float f = (float) options.outWidth;
-            float f2 = (float) options.outHeight;
+            float width = (float) options.outWidth;
+            float height = (float) options.outHeight;
             // A zero width or height falls back to 1 to avoid dividing by zero. A 4000x3000 image
             // gives 1.333.
-            ratio = (f == 0.0f || f2 == 0.0f) ? 1.0f : f / f2;
+            ratio = (width == 0.0f || height == 0.0f) ? 1.0f : width / height;
         }
-        // applyRatio runs on the UI thread. The ratio is final so the Runnable can capture it.
+        // applyResolution runs on the UI thread. The ratio is final so the Runnable can capture it.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -158,10 +157,10 @@ public class AdjustPanel extends PhotoEditor {
     }
 
     @Override
-    protected void onMenuItemSelected(int i) {
+    protected void onMenuItemSelected(int index) {
         AnimatorListenerAdapter listener;
         // An unknown layer index returns without starting the animation.
-        int layerIndex = ((LayerItem) menuItems.get(i)).getLayerIndex();
+        int layerIndex = ((LayerItem) menuItems.get(index)).getLayerIndex();
         if (layerIndex == 102) {
             listener = new AnimatorListenerAdapter() {
                 @Override
@@ -208,20 +207,19 @@ public class AdjustPanel extends PhotoEditor {
     }
 
     @Override
-    protected void onSliderChanged(float f) {
+    protected void onSliderChanged(float value) {
         // Each branch reverses the scaling that onMenuItemSelected applied when it opened the seek bar.
         // Option 107 sets only the red shift.
-        int i = menuId;
-        if (i == 102) {
-            ((AdjustRenderView) renderView).setBrightness(0.5f + f);
-        } else if (i == 103) {
-            ((AdjustRenderView) renderView).setSaturation(f * 2.0f);
-        } else if (i == 101) {
-            ((AdjustRenderView) renderView).setContrast(f * 2.0f);
-        } else if (i == 107) {
-            ((AdjustRenderView) renderView).setRedShift(f);
-        } else if (i == 106) {
-            ((AdjustRenderView) renderView).setVignette(f);
+        if (menuId == 102) {
+            ((AdjustRenderView) renderView).setBrightness(0.5f + value);
+        } else if (menuId == 103) {
+            ((AdjustRenderView) renderView).setSaturation(value * 2.0f);
+        } else if (menuId == 101) {
+            ((AdjustRenderView) renderView).setContrast(value * 2.0f);
+        } else if (menuId == 107) {
+            ((AdjustRenderView) renderView).setRedShift(value);
+        } else if (menuId == 106) {
+            ((AdjustRenderView) renderView).setVignette(value);
         }
         ((AdjustRenderView) renderView).applyParameters();
     }

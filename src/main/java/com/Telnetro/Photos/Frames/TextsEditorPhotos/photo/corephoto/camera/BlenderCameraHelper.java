@@ -56,7 +56,7 @@ public class BlenderCameraHelper extends CameraBaseHelper {
         blenders.add(new Rc2Blend());
         Iterator iterator = blenders.iterator();
         while (iterator.hasNext()) {
-            ((BlendModeControl) ((BlendItem) iterator.next())).setSplit(true);
+            ((BlendModeControl) iterator.next()).setSplit(true);
         }
         return blenders;
     }

@@ -2,6 +2,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.camera;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -37,17 +38,17 @@ public class BlenderPanel extends PhotoEditor {
     private boolean useSplitView, blendReady;
     private SeekBar.OnSeekBarChangeListener splitListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int id = seekBar.getId();
             if (id == R.id.operation_sb1) {
                 // A progress of 0..100 maps to a split of 0..1. Blur divides by 200, so a progress
                 // of 50 gives 0.25.
-                renderView.setSplitV(((float) i) / 100.0f);
+                renderView.setSplitV(((float) progress) / 100.0f);
                 renderView.requestRender();
             }
             // This is not an else-if, but the two ids differ, so at most one branch runs.
             if (id == R.id.operation_sb2) {
-                ((VerticalBlurRenderView) renderView).setBlurV(((float) i) / 200.0f);
+                ((VerticalBlurRenderView) renderView).setBlurV(((float) progress) / 200.0f);
                 renderView.requestRender();
             }
         }
@@ -63,23 +64,23 @@ public class BlenderPanel extends PhotoEditor {
 
     public BlenderPanel(EditorActivity editorActivity) {
         super(editorActivity);
-        int f = Preferences.getInstance().getInt("PREF_BLENDER_PANEL_ID", 1);
+        int savedIndex = Preferences.getInstance().getInt("PREF_BLENDER_PANEL_ID", 1);
         // A saved index at or past the end of the list falls back to index 1.
-        this.selectedBlender = (BlendItem) this.blenders.get(f < this.blenders.size() ? f : 1);
+        this.selectedBlender = (BlendItem) this.blenders.get(savedIndex < this.blenders.size() ? savedIndex : 1);
         useSplitView = false;
         blendReady = false;
     }
 
     private View createDoubleRangeView() {
         View part = this.activity.getLayoutInflater().inflate(R.layout.part_operations_double_range, null);
-        SeekBar seekBar = (SeekBar) part.findViewById(R.id.operation_sb1);
-        SeekBar seekBar2 = (SeekBar) part.findViewById(R.id.operation_sb2);
+        SeekBar splitBar = (SeekBar) part.findViewById(R.id.operation_sb1);
+        SeekBar blurBar = (SeekBar) part.findViewById(R.id.operation_sb2);
         // This is the inverse of the listener's scaling. Progress is set before the listeners are
         // attached, so it does not trigger a render.
-        seekBar.setProgress((int) (this.renderView.getSplitV() * 100.0f));
-        seekBar2.setProgress((int) (((VerticalBlurRenderView) this.renderView).getBlurV() * 200.0f));
-        seekBar.setOnSeekBarChangeListener(this.splitListener);
-        seekBar2.setOnSeekBarChangeListener(this.splitListener);
+        splitBar.setProgress((int) (this.renderView.getSplitV() * 100.0f));
+        blurBar.setProgress((int) (((VerticalBlurRenderView) this.renderView).getBlurV() * 200.0f));
+        splitBar.setOnSeekBarChangeListener(this.splitListener);
+        blurBar.setOnSeekBarChangeListener(this.splitListener);
         return part;
     }
 
@@ -142,10 +143,9 @@ public class BlenderPanel extends PhotoEditor {
     protected View createPanelView(View view) {
         if (this.menuId == 101) {
             LinearLayout linearLayout = new LinearLayout(this.activity);
-            // Gravity 17 is CENTER and orientation 1 is VERTICAL, so the double range control is
-            // stacked above extraView.
-            linearLayout.setGravity(17);
-            linearLayout.setOrientation(1);
+            // Centred and vertical, so the double range control is stacked above extraView.
+            linearLayout.setGravity(Gravity.CENTER);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.addView(createDoubleRangeView(), layoutParams);
             linearLayout.addView(extraView, layoutParams);
             linearLayout.setBackgroundDrawable(background);
@@ -156,9 +156,9 @@ public class BlenderPanel extends PhotoEditor {
     }
 
     @Override
-    protected void onMenuItemSelected(int i) {
-        if (((LayerItem) this.menuItems.get(i)).getLayerIndex() != 101) {
-            super.onMenuItemSelected(i);
+    protected void onMenuItemSelected(int index) {
+        if (((LayerItem) this.menuItems.get(index)).getLayerIndex() != 101) {
+            super.onMenuItemSelected(index);
         } else {
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
@@ -174,14 +174,14 @@ public class BlenderPanel extends PhotoEditor {
     }
 
     @Override
-    protected void onOptionSelected(int i) {
-        BlendItem blendItem = (BlendItem) this.currentItems.get(i);
+    protected void onOptionSelected(int index) {
+        BlendItem blendItem = (BlendItem) this.currentItems.get(index);
         // selectedBlender changes only while the blender list is open. The base class handles
         // every other option.
         if (this.menuId == 101) {
             this.selectedBlender = blendItem;
-            Preferences.getInstance().putInt("PREF_BLENDER_PANEL_ID", i);
+            Preferences.getInstance().putInt("PREF_BLENDER_PANEL_ID", index);
         }
-        super.onOptionSelected(i);
+        super.onOptionSelected(index);
     }
 }

@@ -318,7 +318,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
         }
 
         if (frameList != null) {
-            currentFrame = (BlendItem) pickRandomOperation(new List[]{frameList});
+            currentFrame = pickRandomOperation(new List[]{frameList});
             Preferences.getInstance().putInt("PREF_FRAME_ID", frameList.indexOf(currentFrame));
         }
 

@@ -67,7 +67,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
         Intent intent = activity.getIntent();
         // An IMAGE_CAPTURE request always finishes after saving, whatever the extra flag says. If
         // the request has no Uri output, the r1 button is hidden.
-        if (intent != null && intent.getAction() != null && intent.getAction().equals("android.media.action.IMAGE_CAPTURE")) {
+        if (intent != null && intent.getAction() != null && intent.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
             Parcelable extraValue = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
             finishAfterSave = true;
@@ -401,7 +401,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    public void onSizeChanged(int i, int i1) {
+    public void onSizeChanged(int width, int height) {
 
     }
 
@@ -443,12 +443,12 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
 
                 hideMenu();
             } else if (menuId == 23) {
-                float mFZoomPixels = Float.parseFloat(resolutionValues[index]);
+                float ratio = Float.parseFloat(resolutionValues[index]);
 
                 // The menu index is stored, not the zoom value it maps to.
                 Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", index);
 
-                ColorPalettes.applyResolution(cameraHost, previewView, mFZoomPixels);
+                ColorPalettes.applyResolution(cameraHost, previewView, ratio);
             } else if (menuId == 24) {
                 // Mode 24 returns before setParameters, leaving the camera parameters untouched.
                 applyOption(index);
@@ -463,7 +463,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
 
     @Override
     protected void onOptionSelected(int index) {
-        // index is a position in currentList. The preferences store this position, so reordering a
+        // index is a position in currentItems. The preferences store this position, so reordering a
         // list changes which item is restored.
         BlendItem selectedItem = (BlendItem) currentItems.get(index);
 

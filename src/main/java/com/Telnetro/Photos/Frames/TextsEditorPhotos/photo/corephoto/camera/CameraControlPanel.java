@@ -312,7 +312,7 @@ public class CameraControlPanel extends EditorPanel {
      * cancelled first. Focus and metering areas are set only when the device reports at least one
      * slot for them.
      */
-    protected boolean startAutoFocus(Camera.AutoFocusCallback afcb, List<Camera.Area> focusArea) {
+    protected boolean startAutoFocus(Camera.AutoFocusCallback callback, List<Camera.Area> focusArea) {
         Camera camera = null;
         try {
             if (activity != null) {
@@ -334,7 +334,7 @@ public class CameraControlPanel extends EditorPanel {
                     params.setFocusMode(
                         Camera.Parameters.FOCUS_MODE_AUTO);
                     camera.setParameters(params);
-                    camera.autoFocus(afcb);
+                    camera.autoFocus(callback);
                     return true;
                 }
             }
@@ -390,7 +390,7 @@ public class CameraControlPanel extends EditorPanel {
     }
 
     /**
-     * menuType 21 marks the flash menu. Any exception, such as having no open camera, is swallowed
+     * menuId 21 marks the flash menu. Any exception, such as having no open camera, is swallowed
      * and the menu simply does not open.
      */
     protected void showFlashMenu() {
@@ -416,7 +416,7 @@ public class CameraControlPanel extends EditorPanel {
     }
 
     /**
-     * menuType 22 marks the timer menu. A stored delay of 0 selects the first timer name. Any
+     * menuId 22 marks the timer menu. A stored delay of 0 selects the first timer name. Any
      * other delay is labelled like "5s", which has to match the corresponding timerNames entry.
      */
     protected void showTimerMenu() {
@@ -436,7 +436,7 @@ public class CameraControlPanel extends EditorPanel {
     }
 
     /**
-     * menuType 23 marks the resolution menu. The stored index defaults to 1 and must lie within
+     * menuId 23 marks the resolution menu. The stored index defaults to 1 and must lie within
      * resolutionNames.
      */
     protected void showResolutionMenu() {

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Top-level editor. It loads the images passed in the intent, hosts the render view, keeps the
- * selected effect and frame, and sends added layers to the text or sticker menu.
+ * selected effect and frame, and sends a selected layer to the text or sticker menu.
  */
 public class PhotoEditor extends SubEditor implements RenderListener {
     protected SubEditor activeMenu;
@@ -62,9 +62,9 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         // INTENT_FILES arrives as an Object array. Every element must be a File, or the cast
         // throws.
         if (activity.getIntent().getExtras() != null && activity.getIntent().getExtras().getSerializable("INTENT_FILES") != null) {
-            Object[] paramsArray = (Object[]) activity.getIntent().getExtras().getSerializable("INTENT_FILES");
-            for (int i = 0; i < paramsArray.length; i++) {
-                imageFiles.add((File) paramsArray[i]);
+            Object[] files = (Object[]) activity.getIntent().getExtras().getSerializable("INTENT_FILES");
+            for (int i = 0; i < files.length; i++) {
+                imageFiles.add((File) files[i]);
             }
         }
 
@@ -72,11 +72,11 @@ public class PhotoEditor extends SubEditor implements RenderListener {
         doneToFinish = activity.getIntent().getBooleanExtra("INTENT_DONE_TO_FINISH", false);
         createView(null);
 
-        RelativeLayout.LayoutParams margin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout parent = (RelativeLayout) activity.findViewById(R.id.center_rl);
         // Index 0 puts the render view beneath the other children of center_rl, so overlaid
         // controls stay on top.
-        parent.addView(renderView, 0, margin);
+        parent.addView(renderView, 0, params);
 
         operationsContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
         menusContainer = (ViewGroup) activity.findViewById(R.id.menus_ll);
@@ -247,7 +247,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
             }
         }
         if (frameOperations != null) {
-            selectedFrame = (BlendItem) pickRandomItem(new List[]{frameOperations});
+            selectedFrame = pickRandomItem(new List[]{frameOperations});
             Preferences.getInstance().putInt("PREF_FRAME_ID", frameOperations.indexOf(selectedFrame));
         }
         applyOperations();
@@ -490,8 +490,8 @@ public class PhotoEditor extends SubEditor implements RenderListener {
                 // Resolution items only change the aspect ratio and return before applyOperations,
                 // so the effect and frame stay as they were.
                 if (item instanceof ResolutionItem) {
-                    float params = ((ResolutionItem) item).getAspectRatio();
-                    ColorPalettes.applyResolution(activity, renderView, params);
+                    float aspectRatio = ((ResolutionItem) item).getAspectRatio();
+                    ColorPalettes.applyResolution(activity, renderView, aspectRatio);
                     return;
                 } else {
                     // A filter choice replaces the selected effect and is saved under the same

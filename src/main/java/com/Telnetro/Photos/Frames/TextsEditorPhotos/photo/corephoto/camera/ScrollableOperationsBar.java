@@ -54,8 +54,7 @@ public class ScrollableOperationsBar extends PhotoEditor {
     @Override
     protected List createMenuItems() {
         currentItems = effectOperations;
-        List menuList = ColorPalettes.getEffects(false);
-        return menuList;
+        return ColorPalettes.getEffects(false);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class ScrollableOperationsBar extends PhotoEditor {
     protected void onMenuItemSelected(int index) {
         // Indices beyond the effect list are ignored.
         if (index < effectOperations.size()) {
-            selectedEffect = (BlendItem) effectOperations.get(index);
+            selectedEffect = effectOperations.get(index);
             selectedIndex = index;
             highlightSelected(false);
             applyOperations();

@@ -103,7 +103,7 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
 
         List ops = null;
         // This local shadows the field, so a random pick does not change the groupIndex that
-        // onItemSelected later uses.
+        // onOptionSelected later uses.
         int groupIndex = (int) (Math.random() * 5);
 
         if(groupIndex == 0){
@@ -142,7 +142,7 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
     protected void applyParameter(final int position) {
         if (menuId == 201) {
             // Positions 0..4 follow the same group order as the saved id. Any other position keeps
-            // the previous currentList.
+            // the previous currentItems.
             if (position == 0) {
                 currentItems = basicShapes;
             } else if (position == 1) {
@@ -157,7 +157,7 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Set only after the animation ends, so the id saved in onItemSelected uses
+                    // Set only after the animation ends, so the id saved in onOptionSelected uses
                     // the chosen group.
                     groupIndex = position;
                     openMenu(201);

@@ -71,10 +71,10 @@ public class ShapeEditor extends PhotoEditor {
         } else {
             color = 0x000000;
             Random rand = new Random();
-            int c = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
+            int randomColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
             // Dropping alpha keeps the high byte at 0, which marks the value as a colour rather
             // than a shape index.
-            color += c & 0x00FFFFFF;
+            color += randomColor & 0x00FFFFFF;
         }
         // Example encodings: shape 3 is stored as 0x1000003, and a colour as 0x00RRGGBB.
         Preferences.getInstance().putInt("PREF_SHAPE_BG_COLOR", color);
