@@ -46,9 +46,9 @@ public abstract class Photo2ContainerBase extends Activity {
     }
 
     /**
-     * The filters editor on file, saving to file2; it answers under requestCode.
+     * The filters editor on source, saving to output; it answers under requestCode.
      */
-    protected abstract void openFilters(int requestCode, File file, File file2);
+    protected abstract void openFilters(int requestCode, File source, File output);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -242,15 +242,15 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             return;
         }
 
-        Bitmap resizedBitmap;
+        Bitmap rotatedBitmap;
         try {
-            resizedBitmap = BitmapLoader.rotateBitmap(
+            rotatedBitmap = BitmapLoader.rotateBitmap(
                     bitmap, activity.getOrientation());
 
-            BitmapLoader.getInstance().saveBitmap(resizedBitmap, outputFile);
+            BitmapLoader.getInstance().saveBitmap(rotatedBitmap, outputFile);
             if (outputUri != null) {
                 try (OutputStream out = activity.getContentResolver().openOutputStream(outputUri)) {
-                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 }
             }
 
@@ -359,15 +359,15 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     @Override
     protected void applyParameter(int position) {
         try {
-            String effect = (String) menuAdapter.getItem(position);
+            String item = (String) menuAdapter.getItem(position);
             Camera camera = activity.getCamera();
             Camera.Parameters parameters = camera.getParameters();
 
-            Logger.log("CameraBaseHelper", "type:"+menuId+" effect:"+effect);
+            Logger.log("CameraBaseHelper", "type:"+menuId+" effect:"+item);
 
             if (menuId == 21) {
-                Preferences.getInstance().saveFlashMode(effect);
-                parameters.setFlashMode(effect);
+                Preferences.getInstance().saveFlashMode(item);
+                parameters.setFlashMode(item);
                 activity.updateFlashAndTimerButtons();
                 hideMenu();
 
@@ -378,9 +378,9 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
 
             } else if (menuId == 23) {
 
-                float width = Float.parseFloat(resolutionValues[position]);
+                float ratio = Float.parseFloat(resolutionValues[position]);
                 Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
-                ColorPalettes.applyResolution(activity, previewView, width);
+                ColorPalettes.applyResolution(activity, previewView, ratio);
             }
             else if (menuId == 24) {
                 applyOption(position);

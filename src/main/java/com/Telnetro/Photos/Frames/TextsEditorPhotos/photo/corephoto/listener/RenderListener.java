@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 
 /**
- * Callbacks from the GL view about its lifecycle, size, captured bitmap and changes to the layer
- * list.
+ * Callbacks from the GL view about its lifecycle, size, captured bitmap, the selected layer and
+ * layers removed or dragged.
  */
 public interface RenderListener {
 
