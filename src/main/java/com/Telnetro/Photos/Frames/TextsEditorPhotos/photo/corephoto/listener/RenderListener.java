@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 
 /**
- * Callbacks from the GL view about its lifecycle, size, captured bitmap and changes to the layer
- * list.
+ * Callbacks from the GL view about its lifecycle, size, captured bitmap, the selected layer and
+ * layers removed or dragged.
  */
 public interface RenderListener {
 
@@ -17,11 +17,11 @@ public interface RenderListener {
     void onSizeChanged(int width, int height);
 
     void onBitmapReady(Bitmap bitmap);
-    void onLayerSelected(Layer layer);
+    void onLayerDeleted(Layer layer);
 
-    void onLayerAdded(Layer layer);
+    void onSelectionChanged(Layer layer);
 
-    void onLayerRemoved(Layer layer);
+    void onLayerDragged(Layer layer);
 
     void onCleared();
 }
