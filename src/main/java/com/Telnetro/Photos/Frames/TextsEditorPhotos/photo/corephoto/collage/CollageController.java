@@ -220,13 +220,13 @@ public class CollageController extends PhotoEditor {
         selectedIndex = index;
         highlightSelected(false);
 
-        BlendItem layerItem = (BlendItem) currentItems.get(selectedIndex);
+        BlendItem item = (BlendItem) currentItems.get(selectedIndex);
 
         switch (menuId) {
             case 101:
                 // Only menu 101 is handled here. Items in the list must be CollageRenderer
                 // instances or this cast throws.
-                template = (CollageRenderer)layerItem;
+                template = (CollageRenderer)item;
                 StencilCollageView collage = (StencilCollageView) renderView;
                 collage.setCollage(template);
                 renderView.requestRender();

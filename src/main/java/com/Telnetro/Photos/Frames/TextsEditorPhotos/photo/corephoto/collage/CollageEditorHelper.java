@@ -40,7 +40,7 @@ public class CollageEditorHelper extends PhotoEditor {
     protected BlendItem layout;
     protected List layoutList;
     protected CollageEditor overlayMenu;
-    protected BorderOptions templateController;
+    protected BorderOptions bgOptions;
     public CollageEditorHelper(EditorActivity editorActivity) {
         super(editorActivity);
         // A template index from the intent picks the starting layout. onStart falls back to 0 if
@@ -50,19 +50,19 @@ public class CollageEditorHelper extends PhotoEditor {
         }
         initOverlayMenu();
 
-        templateController = new BorderOptions(editorActivity, layoutView);
+        bgOptions = new BorderOptions(editorActivity, layoutView);
     }
 
     @Override
     protected List createMenuItems() {
-        List sa = new ArrayList();
-        sa.add(new MenuItem2(activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png",
+        List items = new ArrayList();
+        items.add(new MenuItem2(activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png",
                 null, 101));
-        sa.add(new MenuItem2(activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png",
+        items.add(new MenuItem2(activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png",
                 null, 102));
-        sa.add(new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png",
+        items.add(new MenuItem2(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png",
                 null, 5));
-        return sa;
+        return items;
     }
 
     @Override
@@ -120,11 +120,11 @@ public class CollageEditorHelper extends PhotoEditor {
 
     @Override
     public void onStart() {
-        int numExpr = layoutView.getMaxNumOfText();
+        int maxNumOfText = layoutView.getMaxNumOfText();
         // Caps the image count at three below getMaxNumOfText(). For example, 12 allows at most 9
         // images.
-        if (imageFiles.size() > numExpr - 3) {
-            imageFiles = imageFiles.subList(0, numExpr - 3);
+        if (imageFiles.size() > maxNumOfText - 3) {
+            imageFiles = imageFiles.subList(0, maxNumOfText - 3);
         }
         // The layout table depends on the trimmed count, so it must come after the cap.
         layoutList = PartitionGenerator.partitionsOfSizeTable(imageFiles.size());
@@ -156,16 +156,16 @@ public class CollageEditorHelper extends PhotoEditor {
         if ((int) (Math.random() * 2) == 1) {
             // Pattern values start at 16777216 (0x1000000), one above the largest 24-bit color, so
             // they never collide with the masked colors below.
-            colorValue = (int) (Math.random() * templateController.getPatternCount()) + 16777216;
+            colorValue = (int) (Math.random() * bgOptions.getPatternCount()) + 16777216;
         } else {
             colorValue = 0;
-            Random r = new Random();
-            int AA = 255;
-            int R = r.nextInt(256);
-            int G = r.nextInt(256);
-            int B = r.nextInt(256);
+            Random generator = new Random();
+            int alpha = 255;
+            int red = generator.nextInt(256);
+            int green = generator.nextInt(256);
+            int blue = generator.nextInt(256);
             // Alpha is masked off, so a plain color is always at most 0xFFFFFF.
-            colorValue = colorValue + (0xFFFFFF & Color.argb(AA, R, G, B));
+            colorValue = colorValue + (0xFFFFFF & Color.argb(alpha, red, green, blue));
         }
         // Saved so that the next onStart restores the same background.
         Preferences.getInstance().putInt("PREF_COLLAGE_BG_COLOR", colorValue);
@@ -173,8 +173,8 @@ public class CollageEditorHelper extends PhotoEditor {
         layoutView.requestRender();
     }
 
-    public void setImages(String[] strArr) {
-        layoutView.setOverlayPaths(strArr);
+    public void setImages(String[] paths) {
+        layoutView.setOverlayPaths(paths);
     }
 
     protected void initOverlayMenu() {
@@ -204,15 +204,15 @@ public class CollageEditorHelper extends PhotoEditor {
                 if (activeMenu != null) {
                     activeMenu.closeMenu();
                 }
-                activeMenu = templateController;
-                templateController.showTargetMenu(null);
+                activeMenu = bgOptions;
+                bgOptions.showTargetMenu(null);
                 break;
             }
             case 101: {
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // Runs after the menu slides out. selectedTab becomes the position of the
+                        // Runs after the menu slides out. selectedIndex becomes the position of the
                         // current layout in layoutList.
                         currentItems = layoutList;
                         selectedIndex = layoutList.indexOf(layout);
@@ -233,12 +233,12 @@ public class CollageEditorHelper extends PhotoEditor {
         selectedIndex = pos;
         highlightSelected(false);
         BlendItem item = (BlendItem) currentItems.get(pos);
-        // menuId here is the inherited field, not the local variable from onMenuClicked.
+        // menuId here is the inherited field, not the local variable from onMenuItemSelected.
         switch (menuId) {
             case 3: {
                 // For id 3 the item must be a ResolutionItem, or the cast throws.
-                float f = ((ResolutionItem) item).getAspectRatio();
-                ColorPalettes.applyResolution(activity, layoutView, f);
+                float aspectRatio = ((ResolutionItem) item).getAspectRatio();
+                ColorPalettes.applyResolution(activity, layoutView, aspectRatio);
                 break;
             }
             case 101: {

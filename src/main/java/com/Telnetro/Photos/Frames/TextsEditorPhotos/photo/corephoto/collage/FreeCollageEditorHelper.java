@@ -31,25 +31,25 @@ import java.util.List;
  */
 public class FreeCollageEditorHelper extends PhotoEditor {
     protected OverlayOptions frameMenu;
-    protected FrameOptions textMenu2;
+    protected FrameOptions bgOptions;
     public FreeCollageEditorHelper(EditorActivity editorActivity) {
         super(editorActivity);
         // renderView must be a CollageEditorGLSurfaceView for this cast to succeed.
-        this.textMenu2 = new FrameOptions(editorActivity, (CollageEditorGLSurfaceView)renderView);
+        this.bgOptions = new FrameOptions(editorActivity, (CollageEditorGLSurfaceView)renderView);
 
         frameMenu = new OverlayOptions(editorActivity, renderView);
 
         // The saved value is a position in frameOperations, written by onOptionSelected. 6 is the
         // default position.
-        selectedFrame = (BlendItem) frameOperations.get(Preferences.getInstance().getInt("PREF_FREE_COLLAGE_FG_FRAME", 0x00000006));
+        selectedFrame = (BlendItem) frameOperations.get(Preferences.getInstance().getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
     }
 
     @Override
     protected List createMenuItems() {
-        List sa = new ArrayList();
-        sa.add(new MenuItem2(activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
-        sa.add(new MenuItem2(activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
-        return sa;
+        List items = new ArrayList();
+        items.add(new MenuItem2(activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+        items.add(new MenuItem2(activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
+        return items;
     }
 
     @Override
@@ -100,10 +100,10 @@ public class FreeCollageEditorHelper extends PhotoEditor {
 
     @Override
     public void onStart() {
-        int numExpr = renderView.getMaxNumOfText();
+        int maxNumOfText = renderView.getMaxNumOfText();
 
         // Views that allow more than 8 get three extra menus and a tighter image cap.
-        if (numExpr > 8) {
+        if (maxNumOfText > 8) {
             // Adds only while the list still holds just the two items from createMenuItems, so a
             // repeated onStart adds no duplicates.
             if (menuItems.size() == 2) {
@@ -122,29 +122,29 @@ public class FreeCollageEditorHelper extends PhotoEditor {
 
             }
             // Caps images at 11 below the maximum. For example, 16 allows at most 5 images.
-            if (imageFiles.size() > numExpr - 11) {
-                imageFiles = imageFiles.subList(0, numExpr - 11);
+            if (imageFiles.size() > maxNumOfText - 11) {
+                imageFiles = imageFiles.subList(0, maxNumOfText - 11);
             }
         } else {
             // Smaller views cap images at 4 below the maximum (8 allows 4) and use the identity
             // effect.
-            if (imageFiles.size() > numExpr - 4) {
-                imageFiles = imageFiles.subList(0, numExpr - 4);
+            if (imageFiles.size() > maxNumOfText - 4) {
+                imageFiles = imageFiles.subList(0, maxNumOfText - 4);
             }
             selectedEffect = new IdentityEffect();
         }
 
         super.onStart();
 
-        textMenu2.onStart();
+        bgOptions.onStart();
         applyOperations();
     }
 
     @Override
     public void randomizeEffect() {
         hideMenu();
-        // Only the background is randomized, through textMenu2.
-        textMenu2.randomizeBackground();
+        // Only the background is randomized, through bgOptions.
+        bgOptions.randomizeBackground();
     }
 
     @Override
@@ -159,8 +159,8 @@ public class FreeCollageEditorHelper extends PhotoEditor {
                 if (activeMenu != null) {
                     activeMenu.closeMenu();
                 }
-                activeMenu = textMenu2;
-                textMenu2.showTargetMenu(null);
+                activeMenu = bgOptions;
+                bgOptions.showTargetMenu(null);
                 break;
             }
             case 2: {

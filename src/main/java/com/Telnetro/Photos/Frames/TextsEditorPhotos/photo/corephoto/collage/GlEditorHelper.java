@@ -102,8 +102,8 @@ public class GlEditorHelper extends PhotoEditor {
         }
 
         @Override
-        public void onSurfaceChanged(GL10 gl, int i, int i2) {
-            super.onSurfaceChanged(gl, i, i2);
+        public void onSurfaceChanged(GL10 gl, int width, int height) {
+            super.onSurfaceChanged(gl, width, height);
             filter = new TextureOverlay("", 0, (int) viewWidth, (int) viewHeight,
                     7, 1) {
                 @Override
@@ -125,7 +125,7 @@ public class GlEditorHelper extends PhotoEditor {
             //initialize buffer texture
             GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
             // Created on texture unit 7, the same index passed to the filter above.
-            backBufferTexture = GlUtils.createEmptyTexture(i, i2, GLES20.GL_RGBA);
+            backBufferTexture = GlUtils.createEmptyTexture(width, height, GLES20.GL_RGBA);
 
             framebufferIds = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, framebufferIds);
