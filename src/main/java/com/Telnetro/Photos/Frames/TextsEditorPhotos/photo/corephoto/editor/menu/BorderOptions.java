@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class BorderOptions extends SubEditor {
 
-    protected CollageView borderLayer;
+    protected CollageView collageView;
     protected List patterns;
 
-    public BorderOptions(EditorActivity activity, CollageView baseLayer) {
-        super(activity, baseLayer);
+    public BorderOptions(EditorActivity activity, CollageView renderView) {
+        super(activity, renderView);
 
-        borderLayer = baseLayer;
+        collageView = renderView;
         // Pattern indexes chosen below refer to this palette.
         patterns = ColorPalettes.getPalette(0);
     }
@@ -48,16 +48,16 @@ public class BorderOptions extends SubEditor {
     }
 
     @Override
-    protected void applyColor(int index) {
-        // Addition binds tighter than the mask, so the result is the low 24 bits of index. An
-        // index of 0xFF336699 gives 0x336699, which is below the pattern range.
-        int color = 0x01000000 + index & 0xFFFFFF;
+    protected void applyColor(int pickedColor) {
+        // Addition binds tighter than the mask, so the result is the low 24 bits of pickedColor.
+        // A pickedColor of 0xFF336699 gives 0x336699, which is below the pattern range.
+        int color = 0x01000000 + pickedColor & 0xFFFFFF;
 
         Preferences pref = Preferences.getInstance();
         pref.putInt("PREF_COLLAGE_BG_COLOR", color);
 
-        borderLayer.selectEffect(color);
-        borderLayer.requestRender();
+        collageView.selectEffect(color);
+        collageView.requestRender();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class BorderOptions extends SubEditor {
                     public void onAnimationEnd(Animator animation) {
                         // The slider shows width times 10, and onSliderChanged divides by 10. A
                         // width of 0.05 shows as 0.5.
-                        showSlider(501, R.array.collageBorderWidth, new float[]{borderLayer.getBorderWidth() * 10.0f});
+                        showSlider(501, R.array.collageBorderWidth, new float[]{collageView.getBorderWidth() * 10.0f});
                     }
                 });
                 break;
@@ -82,7 +82,7 @@ public class BorderOptions extends SubEditor {
                     public void onAnimationEnd(Animator animation) {
                         // Radius 0..0.2 maps to 0..1, so a radius of 0.1 shows as 0.5. This must
                         // stay the inverse of the mapping in onSliderChanged.
-                        showSlider(502, R.array.collageBorderRadius, new float[]{(borderLayer.getBorderRadius() - 0) / (0.2f - 0)});
+                        showSlider(502, R.array.collageBorderRadius, new float[]{collageView.getBorderRadius() / 0.2f});
                     }
                 });
                 break;
@@ -122,8 +122,8 @@ public class BorderOptions extends SubEditor {
                 Preferences pref = Preferences.getInstance();
                 pref.putInt("PREF_COLLAGE_BG_COLOR", color);
 
-                borderLayer.selectEffect(color);
-                borderLayer.requestRender();
+                collageView.selectEffect(color);
+                collageView.requestRender();
                 break;
         }
     }
@@ -132,19 +132,19 @@ public class BorderOptions extends SubEditor {
     protected void onSliderChanged(float progress) {
         switch (menuId) {
             case 501:
-                float c = progress / 10.0f;
-                borderLayer.setBorderWidth( c );
-                Preferences.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_WIDTH", c);
+                float value = progress / 10.0f;
+                collageView.setBorderWidth( value );
+                Preferences.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_WIDTH", value);
                 break;
             case 502:
                 // Progress 0.5 gives radius 0.1.
-                c = 0 + progress * (0.2f - 0);
-                borderLayer.setBorderRadius(c );
-                Preferences.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_RADIUS", c);
+                value = progress * 0.2f;
+                collageView.setBorderRadius(value );
+                Preferences.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_RADIUS", value);
                 break;
         }
 
         // Rendering is requested for every slider change, whatever menu is open.
-        borderLayer.requestRender();
+        collageView.requestRender();
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 完成板输边线编辑器用来完成配置输边线宽度.
+ * Border menu of the stencil collage: border width, background color and pattern.
  */
 public class CollageBorderEditor extends SubEditor {
 	protected StencilCollageView borderView;
@@ -51,7 +51,7 @@ public class CollageBorderEditor extends SubEditor {
 	protected void applyColor(int value) {			
 		// Masking drops the alpha byte, so a stored color stays below 16777216, the offset that
 		// marks pattern indexes. For example, 0xFF00FF00 becomes 0x00FF00.
-		value = (value + 0) & 0xFFFFFF;
+		value = value & 0xFFFFFF;
 		Preferences pref = Preferences.getInstance();
 		pref.putInt("PREF_COLLAGE_BG_COLOR", value);	
 		borderView.selectEffect(value);
@@ -68,7 +68,7 @@ public class CollageBorderEditor extends SubEditor {
 		case 501:
 			endAction = new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(Animator arg0) {
+				public void onAnimationEnd(Animator animation) {
 					// The slider works in tenths, so a border width of 1.5 shows as 15.
 					// onSliderChanged divides by 10 again.
 					showSlider(501, R.array.collageBorderWidth, new float[] { borderView.getBorderWidth() * 10 });
@@ -78,7 +78,7 @@ public class CollageBorderEditor extends SubEditor {
 		case 502:			
 			endAction = new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(Animator arg0) {					
+				public void onAnimationEnd(Animator animation) {					
 					currentItems = patterns;
 					openMenu(502);
 				}
@@ -87,7 +87,7 @@ public class CollageBorderEditor extends SubEditor {
 		case 503:
 			endAction = new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(Animator arg0) {					
+				public void onAnimationEnd(Animator animation) {					
 					// The default equals 16777216 + 16, so by the offset rule it is read as
 					// pattern index 16, not as a color.
 					int bgColor = Preferences.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232);

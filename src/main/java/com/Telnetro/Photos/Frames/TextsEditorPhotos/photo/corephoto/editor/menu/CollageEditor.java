@@ -20,7 +20,7 @@ import java.io.File;
 public class CollageEditor extends SubEditor {
 	private Class editorActivity;
 	private Class cameraActivity;
-	private int selectedIndex;
+	private int selectedCell;
 	private boolean swapMode;
 	private int maxValue, defaultValue;
 
@@ -41,12 +41,12 @@ public class CollageEditor extends SubEditor {
 	}
 	
 	private void pickFromGallery() {
-		Intent i = new Intent();
-		i.setType("image/*");
-		i.setAction(Intent.ACTION_GET_CONTENT);
+		Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
 		// Request codes 1002 (gallery), 1001 (camera) and 2001 (editor) tell the results apart in
 		// the activity, so they must stay distinct.
-		activity.startActivityForResult(Intent.createChooser(i, "Select Photo"), 1002);
+		activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
 	}
 
 	@Override
@@ -65,9 +65,9 @@ public class CollageEditor extends SubEditor {
 		if (this.target != target) {			
 			// The value is used as the cell's index, both for swapping and for naming the edited
 			// output file.
-			int id = ((AspectFitFilter)target).getFrameColor();
+			int cell = ((AspectFitFilter)target).getFrameColor();
 			if (!swapMode) {
-				selectedIndex = id;
+				selectedCell = cell;
 				this.target = target;
 				menuItems.clear();			
 				if (((AspectFitFilter)this.target).hasImagePath()) {
@@ -83,7 +83,7 @@ public class CollageEditor extends SubEditor {
 				currentItems = menuItems;
 				updateMenuItems();
 			} else {
-				renderView.swapItems(selectedIndex, id);
+				renderView.swapItems(selectedCell, cell);
 				renderView.requestRender();
 				hideMenu();
 				swapMode = false;
@@ -98,7 +98,7 @@ public class CollageEditor extends SubEditor {
 		intent.putExtra("INTENT_FILES", files);
 		// One cache file per cell index, for example cell 3 writes 3.jpg. Editing the same cell
 		// again overwrites its earlier result.
-		File output = new File(activity.getExternalCacheDir(), selectedIndex + ".jpg");
+		File output = new File(activity.getExternalCacheDir(), selectedCell + ".jpg");
 		intent.putExtra("INTENT_FILE", output);
 		intent.putExtra("INTENT_DONE_TO_FINISH", true);
 		activity.startActivityForResult(intent, 2001);

@@ -16,18 +16,18 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.effect.shade
 import java.io.File;
 
 /**
- * 完成板形状编辑器.
+ * Menu for one cell of the stencil collage, as CollageEditor is for the grid collage.
  */
 public class CollageShapeEditor extends SubEditor {
 	private Class editorActivity;
 	private Class cameraActivity;
 
-	private int selectedIndex;
+	private int selectedCell;
 	private boolean swapMode;
 	private int maxValue, defaultValue;
 	
 	/**
-	 * Instantiates a new collage editor.
+	 * Instantiates a new collage shape editor.
 	 *
 	 * @param activity the activity
 	 * @param renderView the render view
@@ -41,10 +41,10 @@ public class CollageShapeEditor extends SubEditor {
 	}		
 	
 	private void pickFromGallery() {
-		Intent i = new Intent();
-		i.setType("image/*");
-		i.setAction(Intent.ACTION_GET_CONTENT);
-		activity.startActivityForResult(Intent.createChooser(i, "Select Photo"), 1002);
+		Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
+		activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
 	}
 
 	@Override
@@ -60,12 +60,12 @@ public class CollageShapeEditor extends SubEditor {
 		// the same cell to be reopened.
 		if (this.target != target) {			
 			// The value is used as the cell index for swapping and for the edited file name.
-			int id = ((BitmapColorFilter)target).getFrameColor();
+			int cell = ((BitmapColorFilter)target).getFrameColor();
 			if (!swapMode) {
 				// Swap mode keeps the first cell as target and uses the tapped cell only for its
 				// index. Target is otherwise replaced and the menu rebuilt for empty or filled
 				// cells.
-				selectedIndex = id;
+				selectedCell = cell;
 				this.target = target;
 				menuItems.clear();			
 				if (((BitmapColorFilter)this.target).hasImagePath()) {
@@ -81,7 +81,7 @@ public class CollageShapeEditor extends SubEditor {
 				currentItems = menuItems;
 				updateMenuItems();
 			} else {
-				renderView.swapItems(selectedIndex, id);
+				renderView.swapItems(selectedCell, cell);
 				renderView.requestRender();
 				hideMenu();
 				swapMode = false;
@@ -96,7 +96,7 @@ public class CollageShapeEditor extends SubEditor {
 		intent.putExtra("INTENT_FILES", files);
 		// The output is named by cell index, for example 2.jpg, so each cell has its own cached
 		// edit.
-		File output = new File(activity.getExternalCacheDir(), selectedIndex + ".jpg");
+		File output = new File(activity.getExternalCacheDir(), selectedCell + ".jpg");
 		intent.putExtra("INTENT_FILE", output);
 		intent.putExtra("INTENT_DONE_TO_FINISH", true);
 		activity.startActivityForResult(intent, 2001);
@@ -124,7 +124,7 @@ public class CollageShapeEditor extends SubEditor {
 			case 206:	
 				endAction = new AnimatorListenerAdapter() {
 					@Override
-					public void onAnimationEnd(Animator arg0) {	
+					public void onAnimationEnd(Animator animation) {	
 						int bgColor = ((BitmapColorFilter)target).getBackgroundColor();						
 						pickColor(bgColor);
 					}

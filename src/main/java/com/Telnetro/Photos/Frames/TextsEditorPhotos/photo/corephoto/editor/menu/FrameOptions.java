@@ -22,16 +22,16 @@ import java.util.Random;
  */
 public class FrameOptions extends SubEditor {
 
-    protected CollageEditorGLSurfaceView bgLayer;
+    protected CollageEditorGLSurfaceView collageView;
 
     protected List colors;
     protected List frames;
     protected BlendItem selectedFrame;
 
-    public FrameOptions(EditorActivity activity, CollageEditorGLSurfaceView baseLayer) {
-        super(activity, baseLayer);
+    public FrameOptions(EditorActivity activity, CollageEditorGLSurfaceView renderView) {
+        super(activity, renderView);
 
-        bgLayer = baseLayer;
+        collageView = renderView;
         colors = ColorPalettes.getPalette(0);
         frames = ColorPalettes.getFrames(this.activity);
 
@@ -71,32 +71,32 @@ public class FrameOptions extends SubEditor {
         // The color is stored here and the random frame below, as the menus store them.
         pref.putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
 
-        bgLayer.selectEffect(color);
+        collageView.selectEffect(color);
 
         selectedFrame = pickRandomItem(new List[]{frames});
         pref.putInt("PREF_FREE_COLLAGE_BG_FRAME", frames.indexOf(selectedFrame));
-        bgLayer.setBgOperation(new BlendItem[]{selectedFrame});
+        collageView.setBgOperation(new BlendItem[]{selectedFrame});
     }
 
     public void onStart() {
         Preferences pref = Preferences.getInstance();
         int color = pref.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x01000010);
-        bgLayer.selectEffect(color);
+        collageView.selectEffect(color);
 
         // Reapplies the frame held in memory, which the constructor loaded from preferences.
-        bgLayer.setBgOperation(new BlendItem[]{selectedFrame});
+        collageView.setBgOperation(new BlendItem[]{selectedFrame});
     }
 
     @Override
-    protected void applyColor(int index) {
-        // Addition binds tighter than the mask, so the result is the low 24 bits of index.
+    protected void applyColor(int pickedColor) {
+        // Addition binds tighter than the mask, so the result is the low 24 bits of pickedColor.
         // 0xFF336699 gives 0x336699.
-        int color = 0x01000000 + index & 0xFFFFFF;
+        int color = 0x01000000 + pickedColor & 0xFFFFFF;
 
         Preferences pref = Preferences.getInstance();
         pref.putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
 
-        bgLayer.selectEffect(color);
+        collageView.selectEffect(color);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class FrameOptions extends SubEditor {
                 // The index is persisted so the constructor can restore this frame.
                 pref.putInt("PREF_FREE_COLLAGE_BG_FRAME", index);
 
-                bgLayer.setBgOperation(new BlendItem[]{ blendItem });
+                collageView.setBgOperation(new BlendItem[]{ blendItem });
 
                 break;
 
@@ -179,7 +179,7 @@ public class FrameOptions extends SubEditor {
                 int color = 0x01000000 + index;
                 pref.putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
 
-                bgLayer.selectEffect(color);
+                collageView.selectEffect(color);
                 break;
         }
     }

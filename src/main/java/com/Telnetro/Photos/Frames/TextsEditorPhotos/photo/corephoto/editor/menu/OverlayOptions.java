@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class OverlayOptions extends SubEditor {
 
-    public OverlayOptions(EditorActivity activity, BaseEditorGLSurfaceView baseLayer) {
-        super(activity, baseLayer);
+    public OverlayOptions(EditorActivity activity, BaseEditorGLSurfaceView renderView) {
+        super(activity, renderView);
     }
 
     @Override
@@ -63,14 +63,14 @@ public class OverlayOptions extends SubEditor {
 
             case 505:
                 // Each press adds a fixed step of 0.08; left subtracts the same step.
-                float r = (float) (target.getRotation() + 0.08);
-                target.setRotation(r);
+                float rotation = (float) (target.getRotation() + 0.08);
+                target.setRotation(rotation);
                 renderView.requestRender();
                 break;
 
             case 506:
-                r = (float) (target.getRotation() - 0.08);
-                target.setRotation(r);
+                rotation = (float) (target.getRotation() - 0.08);
+                target.setRotation(rotation);
                 renderView.requestRender();
                 break;
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 编辑形状编辑器.
+ * Background menu of the shape editor: transparency, color and pattern.
  */
 public class ShapeEditor extends SubEditor {
 	/**
@@ -68,7 +68,7 @@ public class ShapeEditor extends SubEditor {
 	protected void applyColor(int value) {			
 		// Alpha is masked off so stored colors stay below the 16777216 offset used for pattern
 		// indexes.
-		value = (value + 0) & 0xFFFFFF;
+		value = value & 0xFFFFFF;
 		Preferences pref = Preferences.getInstance();
 		pref.putInt("PREF_SHAPE_BG_COLOR", value);							
 		shapeView.setShapeBackgroundColor(value);
@@ -84,7 +84,7 @@ public class ShapeEditor extends SubEditor {
 			case 501:
 				endAction = new AnimatorListenerAdapter() {
 					@Override
-					public void onAnimationEnd(Animator arg0) {
+					public void onAnimationEnd(Animator animation) {
 						// The split value goes to the slider unscaled, and onSliderChanged stores
 						// it as is.
 						showSlider(501, R.array.adjustV, new float[] { shapeView.getSplitV() });
@@ -95,7 +95,7 @@ public class ShapeEditor extends SubEditor {
 	
 				endAction = new AnimatorListenerAdapter() {
 					@Override
-					public void onAnimationEnd(Animator arg0) {					
+					public void onAnimationEnd(Animator animation) {					
 						currentItems = shapes;
 						openMenu(502);
 					}
@@ -105,7 +105,7 @@ public class ShapeEditor extends SubEditor {
 			case 503:
 				endAction = new AnimatorListenerAdapter() {
 					@Override
-					public void onAnimationEnd(Animator arg0) {
+					public void onAnimationEnd(Animator animation) {
 						int bgColor = Preferences.getInstance().getInt("PREF_SHAPE_BG_COLOR", Color.WHITE);
 						pickColor(bgColor);
 					}

@@ -27,12 +27,12 @@ public class ShapeOptionsMenu extends SubEditor {
     public ShapeOptionsMenu(EditorActivity context, BaseEditorGLSurfaceView renderView, ShapeEditor callback) {
         super(context, renderView);
         this.callback = callback;
-        int uid = 1;
-        this.basicShapes = ColorPalettes.loadShapes("basic/", "basic/", 10, uid, false);
-        this.heartShapes = ColorPalettes.loadShapes("hearts/", "hearts/", 10, uid, false);
-        this.flowerShapes = ColorPalettes.loadShapes("flowers/", "flowers/", 10, uid, false);
-        this.coolShapes = ColorPalettes.loadShapes("cool/", "cool/", 10, uid, false);
-        this.animalShapes = ColorPalettes.loadShapes("animals/", "animals/", 10, uid, false);
+        int textureUnit = 1;
+        this.basicShapes = ColorPalettes.loadShapes("basic/", "basic/", 10, textureUnit, false);
+        this.heartShapes = ColorPalettes.loadShapes("hearts/", "hearts/", 10, textureUnit, false);
+        this.flowerShapes = ColorPalettes.loadShapes("flowers/", "flowers/", 10, textureUnit, false);
+        this.coolShapes = ColorPalettes.loadShapes("cool/", "cool/", 10, textureUnit, false);
+        this.animalShapes = ColorPalettes.loadShapes("animals/", "animals/", 10, textureUnit, false);
         this.menuItems = this.createMenuItems();
     }
 
@@ -73,7 +73,7 @@ public class ShapeOptionsMenu extends SubEditor {
         }
         BlendItem item = null;
         if (list != null && list.size() > 0) {
-            int index = (int)(Math.random() * (double)list.size());
+            int index = (int)(Math.random() * list.size());
             item = (BlendItem)list.get(index);
             // stored as category * 1000 + index within the category
             Preferences.getInstance().putInt("PREF_SHAPE_ID", category * 1000 + index);

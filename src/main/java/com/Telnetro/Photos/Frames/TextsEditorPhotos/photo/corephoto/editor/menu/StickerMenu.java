@@ -25,8 +25,8 @@ public class StickerMenu extends SubEditor {
     private EditorActivity editorHost;
     ArrayList<ArrayList<BlendItem>> stickerCategories;
 
-    public StickerMenu(EditorActivity editorActivity, BaseEditorGLSurfaceView baseEditorGLSurfaceView) {
-        super(editorActivity, baseEditorGLSurfaceView);
+    public StickerMenu(EditorActivity editorActivity, BaseEditorGLSurfaceView renderView) {
+        super(editorActivity, renderView);
         try {
             this.editorHost = editorActivity;
         } catch (Exception e) {
@@ -35,36 +35,34 @@ public class StickerMenu extends SubEditor {
 
     @Override
     protected List createMenuItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         // Runs from the base constructor too, before any field initializer of this class.
         this.stickerCategories = new ArrayList<ArrayList<BlendItem>>();
         try {
-            JSONArray jSONArray = new JSONObject(Logger.readAsset(this.activity, "stickers.json")).optJSONArray("category");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                ArrayList arrayList2 = new ArrayList();
-                JSONArray jSONArray2 = jSONArray.getJSONObject(i).getJSONArray("images");
-                String[] strArr = new String[jSONArray2.length()];
-                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    strArr[i2] = jSONArray2.getString(i2);
-                    arrayList2.add(new StickerEntry(strArr[i2]));
+            JSONArray categories = new JSONObject(Logger.readAsset(this.activity, "stickers.json")).optJSONArray("category");
+            for (int i = 0; i < categories.length(); i++) {
+                ArrayList stickers = new ArrayList();
+                JSONArray images = categories.getJSONObject(i).getJSONArray("images");
+                for (int j = 0; j < images.length(); j++) {
+                    stickers.add(new StickerEntry(images.getString(j)));
                 }
-                this.stickerCategories.add(arrayList2);
-                arrayList.add(new MenuItem2("Stickers", "thumbs/menus/menu_sticker.png", null, i));
+                this.stickerCategories.add(stickers);
+                items.add(new MenuItem2("Stickers", "thumbs/menus/menu_sticker.png", null, i));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return items;
     }
 
     @Override
     public boolean closeMenu() {
-        boolean deselect = hideMenu();
+        boolean wasOpen = hideMenu();
         this.menuId = 0;
-        if (!deselect) {
+        if (!wasOpen) {
             this.target = null;
         }
-        return deselect;
+        return wasOpen;
     }
 
     @Override
@@ -84,16 +82,16 @@ public class StickerMenu extends SubEditor {
     }
 
     @Override
-    protected void applyColor(final int i) {
-        Preferences.getInstance().putInt("PREF_STICKER_BG_COLOR", i);
-        ((StickerOverlay) this.target).setColor(i);
+    protected void applyColor(final int color) {
+        Preferences.getInstance().putInt("PREF_STICKER_BG_COLOR", color);
+        ((StickerOverlay) this.target).setColor(color);
         this.renderView.requestRender();
     }
 
     @Override
-    protected void onMenuItemSelected(int i) {
+    protected void onMenuItemSelected(int position) {
         try {
-            final LayerItem layerItem = (LayerItem) this.menuItems.get(i);
+            final LayerItem layerItem = (LayerItem) this.menuItems.get(position);
             clearSelection();
             // menu ids below the category count open a sticker category
             if (layerItem.getLayerIndex() < this.stickerCategories.size()) {
@@ -119,8 +117,8 @@ public class StickerMenu extends SubEditor {
                         pickColor(Preferences.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
                         return;
                     case 403:
-                        float[] fArr = {(this.target.getUserScaleX() - 0.5f) / 3.0f};
-                        showSlider(403, R.array.overlaySize, fArr);
+                        float[] values = {(this.target.getUserScaleX() - 0.5f) / 3.0f};
+                        showSlider(403, R.array.overlaySize, values);
                         return;
                     case 404:
                         this.target.setRotation((float) (this.target.getRotation() + 0.08d));
@@ -140,18 +138,18 @@ public class StickerMenu extends SubEditor {
     }
 
     @Override
-    protected void onOptionSelected(int i) {
-        String replace = ((BlendItem) this.currentItems.get(i)).getThumbPath().replace("small", "big");
-        this.renderView.loadTopImage(replace);
+    protected void onOptionSelected(int position) {
+        String imagePath = ((BlendItem) this.currentItems.get(position)).getThumbPath().replace("small", "big");
+        this.renderView.loadTopImage(imagePath);
         this.activity.onBackPressed();
         this.activity.onBackPressed();
     }
 
     @Override
-    protected void onSliderChanged(float f) {
-        float f2 = (f * 3.0f) + 0.5f;
-        this.target.setUserScaleX(f2);
-        this.target.setUserScaleY(f2);
+    protected void onSliderChanged(float progress) {
+        float scale = (progress * 3.0f) + 0.5f;
+        this.target.setUserScaleX(scale);
+        this.target.setUserScaleY(scale);
         this.renderView.requestRender();
     }
 }

@@ -63,12 +63,12 @@ public class SubEditor extends EditorPanel {
 	 * treated as a new selection.
 	 */
 	public boolean closeMenu() {
-		boolean rs = hideMenu();
+		boolean wasOpen = hideMenu();
 		this.menuId = 0;		
-		if (!rs) {			
+		if (!wasOpen) {			
 			this.target = null;
 		}		
-		return rs;
+		return wasOpen;
 	}
 	
 	public void setTarget(Layer target) {

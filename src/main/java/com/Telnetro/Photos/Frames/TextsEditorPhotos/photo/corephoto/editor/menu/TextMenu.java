@@ -24,8 +24,8 @@ public class TextMenu extends SubEditor {
         super(context, renderView);
         try {
             this.fontItems = new ArrayList();
-            String[] fnt = context.getAssets().list("fonts");
-            for (String file : fnt) {
+            String[] fontFiles = context.getAssets().list("fonts");
+            for (String file : fontFiles) {
                 this.fontItems.add(new FontSample(file, context));
             }
         } catch (Exception e) {
@@ -66,8 +66,8 @@ public class TextMenu extends SubEditor {
     }
 
     @Override
-    protected void onMenuItemSelected(int i) {
-        switch (((LayerItem) this.menuItems.get(i)).getLayerIndex()) {
+    protected void onMenuItemSelected(int position) {
+        switch (((LayerItem) this.menuItems.get(position)).getLayerIndex()) {
             case 201:
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override
@@ -117,8 +117,8 @@ public class TextMenu extends SubEditor {
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        float[] fArr = new float[]{(TextMenu.this.target.getUserScaleX() - 0.5f) / 3.0f};
-                        TextMenu.this.showSlider(206, R.array.overlaySize, fArr);
+                        float[] values = new float[]{(TextMenu.this.target.getUserScaleX() - 0.5f) / 3.0f};
+                        TextMenu.this.showSlider(206, R.array.overlaySize, values);
                     }
                 });
                 return;
@@ -128,21 +128,21 @@ public class TextMenu extends SubEditor {
     }
 
     @Override
-    protected void onOptionSelected(int i) {
-        BlendItem selected = (BlendItem) this.currentItems.get(i);
+    protected void onOptionSelected(int position) {
+        BlendItem selected = (BlendItem) this.currentItems.get(position);
         String value;
         if (this.menuId == 205) {
             value = ((FontSample) selected).getFontFile();
-            Preferences.getInstance().putInt("PREF_DEFAULT_FONT_INDEX", i);
+            Preferences.getInstance().putInt("PREF_DEFAULT_FONT_INDEX", position);
             applyFont(value);
         }
-        this.selectedIndex = i;
+        this.selectedIndex = position;
         highlightSelected(false);
     }
 
     @Override
-    protected void onSliderChanged(float newvalue) {
-        float value = (newvalue * 3.0f) + 0.5f;
+    protected void onSliderChanged(float progress) {
+        float value = (progress * 3.0f) + 0.5f;
         this.target.setUserScaleX(value);
         this.target.setUserScaleY(value);
         this.renderView.requestRender();
