@@ -12,8 +12,8 @@ public class FrameItem implements BlendItem {
 
     private String frameName;
 
-    public FrameItem(String path) {
-        this.frameName = path;
+    public FrameItem(String name) {
+        this.frameName = name;
     }
 
     @Override

@@ -54,21 +54,21 @@ public class ShapeItem implements BlendItem {
         // The mask's red channel decides where the photo shows. The snippet relies on channelR,
         // patternTexel, splitV, coordX and coordY being declared by the enclosing shader.
         String texName = "inputImageTexture" + textureUnit;
-        String cmd;
+        String code;
         // Inverted: the photo shows where red is above 0.5, and texel is left as it was elsewhere.
         // Otherwise the photo shows where red is below 0.5, and elsewhere the pattern is mixed
         // with texel by splitV (1.0 gives pure pattern).
         if (inverted) {
-            cmd = "channelR=texture2D(" + texName + ", textureCoordinate).r;" +
+            code = "channelR=texture2D(" + texName + ", textureCoordinate).r;" +
                     "if(channelR>0.5){texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;}\n";
         } else {
-            cmd = "channelR=texture2D(" + texName + ", textureCoordinate).r;\n" +
+            code = "channelR=texture2D(" + texName + ", textureCoordinate).r;\n" +
                     "patternTexel=splitV*patternTexel+texel*(1.0-splitV);\n"
                     + "if(channelR<0.5){texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;}"
                     + "else{texel=patternTexel;}\n";
         }
 
-        return cmd;
+        return code;
     }
 
     @Override
