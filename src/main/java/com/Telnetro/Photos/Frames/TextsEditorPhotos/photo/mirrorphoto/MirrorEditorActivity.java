@@ -48,7 +48,7 @@ public class MirrorEditorActivity extends BaseEditorActivity {
 
             @Override
             protected void onMenuItemSelected(int index) {
-                if (((LayerItem) menuItems.get(index)).getLayerIndex() != 10) {
+                if (((LayerItem) menuItems.get(index)).getMenuId() != 10) {
                     super.onMenuItemSelected(index);
                     return;
                 }

@@ -161,7 +161,7 @@ public class AdjustPanel extends PhotoEditor {
     protected void onMenuItemSelected(int i) {
         AnimatorListenerAdapter listener;
         // An unknown layer index returns without starting the animation.
-        int layerIndex = ((LayerItem) menuItems.get(i)).getLayerIndex();
+        int layerIndex = ((LayerItem) menuItems.get(i)).getMenuId();
         if (layerIndex == 102) {
             listener = new AnimatorListenerAdapter() {
                 @Override

@@ -157,7 +157,7 @@ public class BlenderPanel extends PhotoEditor {
 
     @Override
     protected void onMenuItemSelected(int i) {
-        if (((LayerItem) this.menuItems.get(i)).getLayerIndex() != 101) {
+        if (((LayerItem) this.menuItems.get(i)).getMenuId() != 101) {
             super.onMenuItemSelected(i);
         } else {
             animateMenu(new AnimatorListenerAdapter() {

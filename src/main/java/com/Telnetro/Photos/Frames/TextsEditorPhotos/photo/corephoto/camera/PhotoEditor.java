@@ -403,7 +403,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     protected void onMenuItemSelected(int index) {
         // The switch uses the item's layer index, not its list position, so every entry in
         // menuItems must be a LayerItem.
-        int id = ((LayerItem) menuItems.get(index)).getLayerIndex();
+        int id = ((LayerItem) menuItems.get(index)).getMenuId();
         switch (id) {
             case 1:
                 // The submenu opens only after the current menu's animation ends.

@@ -129,7 +129,7 @@ public class ShapeEditor extends PhotoEditor {
     protected void onMenuItemSelected(int index) {
         // The main menu is hidden before any submenu opens.
         hideMenu();
-        int id = ((LayerItem) menuItems.get(index)).getLayerIndex();
+        int id = ((LayerItem) menuItems.get(index)).getMenuId();
         SubEditor newMenu = null;
         switch (id) {
             case 101:

@@ -186,7 +186,7 @@ public class CollageController extends PhotoEditor {
 
         hideMenu();
 
-        switch (item.getLayerIndex()) {
+        switch (item.getMenuId()) {
         case 101 :
             animateMenu(new AnimatorListenerAdapter() {
                 @Override

@@ -198,7 +198,7 @@ public class CollageEditorHelper extends PhotoEditor {
     protected void onMenuItemSelected(int position) {
         LayerItem item = (LayerItem) menuItems.get(position);
         hideMenu();
-        final int menuId = item.getLayerIndex();
+        final int menuId = item.getMenuId();
         switch (menuId) {
             case 102 : {
                 if (activeMenu != null) {

@@ -151,7 +151,7 @@ public class FreeCollageEditorHelper extends PhotoEditor {
     protected void onMenuItemSelected(int position) {
         LayerItem item = (LayerItem) menuItems.get(position);
 
-        int menuId = item.getLayerIndex();
+        int menuId = item.getMenuId();
 
         switch (menuId) {
             case 102: {

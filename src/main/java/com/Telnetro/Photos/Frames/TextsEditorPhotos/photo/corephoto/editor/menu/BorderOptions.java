@@ -64,7 +64,7 @@ public class BorderOptions extends SubEditor {
     protected void onMenuItemSelected(int index) {
         LayerItem item = (LayerItem) menuItems.get(index);
 
-        switch (item.getLayerIndex()) {
+        switch (item.getMenuId()) {
             case 501:
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override

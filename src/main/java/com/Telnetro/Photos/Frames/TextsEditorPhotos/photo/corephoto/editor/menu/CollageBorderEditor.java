@@ -64,7 +64,7 @@ public class CollageBorderEditor extends SubEditor {
 		// unknown id opens nothing.
 		hideMenu();
 		AnimatorListenerAdapter endAction = null;
-		switch (item.getLayerIndex()) {
+		switch (item.getMenuId()) {
 		case 501:
 			endAction = new AnimatorListenerAdapter() {
 				@Override

@@ -119,7 +119,7 @@ public class CollageEditor extends SubEditor {
 	@Override
 	protected void onMenuItemSelected(int position) {		
 		LayerItem item = (LayerItem) menuItems.get(position);
-		switch (item.getLayerIndex()) {
+		switch (item.getMenuId()) {
 			case 206:
 				super.pickColor(((AspectFitFilter)target).getBackgroundColor());
 				break;

@@ -120,7 +120,7 @@ public class CollageShapeEditor extends SubEditor {
 		// at once, while the color picker and swap hint wait for the animation to end.
 		LayerItem item = (LayerItem) menuItems.get(position);
 		AnimatorListenerAdapter endAction = null;
-		switch (item.getLayerIndex()) {
+		switch (item.getMenuId()) {
 			case 206:	
 				endAction = new AnimatorListenerAdapter() {
 					@Override

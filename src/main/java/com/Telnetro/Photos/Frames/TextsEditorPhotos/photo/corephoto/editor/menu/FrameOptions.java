@@ -109,7 +109,7 @@ public class FrameOptions extends SubEditor {
 
         AnimatorListenerAdapter adapter = null;
 
-        switch (item.getLayerIndex()) {
+        switch (item.getMenuId()) {
         case 2:
             adapter = new AnimatorListenerAdapter() {
                 @Override

@@ -41,7 +41,7 @@ public class OverlayOptions extends SubEditor {
 
         LayerItem item = (LayerItem) menuItems.get(index);
 
-        switch (item.getLayerIndex()) {
+        switch (item.getMenuId()) {
             case 501:
                 renderView.removeItem(target);
                 break;

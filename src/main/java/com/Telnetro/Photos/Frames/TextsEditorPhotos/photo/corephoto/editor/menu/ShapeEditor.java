@@ -80,7 +80,7 @@ public class ShapeEditor extends SubEditor {
 		final LayerItem item = (LayerItem) menuItems.get(position);
 		hideMenu();
 		AnimatorListenerAdapter endAction = null;
-		switch (item.getLayerIndex()) {
+		switch (item.getMenuId()) {
 			case 501:
 				endAction = new AnimatorListenerAdapter() {
 					@Override

@@ -124,7 +124,7 @@ public class ShapeOptionsMenu extends SubEditor {
     protected void onMenuItemSelected(int position) {
         final LayerItem layerItem = (LayerItem)this.menuItems.get(position);
 
-        switch(layerItem.getLayerIndex()) {
+        switch(layerItem.getMenuId()) {
             case 201:
                 this.currentItems = this.basicShapes;
                 break;
@@ -145,7 +145,7 @@ public class ShapeOptionsMenu extends SubEditor {
         this.animateMenu(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                ShapeOptionsMenu.this.openMenu(layerItem.getLayerIndex());
+                ShapeOptionsMenu.this.openMenu(layerItem.getMenuId());
             }
         });
     }

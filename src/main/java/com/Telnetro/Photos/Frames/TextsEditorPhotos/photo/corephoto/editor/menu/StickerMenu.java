@@ -94,20 +94,20 @@ public class StickerMenu extends SubEditor {
             final LayerItem layerItem = (LayerItem) this.menuItems.get(position);
             clearSelection();
             // menu ids below the category count open a sticker category
-            if (layerItem.getLayerIndex() < this.stickerCategories.size()) {
+            if (layerItem.getMenuId() < this.stickerCategories.size()) {
                 this.animateMenu(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         try {
-                            StickerMenu.this.currentItems = StickerMenu.this.stickerCategories.get(layerItem.getLayerIndex());
-                            StickerMenu.this.openMenu(layerItem.getLayerIndex());
+                            StickerMenu.this.currentItems = StickerMenu.this.stickerCategories.get(layerItem.getMenuId());
+                            StickerMenu.this.openMenu(layerItem.getMenuId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
             } else {
-                switch (layerItem.getLayerIndex()) {
+                switch (layerItem.getMenuId()) {
                     case 401:
                         this.renderView.addToTopLayer(this.target);
                         this.renderView.requestRender();

@@ -67,7 +67,7 @@ public class TextMenu extends SubEditor {
 
     @Override
     protected void onMenuItemSelected(int position) {
-        switch (((LayerItem) this.menuItems.get(position)).getLayerIndex()) {
+        switch (((LayerItem) this.menuItems.get(position)).getMenuId()) {
             case 201:
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override

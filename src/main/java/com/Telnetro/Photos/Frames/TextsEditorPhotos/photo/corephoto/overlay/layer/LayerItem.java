@@ -3,12 +3,12 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.lay
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendItem;
 
 /**
- *  Basic Item for Template to combine images..
+ * An entry of an editor menu strip.
  */
 public interface LayerItem extends BlendItem {
 
     /**
-     * Index of the layer this item fills when template images are combined.
+     * Id of the entry, the value the menus switch on.
      */
-    int getLayerIndex();
+    int getMenuId();
 }

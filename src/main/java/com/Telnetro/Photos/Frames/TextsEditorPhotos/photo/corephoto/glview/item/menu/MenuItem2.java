@@ -4,7 +4,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.Simple
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.overlay.layer.LayerItem;
 
 /**
- * A menu entry: title, thumbnail asset path and the id the menus switch on (getLayerIndex).
+ * A menu entry: title, thumbnail asset path and the id the menus switch on (getMenuId).
  */
 public class MenuItem2 extends SimpleBlendItem implements LayerItem {
     private final int id;
@@ -18,7 +18,7 @@ public class MenuItem2 extends SimpleBlendItem implements LayerItem {
     }
 
     @Override
-    public int getLayerIndex() {
+    public int getMenuId() {
         return id;
     }
 }
