@@ -30,14 +30,14 @@ import java.util.List;
  * Free-form collage editor: each image is added as its own layer on a CollageEditorGLSurfaceView.
  */
 public class FreeCollageEditorHelper extends PhotoEditor {
-    protected OverlayOptions frameMenu;
+    protected OverlayOptions overlayOptions;
     protected FrameOptions bgOptions;
     public FreeCollageEditorHelper(EditorActivity editorActivity) {
         super(editorActivity);
         // renderView must be a CollageEditorGLSurfaceView for this cast to succeed.
         this.bgOptions = new FrameOptions(editorActivity, (CollageEditorGLSurfaceView)renderView);
 
-        frameMenu = new OverlayOptions(editorActivity, renderView);
+        overlayOptions = new OverlayOptions(editorActivity, renderView);
 
         // The saved value is a position in frameOperations, written by onOptionSelected. 6 is the
         // default position.
@@ -80,7 +80,7 @@ public class FreeCollageEditorHelper extends PhotoEditor {
             if (item instanceof TextOverlay)
                 menu = textMenu;
             else if (item instanceof RandomOffsetFilter)
-                menu = frameMenu;
+                menu = overlayOptions;
             else if (item instanceof StickerOverlay)
                 menu = stickerMenu;
 
