@@ -120,7 +120,7 @@ public class CameraControlPanel extends EditorPanel {
         }
         previewHeight = CameraManager.getScreenHeight(activity);
         focusSize = BitmapLoader.dpToPx(activity, 64);
-        placeholderNames = new String[] {
+        menuNames = new String[] {
             "NULL"
         };
     }
@@ -156,7 +156,7 @@ public class CameraControlPanel extends EditorPanel {
         }
         previewHeight = CameraManager.getScreenHeight(activity);
         focusSize = BitmapLoader.dpToPx(activity, 64);
-        placeholderNames = new String[] {
+        menuNames = new String[] {
             "NULL"
         };
     }

@@ -43,7 +43,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
         }
         this.selectedGrid = (BlendItem) this.gridList.get(f);
         this.colorList = ColorPalettes.getPalette(0);
-        this.placeholderNames = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
+        this.menuNames = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
     }
 
     private List loadGrids(boolean z) {
@@ -127,7 +127,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     CollageCameraActivity.this.menuId = 8;
-                    showMenu(Arrays.asList(placeholderNames), null, activity.getString(R.string.editor_common_frame));
+                    showMenu(Arrays.asList(menuNames), null, activity.getString(R.string.editor_common_frame));
                 }
             };
         } else {

@@ -84,10 +84,10 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    placeholderNames = activity.getResources().getStringArray(R.array.shapeTypesMenuList);
+                    menuNames = activity.getResources().getStringArray(R.array.shapeTypesMenuList);
                     selectedIndex = 0;
                     menuId = 201;
-                    showMenu(Arrays.asList(placeholderNames), placeholderNames[selectedIndex],
+                    showMenu(Arrays.asList(menuNames), menuNames[selectedIndex],
                             activity.getString(R.string.editor_shape_name));
                 }
             });

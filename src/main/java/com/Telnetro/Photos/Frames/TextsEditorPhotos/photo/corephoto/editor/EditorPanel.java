@@ -53,7 +53,7 @@ public class EditorPanel {
     protected int selectedIndex = -1;
     /** The camera's: the view that holds the preview, and the names a string menu lists. */
     protected ViewGroup centerLayout;
-    protected String[] placeholderNames;
+    protected String[] menuNames;
     /** The open string menu's names (showMenu(List, String, String)). */
     protected ArrayAdapter<String> menuAdapter;
     /** Set when lists are to open in place of the strip (showSubMenuType). */
