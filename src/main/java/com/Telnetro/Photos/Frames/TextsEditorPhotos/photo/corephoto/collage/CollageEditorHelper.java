@@ -158,14 +158,13 @@ public class CollageEditorHelper extends PhotoEditor {
             // they never collide with the masked colors below.
             colorValue = (int) (Math.random() * bgOptions.getPatternCount()) + 16777216;
         } else {
-            colorValue = 0;
             Random generator = new Random();
             int alpha = 255;
             int red = generator.nextInt(256);
             int green = generator.nextInt(256);
             int blue = generator.nextInt(256);
             // Alpha is masked off, so a plain color is always at most 0xFFFFFF.
-            colorValue = colorValue + (0xFFFFFF & Color.argb(alpha, red, green, blue));
+            colorValue = 0xFFFFFF & Color.argb(alpha, red, green, blue);
         }
         // Saved so that the next onStart restores the same background.
         Preferences.getInstance().putInt("PREF_COLLAGE_BG_COLOR", colorValue);

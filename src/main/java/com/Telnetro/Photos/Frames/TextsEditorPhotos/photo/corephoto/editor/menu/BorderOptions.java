@@ -49,9 +49,9 @@ public class BorderOptions extends SubEditor {
 
     @Override
     protected void applyColor(int pickedColor) {
-        // Addition binds tighter than the mask, so the result is the low 24 bits of pickedColor.
-        // A pickedColor of 0xFF336699 gives 0x336699, which is below the pattern range.
-        int color = 0x01000000 + pickedColor & 0xFFFFFF;
+        // The mask keeps the low 24 bits: 0xFF336699 gives 0x336699, which is below the pattern
+        // range.
+        int color = pickedColor & 0xFFFFFF;
 
         Preferences pref = Preferences.getInstance();
         pref.putInt("PREF_COLLAGE_BG_COLOR", color);

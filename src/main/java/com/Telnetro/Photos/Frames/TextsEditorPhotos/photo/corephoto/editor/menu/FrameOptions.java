@@ -89,9 +89,8 @@ public class FrameOptions extends SubEditor {
 
     @Override
     protected void applyColor(int pickedColor) {
-        // Addition binds tighter than the mask, so the result is the low 24 bits of pickedColor.
-        // 0xFF336699 gives 0x336699.
-        int color = 0x01000000 + pickedColor & 0xFFFFFF;
+        // The mask keeps the low 24 bits: 0xFF336699 gives 0x336699.
+        int color = pickedColor & 0xFFFFFF;
 
         Preferences pref = Preferences.getInstance();
         pref.putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
