@@ -160,7 +160,7 @@ public class AdjustPanel extends PhotoEditor {
     protected void onMenuItemSelected(int index) {
         AnimatorListenerAdapter listener;
         // An unknown layer index returns without starting the animation.
-        int layerIndex = ((LayerItem) menuItems.get(index)).getLayerIndex();
+        int layerIndex = ((LayerItem) menuItems.get(index)).getMenuId();
         if (layerIndex == 102) {
             listener = new AnimatorListenerAdapter() {
                 @Override

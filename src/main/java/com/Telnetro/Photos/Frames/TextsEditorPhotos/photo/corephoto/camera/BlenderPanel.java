@@ -157,7 +157,7 @@ public class BlenderPanel extends PhotoEditor {
 
     @Override
     protected void onMenuItemSelected(int index) {
-        if (((LayerItem) this.menuItems.get(index)).getLayerIndex() != 101) {
+        if (((LayerItem) this.menuItems.get(index)).getMenuId() != 101) {
             super.onMenuItemSelected(index);
         } else {
             animateMenu(new AnimatorListenerAdapter() {

@@ -43,7 +43,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
         }
         this.selectedGrid = (BlendItem) this.gridList.get(gridId);
         this.colorList = ColorPalettes.getPalette(0);
-        this.placeholderNames = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
+        this.menuNames = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
     }
 
     private List loadGrids(boolean flag) {
@@ -125,7 +125,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     CollageCameraHelper.this.menuId = 8;
-                    showMenu(Arrays.asList(placeholderNames), null, activity.getString(R.string.editor_common_frame));
+                    showMenu(Arrays.asList(menuNames), null, activity.getString(R.string.editor_common_frame));
                 }
             };
         } else {

@@ -186,7 +186,7 @@ public class CollageController extends PhotoEditor {
 
         hideMenu();
 
-        switch (item.getLayerIndex()) {
+        switch (item.getMenuId()) {
         case 101 :
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
@@ -220,13 +220,13 @@ public class CollageController extends PhotoEditor {
         selectedIndex = index;
         highlightSelected(false);
 
-        BlendItem layerItem = (BlendItem) currentItems.get(selectedIndex);
+        BlendItem item = (BlendItem) currentItems.get(selectedIndex);
 
         switch (menuId) {
             case 101:
                 // Only menu 101 is handled here. Items in the list must be CollageRenderer
                 // instances or this cast throws.
-                template = (CollageRenderer)layerItem;
+                template = (CollageRenderer)item;
                 StencilCollageView collage = (StencilCollageView) renderView;
                 collage.setCollage(template);
                 renderView.requestRender();
