@@ -319,7 +319,7 @@ extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
                 if (StyleSettings.collageView == null) return;
-                StyleSettings.collageView.setCornerRadious((float)n / 100.0f * 50.0f);
+                StyleSettings.collageView.setCornerRadius((float)n / 100.0f * 50.0f);
             }
 
             @Override

@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             mainLayout.addView(StyleSettings.collageView);
             StyleSettings.collageView.setGridNumber(StyleSettings.gridNumber);
 
-            StyleSettings.collageView.setCornerRadious(StyleSettings.cornerRadius);
+            StyleSettings.collageView.setCornerRadius(StyleSettings.cornerRadius);
             // A colour id of 0 or more wins over a background image id. A negative id means unset,
             // and if both are negative neither is applied.
             if (StyleSettings.backgroundColorId >= 0) {

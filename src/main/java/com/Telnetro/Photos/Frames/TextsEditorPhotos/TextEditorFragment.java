@@ -252,7 +252,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         mainLayout.addView(textView);
         // The preview copy starts with this set to false; onDoneClick sets it to true once the
         // view is on the picture.
-        textView.setIsResponse(false);
+        textView.setResponsive(false);
 
         // When an existing item is being edited, its text and style are copied into the preview.
         if (StyleSettings.editingText != null) {
@@ -356,7 +356,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             if (container != null) {
                 container.addView(textView);
             }
-            textView.setIsResponse(true);
+            textView.setResponsive(true);
             textView.setActive(true);
         }
 

@@ -60,7 +60,7 @@ public abstract class CollageView extends ViewGroup {
     }
 
     /** 0 gives square corners, 50 round cells. */
-    public void setCornerRadious(float radius) {
+    public void setCornerRadius(float radius) {
         StyleSettings.cornerRadius = radius;
         invalidate();
     }

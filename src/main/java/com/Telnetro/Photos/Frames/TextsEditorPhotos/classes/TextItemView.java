@@ -133,10 +133,10 @@ public class TextItemView extends android.view.View {
     }
 
     /** Whether the item takes touches: dragging, and clicks that select or edit it. */
-    public void setIsResponse(boolean response) {
-        setOnTouchListener(response ? new MoveTouchListener() : null);
-        setOnClickListener(response ? v -> onItemClick() : null);
-        setClickable(response);
+    public void setResponsive(boolean responsive) {
+        setOnTouchListener(responsive ? new MoveTouchListener() : null);
+        setOnClickListener(responsive ? v -> onItemClick() : null);
+        setClickable(responsive);
     }
 
     private void onItemClick() {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public interface BitmapListener {
 
-    void onBitmapReady(Bitmap paramBitmap);
+    void onBitmapReady(Bitmap bitmap);
 
     void onCancelled();
 
