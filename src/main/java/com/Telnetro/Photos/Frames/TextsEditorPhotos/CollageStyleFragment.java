@@ -47,16 +47,16 @@ extends Fragment {
     Button shapeButton;
     ImageSize imageSize = null;
     int screenWidth = 0;
-    List buttons = new ArrayList();
+    List<ImageButton> buttons = new ArrayList<>();
     private View.OnClickListener frameClickListener = view -> {
         try {
             // Every view using this listener is an ImageButton with an Integer tag. Tag -2 is the
             // download button, tag -1 is the default frame preview and tags 0 to 10 are the asset
             // previews. A failure is printed rather than thrown, so a bad tag cannot crash the
             // click.
-            int n = (Integer)((ImageButton)view).getTag();
+            int tag = (Integer)view.getTag();
             // Tag -2 marks the download button
-            if (n == -2) {
+            if (tag == -2) {
                 // With no connection, the download click does nothing.
                 if (Logger.isOnline(CollageStyleFragment.this.getActivity())) {
                     Intent intent = new Intent(CollageStyleFragment.this.getActivity(), DownloadFrameActivity.class);
@@ -67,7 +67,7 @@ extends Fragment {
                 return;
             }
             ((MainActivity) this.getActivity()).fullImagePath = "";
-            StyleSettings.collageView.setCustomBorderId(n);
+            StyleSettings.collageView.setCustomBorderId(tag);
             return;
         }
         catch (Exception exception) {
@@ -76,16 +76,16 @@ extends Fragment {
         }
     };
     private View.OnClickListener bgClickListener = view -> {
-        int tmpId = (Integer)view.getTag();
-        StyleSettings.collageView.setCustomBackgroundImageId(tmpId);
+        int imageId = (Integer)view.getTag();
+        StyleSettings.collageView.setCustomBackgroundImageId(imageId);
     };
     private View.OnClickListener ratioClickListener = view -> {
-        int n;
-        for (ImageButton imageButton : (List<ImageButton>)this.buttons) {
+        int twoThirds;
+        for (ImageButton imageButton : this.buttons) {
             imageButton.setSelected(false);
         }
-        StyleSettings.selectedRatioIndex = (Integer)((ImageButton)view).getTag();
-        ((ImageButton)this.buttons.get(StyleSettings.selectedRatioIndex)).setSelected(true);
+        StyleSettings.selectedRatioIndex = (Integer)view.getTag();
+        this.buttons.get(StyleSettings.selectedRatioIndex).setSelected(true);
         switch (StyleSettings.selectedRatioIndex) {
             default: {
                 break;
@@ -112,13 +112,13 @@ extends Fragment {
                 break;
             }
             case 2: {
-                n = (int)((float)StyleSettings.collageSize * 2.0f / 3.0f);
-                StyleSettings.collageView.setCanvasSize(n, StyleSettings.collageSize);
+                twoThirds = (int)((float)StyleSettings.collageSize * 2.0f / 3.0f);
+                StyleSettings.collageView.setCanvasSize(twoThirds, StyleSettings.collageSize);
                 break;
             }
             case 1: {
-                n = (int)((float)StyleSettings.collageSize * 2.0f / 3.0f);
-                StyleSettings.collageView.setCanvasSize(StyleSettings.collageSize, n);
+                twoThirds = (int)((float)StyleSettings.collageSize * 2.0f / 3.0f);
+                StyleSettings.collageView.setCanvasSize(StyleSettings.collageSize, twoThirds);
                 break;
             }
             case 0: {
@@ -127,10 +127,9 @@ extends Fragment {
             }
         }
         // The container is rebuilt after the resize, so it takes whatever
-        // StyleSettings.collageWidth and collageHeight hold at this point. 13 is
-        // RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
+        // StyleSettings.collageWidth and collageHeight hold at this point.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(StyleSettings.collageWidth, StyleSettings.collageHeight);
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         StyleSettings.collageView.setLayoutParams(layoutParams);
     };
 
@@ -157,44 +156,44 @@ extends Fragment {
 
     private void loadFrameFromIntent(Intent intent) {
         if (intent == null) return;
-        String string2 = intent.getStringExtra("fullImagePath");
+        String framePath = intent.getStringExtra("fullImagePath");
         // kept where showCollageGrid applies it again to each new collage view
-        ((MainActivity) this.getActivity()).fullImagePath = string2;
+        ((MainActivity) this.getActivity()).fullImagePath = framePath;
         // This falls back to 640 when onCreateView has not yet recorded the display width.
         if (this.screenWidth == 0) {
             this.screenWidth = 640;
         }
         // The frame is requested as a square of screenWidth pixels. On success it switches to the
         // frame tab and installs the bitmap as the custom border.
-        ImageLoader.getInstance().loadImage(string2, new ImageSize(this.screenWidth, this.screenWidth), new SimpleImageLoadingListener(){
+        ImageLoader.getInstance().loadImage(framePath, new ImageSize(this.screenWidth, this.screenWidth), new SimpleImageLoadingListener(){
             ProgressDialog progressDialog;
 
             @Override
-            public void onLoadingComplete(String string, View view, Bitmap bitmap) {
-                super.onLoadingComplete(string, view, bitmap);
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                super.onLoadingComplete(imageUri, view, bitmap);
                 CollageStyleFragment.this.showFrameTab();
                 StyleSettings.collageView.setCustomBorderBitmap(bitmap);
                 this.progressDialog.dismiss();
             }
 
             @Override
-            public void onLoadingStarted(String string, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 // The dialog is only created here. The other callbacks dismiss it, so they rely on
                 // this having run first; otherwise progressDialog is still null.
                 this.progressDialog = ProgressDialog.show(CollageStyleFragment.this.getActivity(), "Please wait", "Frame is downloading");
-                super.onLoadingStarted(string, view);
+                super.onLoadingStarted(imageUri, view);
             }
 
             @Override
-            public void onLoadingFailed(String string, View view, FailReason b_22) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 this.progressDialog.dismiss();
-                super.onLoadingFailed(string, view, b_22);
+                super.onLoadingFailed(imageUri, view, failReason);
             }
 
             @Override
-            public void onLoadingCancelled(String string, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 this.progressDialog.dismiss();
-                super.onLoadingCancelled(string, view);
+                super.onLoadingCancelled(imageUri, view);
             }
         });
     }
@@ -205,13 +204,13 @@ extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 89 is the one used to start DownloadFrameActivity. Only result code 90
         // loads a frame.
-        if (n == 89 && n2 == 90) {
+        if (requestCode == 89 && resultCode == DownloadFrameActivity.RESULT_FRAME) {
             this.loadFrameFromIntent(intent);
-            super.onActivityResult(n, n2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -238,12 +237,11 @@ extends Fragment {
         this.styleColorSeekBar = (SeekBar)view.findViewById(R.id.seekBarStyleColor);
         this.styleColorTmpSeekBar = (SeekBar)view.findViewById(R.id.seekBarStyleColorTmp);
         this.shapeCornerLayout = (LinearLayout)view.findViewById(R.id.linearLayoutStyleShapeCorner);
-        // Free layouts (grid number 256 and up) hide the corner controls (8 is View.GONE, 0 is
-        // View.VISIBLE).
+        // Free layouts (grid number 256 and up) hide the corner controls.
         if (StyleSettings.gridNumber >= 256) {
-            this.shapeCornerLayout.setVisibility(8);
+            this.shapeCornerLayout.setVisibility(View.GONE);
         } else {
-            this.shapeCornerLayout.setVisibility(0);
+            this.shapeCornerLayout.setVisibility(View.VISIBLE);
         }
         // The max is colors.length - 1, so progress is always a valid index into
         // StyleSettings.colors.
@@ -251,11 +249,11 @@ extends Fragment {
         this.styleColorTmpSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The value is only pushed across when the two bars differ. Without this check the
                 // two listeners would keep setting each other's progress back and forth.
-                if (!(CollageStyleFragment.this.styleColorSeekBar.getProgress() != n)) return;
-                CollageStyleFragment.this.styleColorSeekBar.setProgress(n);
+                if (CollageStyleFragment.this.styleColorSeekBar.getProgress() == progress) return;
+                CollageStyleFragment.this.styleColorSeekBar.setProgress(progress);
             }
 
             @Override
@@ -273,12 +271,12 @@ extends Fragment {
         this.styleColorSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The progress value is used directly as the background colour id.
-                StyleSettings.collageView.setCustomBackgroundColorId(n);
-                CollageStyleFragment.this.styleColorSeekBar.setThumb(StyleSettings.getColorThumb(CollageStyleFragment.this.getResources(), n));
-                if (!(CollageStyleFragment.this.styleColorTmpSeekBar.getProgress() != n)) return;
-                CollageStyleFragment.this.styleColorTmpSeekBar.setProgress(n);
+                StyleSettings.collageView.setCustomBackgroundColorId(progress);
+                CollageStyleFragment.this.styleColorSeekBar.setThumb(StyleSettings.getColorThumb(CollageStyleFragment.this.getResources(), progress));
+                if (CollageStyleFragment.this.styleColorTmpSeekBar.getProgress() == progress) return;
+                CollageStyleFragment.this.styleColorTmpSeekBar.setProgress(progress);
             }
 
             @Override
@@ -298,10 +296,10 @@ extends Fragment {
         this.borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This returns early when no frame canvas exists yet.
                 if (StyleSettings.collageView == null) return;
-                StyleSettings.collageView.setLineThickness((float)n / 100.0f * 0.1f);
+                StyleSettings.collageView.setLineThickness((float)progress / 100.0f * 0.1f);
             }
 
             @Override
@@ -317,9 +315,9 @@ extends Fragment {
         this.cornerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (StyleSettings.collageView == null) return;
-                StyleSettings.collageView.setCornerRadius((float)n / 100.0f * 50.0f);
+                StyleSettings.collageView.setCornerRadius((float)progress / 100.0f * 50.0f);
             }
 
             @Override
@@ -335,9 +333,9 @@ extends Fragment {
         this.shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (StyleSettings.collageView == null) return;
-                StyleSettings.collageView.setShadowSize((float)n / 100.0f * 5.0f);
+                StyleSettings.collageView.setShadowSize((float)progress / 100.0f * 5.0f);
             }
 
             @Override
@@ -348,27 +346,27 @@ extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.shapeButton.setOnClickListener(view2 -> this.onShapeTabClick(view2));
-        this.patternButton.setOnClickListener(view2 -> this.onBgTabClick(view2));
-        this.framesButton.setOnClickListener(view2 -> this.onFrameTabClick(view2));
-        this.ratioButton.setOnClickListener(view2 -> this.onRatioTabClick(view2));
+        this.shapeButton.setOnClickListener(v -> this.onShapeTabClick(v));
+        this.patternButton.setOnClickListener(v -> this.onBgTabClick(v));
+        this.framesButton.setOnClickListener(v -> this.onFrameTabClick(v));
+        this.ratioButton.setOnClickListener(v -> this.onRatioTabClick(v));
         Logger.log("CollageActivity", "Style_Fragment");
         return view;
     }
 
     @Override
     public void onStart() {
-        int n = this.getResources().getColor(android.R.color.transparent);
-        ImageButton imageButton = new ImageButton(this.getActivity());
-        ImageButton imageButton2 = new ImageButton(this.getActivity());
+        int transparent = this.getResources().getColor(android.R.color.transparent);
+        ImageButton downloadButton = new ImageButton(this.getActivity());
+        ImageButton defaultFrameButton = new ImageButton(this.getActivity());
         super.onStart();
         // Sizes scale with StyleSettings.screenWidth. At a width of 1080 each button is 90x90 px,
         // with margins of 18 px on the sides and 9 px above and below. Every button shares this
         // one params object.
-        int n2 = StyleSettings.screenWidth / 120;
-        int n3 = StyleSettings.screenWidth / 12;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(n3, n3);
-        layoutParams.setMargins(n2 * 2, n2, n2 * 2, n2);
+        int margin = StyleSettings.screenWidth / 120;
+        int buttonSize = StyleSettings.screenWidth / 12;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
+        layoutParams.setMargins(margin * 2, margin, margin * 2, margin);
         // buttons is cleared on each start so that the indices match the newly added ratio
         // buttons.
         this.buttons.clear();
@@ -376,27 +374,27 @@ extends Fragment {
         if (linearLayout != null) {
             linearLayout.removeAllViews();
             for (int i = 0; i < StyleSettings.ratioIcons.length; ++i) {
-                ImageButton imageButton3 = new ImageButton(this.getActivity());
-                imageButton3.setBackgroundResource(StyleSettings.ratioIcons[i]);
-                imageButton3.setLayoutParams(layoutParams);
-                linearLayout.addView(imageButton3);
-                imageButton3.setTag(i);
-                imageButton3.setOnClickListener(this.ratioClickListener);
-                this.buttons.add(imageButton3);
+                ImageButton button = new ImageButton(this.getActivity());
+                button.setBackgroundResource(StyleSettings.ratioIcons[i]);
+                button.setLayoutParams(layoutParams);
+                linearLayout.addView(button);
+                button.setTag(i);
+                button.setOnClickListener(this.ratioClickListener);
+                this.buttons.add(button);
                 if (StyleSettings.selectedRatioIndex != i) continue;
-                imageButton3.setSelected(true);
+                button.setSelected(true);
             }
         }
         if ((linearLayout = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleBgButtons)) != null) {
             linearLayout.removeAllViews();
             for (int i = 0; i < StyleSettings.backgroundResIds.length; ++i) {
-                ImageButton imageButton4 = new ImageButton(this.getActivity());
-                ImageLoader.getInstance().displayImage("drawable://" + StyleSettings.backgroundResIds[i], imageButton4, this.imageSize);
-                imageButton4.setBackgroundColor(n);
-                imageButton4.setLayoutParams(layoutParams);
-                linearLayout.addView(imageButton4);
-                imageButton4.setTag(i);
-                imageButton4.setOnClickListener(this.bgClickListener);
+                ImageButton button = new ImageButton(this.getActivity());
+                ImageLoader.getInstance().displayImage("drawable://" + StyleSettings.backgroundResIds[i], button, this.imageSize);
+                button.setBackgroundColor(transparent);
+                button.setLayoutParams(layoutParams);
+                linearLayout.addView(button);
+                button.setTag(i);
+                button.setOnClickListener(this.bgClickListener);
             }
         }
         linearLayout = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleFrameButtons);
@@ -404,26 +402,26 @@ extends Fragment {
             // The frame row is emptied first and then rebuilt in order: the download button, the
             // default preview, then s_frame_0 to s_frame_10.
             linearLayout.removeAllViews();
-            imageButton.setImageResource(R.drawable.download_button);
-            linearLayout.addView(imageButton);
-            imageButton.setTag(-2);
-            imageButton.setOnClickListener(this.frameClickListener);
-            imageButton.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().displayImage("assets://images/frames/s_frame_default_preview.png", imageButton2, this.imageSize);
-            imageButton2.setBackgroundColor(n);
-            linearLayout.addView(imageButton2);
-            imageButton2.setTag(-1);
-            imageButton2.setOnClickListener(this.frameClickListener);
-            imageButton2.setLayoutParams(layoutParams);
+            downloadButton.setImageResource(R.drawable.download_button);
+            linearLayout.addView(downloadButton);
+            downloadButton.setTag(-2);
+            downloadButton.setOnClickListener(this.frameClickListener);
+            downloadButton.setLayoutParams(layoutParams);
+            ImageLoader.getInstance().displayImage("assets://images/frames/s_frame_default_preview.png", defaultFrameButton, this.imageSize);
+            defaultFrameButton.setBackgroundColor(transparent);
+            linearLayout.addView(defaultFrameButton);
+            defaultFrameButton.setTag(-1);
+            defaultFrameButton.setOnClickListener(this.frameClickListener);
+            defaultFrameButton.setLayoutParams(layoutParams);
             for (int i = 0; i < 11; ++i) {
-                ImageButton imageButton5 = new ImageButton(this.getActivity());
+                ImageButton button = new ImageButton(this.getActivity());
                 String path = "images/frames/s_frame_" + i + "_preview.png";
-                ImageLoader.getInstance().displayImage("assets://" + path, imageButton5, this.imageSize);
-                imageButton5.setBackgroundColor(n);
-                linearLayout.addView(imageButton5);
-                imageButton5.setLayoutParams(layoutParams);
-                imageButton5.setTag(i);
-                imageButton5.setOnClickListener(this.frameClickListener);
+                ImageLoader.getInstance().displayImage("assets://" + path, button, this.imageSize);
+                button.setBackgroundColor(transparent);
+                linearLayout.addView(button);
+                button.setLayoutParams(layoutParams);
+                button.setTag(i);
+                button.setOnClickListener(this.frameClickListener);
             }
         }
         // Each start returns the panel to the shape tab.
@@ -435,37 +433,37 @@ extends Fragment {
      * to the start.
      */
     void showFrameTab() {
-        this.frameLayout.setVisibility(0);
-        this.shapeLayout.setVisibility(8);
-        this.bgLayout.setVisibility(8);
-        this.ratioLayout.setVisibility(8);
+        this.frameLayout.setVisibility(View.VISIBLE);
+        this.shapeLayout.setVisibility(View.GONE);
+        this.bgLayout.setVisibility(View.GONE);
+        this.ratioLayout.setVisibility(View.GONE);
         this.frameScroll.scrollTo(0, 0);
         Logger.log("CollageActivity", "Style_Frame_Button");
     }
 
     void showBgTab() {
-        this.bgLayout.setVisibility(0);
-        this.shapeLayout.setVisibility(8);
-        this.frameLayout.setVisibility(8);
-        this.ratioLayout.setVisibility(8);
+        this.bgLayout.setVisibility(View.VISIBLE);
+        this.shapeLayout.setVisibility(View.GONE);
+        this.frameLayout.setVisibility(View.GONE);
+        this.ratioLayout.setVisibility(View.GONE);
         this.bgScroll.scrollTo(0, 0);
         Logger.log("CollageActivity", "Style_BG_Button");
     }
 
     void showRatioTab() {
-        this.ratioLayout.setVisibility(0);
-        this.shapeLayout.setVisibility(8);
-        this.bgLayout.setVisibility(8);
-        this.frameLayout.setVisibility(8);
+        this.ratioLayout.setVisibility(View.VISIBLE);
+        this.shapeLayout.setVisibility(View.GONE);
+        this.bgLayout.setVisibility(View.GONE);
+        this.frameLayout.setVisibility(View.GONE);
         this.ratioScroll.scrollTo(0, 0);
         Logger.log("CollageActivity", "Style_Ratio_Button");
     }
 
     void showShapeTab() {
-        this.shapeLayout.setVisibility(0);
-        this.bgLayout.setVisibility(8);
-        this.frameLayout.setVisibility(8);
-        this.ratioLayout.setVisibility(8);
+        this.shapeLayout.setVisibility(View.VISIBLE);
+        this.bgLayout.setVisibility(View.GONE);
+        this.frameLayout.setVisibility(View.GONE);
+        this.ratioLayout.setVisibility(View.GONE);
         Logger.log("CollageActivity", "Style_Shape_Button");
     }
 }
