@@ -94,31 +94,31 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         shadowColorTmpBar.setMax(StyleSettings.colors.length - 1);
 
         colorTmpBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Mirrors the tmp bar into colorBar, whose own listener then applies the colour.
-                if (colorBar.getProgress() != arg1) {
-                    colorBar.setProgress(arg1);
+                if (colorBar.getProgress() != progress) {
+                    colorBar.setProgress(progress);
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
         shadowColorTmpBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                if (shadowColorBar.getProgress() != arg1) {
-                    shadowColorBar.setProgress(arg1);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (shadowColorBar.getProgress() != progress) {
+                    shadowColorBar.setProgress(progress);
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
         // With an empty thumb the tmp bars show no knob of their own; the colour knob is drawn by
@@ -130,17 +130,17 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         shadowColorBar.setMax(StyleSettings.colors.length - 1);
 
         colorBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                // arg1 stays within 0..colors.length-1 because the max was set to colors.length -
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // progress stays within 0..colors.length-1 because the max was set to colors.length -
                 // 1.
-                textView.setTextColor(StyleSettings.colors[arg1]);
-                colorBar.setThumb(StyleSettings.getColorThumb(getResources(), arg1));
+                textView.setTextColor(StyleSettings.colors[progress]);
+                colorBar.setThumb(StyleSettings.getColorThumb(getResources(), progress));
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
         // The starting thumb shows colour 0, matching the bar's initial progress of 0.
@@ -150,28 +150,28 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         // textView is still null (it is created further down).
         colorOpacityBar.setProgress(colorOpacityBar.getMax());
         colorOpacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to a 0..1 fraction; with a max of 100, progress 25 gives 0.25.
-                textView.setTextAlpha((float) (arg1) / colorOpacityBar.getMax());
+                textView.setTextAlpha((float) (progress) / colorOpacityBar.getMax());
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
         shadowColorBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                textView.setShadowColor(StyleSettings.colors[arg1]);
-                shadowColorBar.setThumb(StyleSettings.getColorThumb(getResources(), arg1));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textView.setShadowColor(StyleSettings.colors[progress]);
+                shadowColorBar.setThumb(StyleSettings.getColorThumb(getResources(), progress));
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
@@ -181,28 +181,28 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         shadowOffsetBar.setProgress(shadowOffsetBar.getMax() / 2);
         shadowOffsetBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // With a max of 100: progress 0 gives 1, 50 gives 0, 100 gives -1.
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // maps the progress to the range [1, -1]
-                textView.setShadowSize(-1f * (2 * (float) (arg1) / shadowOffsetBar.getMax() - 1));
+                textView.setShadowSize(-1f * (2 * (float) (progress) / shadowOffsetBar.getMax() - 1));
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
         bgOpacityBar.setProgress(colorOpacityBar.getMax());
         bgOpacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                textView.setAlpha((float) (arg1) / bgOpacityBar.getMax());
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textView.setAlpha((float) (progress) / bgOpacityBar.getMax());
             }
 
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
@@ -218,7 +218,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
                 // Every edit is copied straight into the preview.
-                textView.setText(String.valueOf(s.toString()));
+                textView.setText(s.toString());
             }
         });
         // The field is fully transparent but still takes keyboard input; the preview is what the
@@ -305,17 +305,17 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         int size = StyleSettings.screenHeight / 12;
         int width = size * 190 / 94;
 
-        LinearLayout.LayoutParams fireLLParams = new LinearLayout.LayoutParams(width, size);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(width, size);
         // From here on, size is reused as the margin unit: one tenth of the button height.
         size /= 10;
-        fireLLParams.setMargins(size * 2, size, size * 2, size);
+        buttonParams.setMargins(size * 2, size, size * 2, size);
         // Nine background choices; index i selects the file ground_i_preview.png.
         for (int i = 0; i < 9; i++) {
             ImageButton button = new ImageButton(getActivity());
             String path = "images/ground/ground" + "_" + i + "_preview" + ".png";
             button.setBackgroundDrawable(new BitmapDrawable(ImageLoader.getInstance().loadImageSync("assets://" + path, new ImageSize(80, 80))));
             this.bgButtonsLayout.addView(button);
-            button.setLayoutParams(fireLLParams);
+            button.setLayoutParams(buttonParams);
             // The tag is the background index that textBgListener passes to setTextBackground.
             button.setTag(i);
             button.setOnClickListener(textBgListener);
@@ -324,18 +324,16 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
 
     View.OnClickListener textBgListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            ImageButton button = (ImageButton) arg0;
-            int chosen = (Integer) button.getTag();
+        public void onClick(View view) {
+            int chosen = (Integer) view.getTag();
             textView.setTextBackground(chosen);
         }
     };
 
     View.OnClickListener typeListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            ImageButton b = (ImageButton) arg0;
-            int tag = (Integer) b.getTag();
+        public void onClick(View view) {
+            int tag = (Integer) view.getTag();
             selectTool(tag);
         }
     };
@@ -427,8 +425,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         public int getCount() {
 
             // Ceiling division: 13 fonts give 13 / 6 = 2 full pages plus 1, so 3 pages.
-            int ost = StyleSettings.fontFiles.length % 6 == 0 ? 0 : 1;
-            return StyleSettings.fontFiles.length / 6 + ost;
+            int partPage = StyleSettings.fontFiles.length % 6 == 0 ? 0 : 1;
+            return StyleSettings.fontFiles.length / 6 + partPage;
         }
 
         @SuppressLint("WrongConstant")
@@ -518,11 +516,10 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
 
     View.OnClickListener fontListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            Button button = (Button) arg0;
+        public void onClick(View view) {
             // Tags are set as Integer when the pages are built, so the cast holds for every button
             // that has this listener.
-            int num = (Integer) button.getTag();
+            int num = (Integer) view.getTag();
             textView.setFont(num);
         }
     };
