@@ -45,7 +45,6 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.CollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.FreeCollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.GridCollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.grid.CollegeApplication;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.grid.GridFragment;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.AppRater;
 import com.bumptech.glide.Glide;
@@ -345,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         try {
             Intent i = new Intent(
                     Intent.ACTION_PICK,
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(i, index + 1024 * 4);
         } catch (Exception e) {
             // Fallback when no app handles ACTION_PICK. If this also fails, only a toast is shown.
@@ -366,8 +365,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
     public void deleteTempFiles() {
         try {
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp");
-            boolean cmd = file.delete();
-            Log.i("MainActivity", cmd ? "deleteAllTempFiles: Deleted" : "deleteAllTempFiles: Not Deleted");
+            boolean deleted = file.delete();
+            Log.i("MainActivity", deleted ? "deleteAllTempFiles: Deleted" : "deleteAllTempFiles: Not Deleted");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,12 +474,12 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             // requestCode 4096 ~ 8191: photo index = requestCode - 4096
             if (requestCode >= 8192) {
                 Uri selectedImageUri = data.getData();
-                Bundle extras2 = data.getExtras();
-                if (extras2 != null) {
-                    Bitmap newbmp = null;
-                    String p = "file://" + Logger.getPathFromUri(this, selectedImageUri);
-                    newbmp = ImageLoader.getInstance().loadImageSync(p, imageSize);
-                    StyleSettings.collageView.setPhotoAt(newbmp, requestCode - 8192);
+                Bundle extras = data.getExtras();
+                if (extras != null) {
+                    Bitmap photo = null;
+                    String path = "file://" + Logger.getPathFromUri(this, selectedImageUri);
+                    photo = ImageLoader.getInstance().loadImageSync(path, imageSize);
+                    StyleSettings.collageView.setPhotoAt(photo, requestCode - 8192);
                 }
             } else if (requestCode >= 4096) {
                 // For example, 4099 gives slot 3.
@@ -588,9 +587,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
             if (interstitialAd != null) {
                 interstitialAd.show(MainActivity.this);
-                AdRequest adRequest12 = new AdRequest.Builder().build();
+                AdRequest nextAdRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(MainActivity.this,
-                        getString(R.string.ads_interstitial), adRequest12,
+                        getString(R.string.ads_interstitial), nextAdRequest,
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -604,9 +603,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                         });
 
             } else {
-                AdRequest adRequest1 = new AdRequest.Builder().build();
+                AdRequest nextAdRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(this,
-                        getString(R.string.ads_interstitial), adRequest1,
+                        getString(R.string.ads_interstitial), nextAdRequest,
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -911,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                 bm = StyleSettings.collageView.renderBitmap(1024 / divider, 1024 / divider);
                 WeakReference<Bitmap> consumedImage = new WeakReference<Bitmap>(bm);
 
-                bm = (Bitmap) consumedImage.get();
+                bm = consumedImage.get();
 
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -919,8 +918,6 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
 
             saveBitmap(this, bm);
-            CollegeApplication mInstance = (CollegeApplication) getApplicationContext();
-            boolean run = CollegeApplication.isRunning;
 
         } catch (final Exception e) {
             //alert the user there's been a problem
