@@ -359,8 +359,8 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
         if (Logger.getBoolean(ChooserActivity.this, "choose_new_collage", false)) {
             Logger.putBoolean(ChooserActivity.this, "choose_new_collage", false);
         }
-        Intent iCollage = new Intent(ChooserActivity.this, MainActivity.class);
-        startActivity(iCollage);
+        Intent collageIntent = new Intent(ChooserActivity.this, MainActivity.class);
+        startActivity(collageIntent);
         pickerPending = false;
         Logger.log("ChooserActivity", "PHOTO_COLLAGE_OPEN");
     }
@@ -447,8 +447,8 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
         if (Logger.getBoolean(ChooserActivity.this, "choose_new_selfie", false)) {
             Logger.putBoolean(ChooserActivity.this, "choose_new_selfie", false);
         }
-        Intent SelfiePip = new Intent(ChooserActivity.this, CameraSelfieActivity.class);
-        startActivity(SelfiePip);
+        Intent selfieIntent = new Intent(ChooserActivity.this, CameraSelfieActivity.class);
+        startActivity(selfieIntent);
         Logger.log("ChooserActivity", "SELFIE_CAMERA_OPEN");
     }
 
@@ -499,10 +499,10 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppearAnimator yo = new AppearAnimator(cameraButton);
-                        yo.start();
-                        AppearAnimator giveMe = new AppearAnimator(galleryButton);
-                        giveMe.start();
+                        AppearAnimator cameraAppear = new AppearAnimator(cameraButton);
+                        cameraAppear.start();
+                        AppearAnimator galleryAppear = new AppearAnimator(galleryButton);
+                        galleryAppear.start();
                     }
                 });
             }
@@ -543,8 +543,8 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                 File processedImageFile = (File) intent.getExtras().getSerializable("INTENT_FILE");
                 handleSelectedFile(processedImageFile);
             }
-        } else if (requestCode == 203) {
-            // Request 203 is treated as the crop result started from pickerCallback. On success,
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            // This request is treated as the crop result started from pickerCallback. On success,
             // the cropped file goes to the blender or overlay editor according to the flag that is
             // still set. If neither flag is set, nothing opens.
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
@@ -555,7 +555,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                 } else if (ChooserActivity.overlaySelected) {
                     openOverlayEditor(new File(resultUri.getPath()));
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 error.printStackTrace();
             }
@@ -592,7 +592,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
@@ -650,7 +650,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
         InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                     @Override
@@ -698,7 +698,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
                                     @Override
@@ -710,7 +710,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
                                     @Override
@@ -730,7 +730,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
                                     @Override
@@ -742,7 +742,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
                                     @Override
@@ -762,7 +762,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
@@ -775,7 +775,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
@@ -796,7 +796,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
@@ -809,7 +809,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
@@ -830,7 +830,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
@@ -843,7 +843,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
@@ -871,7 +871,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
@@ -884,7 +884,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         InterstitialAd.load(ChooserActivity.this, getString(R.string.ads_interstitial), adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void onAdFailedToLoad(LoadAdError i) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
 
@@ -946,7 +946,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                         // This uses the same store-then-web fallback as the exit dialog.
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=" + appPackageName)));
-                    } catch (android.content.ActivityNotFoundException anfe) {
+                    } catch (ActivityNotFoundException anfe) {
                         startActivity(new Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id="
@@ -997,7 +997,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 Logger.logException(e);
             }
-            Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             uri = intent.getData();
             String imageUri = null;
             if (null != uri && null != uri.toString()) {
@@ -1013,8 +1013,8 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             // extra ends the chain, so later keys are not checked even if they are present.
             if (getIntent().getStringExtra("MIRROR") != null) {
                 Logger.log("INTENT", "MIRROR");
-                String MirrorPath = getIntent().getStringExtra("MIRROR").toString();
-                launchEditor(new File(MirrorPath), MirrorEditorActivity.class);
+                String mirrorPath = getIntent().getStringExtra("MIRROR");
+                launchEditor(new File(mirrorPath), MirrorEditorActivity.class);
             } else if (getIntent().getStringExtra("COLLAGE") != null) {
                 // nothing is opened for this extra
             } else if (getIntent().getStringExtra("SHAPE") != null) {
@@ -1035,40 +1035,40 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
         }
         //............................................textView style.............................................................
 
-        TextView policy = (TextView) findViewById(R.id.textTitle);
+        TextView title = (TextView) findViewById(R.id.textTitle);
         // The typeface is loaded from the fonts folder in assets. A missing file would fail here,
         // outside the try block above.
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/CantataOne-Regular.ttf");
-        policy.setTypeface(tf);
+        title.setTypeface(tf);
 
         //..............................................button text style........................................................
 
-        TextView selfi = (TextView) findViewById(R.id.m_Selfie);
-        TextView colla = (TextView) findViewById(R.id.m_Collage);
+        TextView selfie = (TextView) findViewById(R.id.m_Selfie);
+        TextView collage = (TextView) findViewById(R.id.m_Collage);
         TextView blender = (TextView) findViewById(R.id.m_Blender);
         TextView mirror = (TextView) findViewById(R.id.m_Mirror);
         TextView shape = (TextView) findViewById(R.id.m_Shape);
         TextView overlay = (TextView) findViewById(R.id.m_Overlay);
         TextView pip = (TextView) findViewById(R.id.m_Pip);
-        TextView blenderbg = (TextView) findViewById(R.id.m_BlenderBg);
+        TextView blenderBg = (TextView) findViewById(R.id.m_BlenderBg);
         TextView more = (TextView) findViewById(R.id.m_moreapp);
-        TextView poly = (TextView) findViewById(R.id.m_policy);
+        TextView policy = (TextView) findViewById(R.id.m_policy);
         TextView rate = (TextView) findViewById(R.id.m_rateapp);
-        TextView se = (TextView) findViewById(R.id.m_photo);
+        TextView photo = (TextView) findViewById(R.id.m_photo);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/constan.ttf");
-        selfi.setTypeface(font);
-        colla.setTypeface(font);
+        selfie.setTypeface(font);
+        collage.setTypeface(font);
         blender.setTypeface(font);
         mirror.setTypeface(font);
         shape.setTypeface(font);
         overlay.setTypeface(font);
         pip.setTypeface(font);
-        blenderbg.setTypeface(font);
+        blenderBg.setTypeface(font);
         more.setTypeface(font);
-        poly.setTypeface(font);
+        policy.setTypeface(font);
         rate.setTypeface(font);
-        se.setTypeface(font);
+        photo.setTypeface(font);
         for (int id : new int[]{R.id.m_GridCollage, R.id.m_Templates, R.id.m_FreeCollage, R.id.m_CollageCamera, R.id.m_Promo}) {
             ((TextView) findViewById(id)).setTypeface(font);
         }
