@@ -55,15 +55,15 @@ public class PipGridAdapter extends BaseAdapter {
     String itemId, originalUrl, thumbUrl;
 
 
-    public PipGridAdapter(Activity a, PipCategory category) {
-        this.activity = a;
+    public PipGridAdapter(Activity activity, PipCategory category) {
+        this.activity = activity;
         this.category = category;
-        inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.activity)
                 .defaultDisplayImageOptions(displayOptions)
                 .threadPoolSize(1)
                 .build();
-        Display display = a.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
@@ -87,13 +87,13 @@ public class PipGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -109,11 +109,11 @@ public class PipGridAdapter extends BaseAdapter {
         }
 
         // getCount reads the same list, so position is always in range here.
-        ArrayList<PipImage> items = category.getImages();
+        ArrayList<PipImage> images = category.getImages();
 
-        final String itemId = items.get(position).getItemId();
-        String originalUrl = items.get(position).getOriginalUrl();
-        String thumbUrl = items.get(position).getThumbUrl();
+        final String itemId = images.get(position).getItemId();
+        String originalUrl = images.get(position).getOriginalUrl();
+        String thumbUrl = images.get(position).getThumbUrl();
 
         // The click listener reads the item from this tag, not from captured values, so a recycled
         // row opens the item it currently shows.

@@ -20,24 +20,23 @@ public class PipHorizontalAdapter extends RecyclerView.Adapter<PipHorizontalAdap
     ArrayList<PipImage> items;
     ImageSize thumbSize;
     PipItemClickListener listener;
-    int bundledCount = 0;
+    int downloadedCount = 0;
 
     /**
-     * bundledCount is fixed to items.size() here; later additions to the list don't change it.
+     * downloadedCount is fixed to items.size() here; later additions to the list don't change it.
      */
     public PipHorizontalAdapter(ArrayList<PipImage> items, PipItemClickListener listener, ImageSize thumbSize) {
         this.items = items;
         this.listener = listener;
         this.thumbSize = thumbSize;
-        this.bundledCount = items.size();
+        this.downloadedCount = items.size();
     }
 
     @Override
     public ThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.horizontal_list_main_item, parent, false);
-        ThumbViewHolder holder = new ThumbViewHolder(itemView);
-        return holder;
+        return new ThumbViewHolder(itemView);
     }
 
     @Override
@@ -51,11 +50,11 @@ public class PipHorizontalAdapter extends RecyclerView.Adapter<PipHorizontalAdap
         });
 
         // Items from the list come first, their thumbnails loaded from the disk cache; drawables follow.
-        if (bundledCount > position) {
+        if (downloadedCount > position) {
             String thumbUrl = items.get(position).getThumbUrl();
             ImageLoader.getInstance().displayImage("file://" + ImageLoader.getInstance().getDiskCache().get(thumbUrl).getAbsolutePath(), holder.imageView, thumbSize);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://" + Logger.PIP_DRAWABLES[position - bundledCount], holder.imageView, thumbSize);
+            ImageLoader.getInstance().displayImage("drawable://" + Logger.PIP_DRAWABLES[position - downloadedCount], holder.imageView, thumbSize);
         }
     }
 
