@@ -31,7 +31,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,7 +65,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -836,10 +834,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
     public void onButtonGridItem(View view) {
         // change grid view
-        ImageButton imageButton = (ImageButton) view;
-
         // The tag must be an Integer grid index, or the cast throws.
-        showCollageGrid((Integer) imageButton.getTag());
+        showCollageGrid((Integer) view.getTag());
         closeFragment();
     }
 
@@ -908,10 +904,6 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             // render at 1024, 512, 341 until a bitmap is available
             for (; !((bm != null) || divider > 3); divider++) {
                 bm = StyleSettings.collageView.renderBitmap(1024 / divider, 1024 / divider);
-                WeakReference<Bitmap> consumedImage = new WeakReference<Bitmap>(bm);
-
-                bm = consumedImage.get();
-
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -954,10 +946,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String timestamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
             String name = "image_" + timestamp + ".jpg";
-            File f = new File(name);
             ContentResolver resolver = activity.getContentResolver();
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, String.valueOf(f));
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             String relativePath = Environment.DIRECTORY_DCIM + File.separator + activity.getResources().getString(R.string.app_name);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
