@@ -31,7 +31,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,7 +44,6 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.CollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.FreeCollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.classes.GridCollageView;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
-import com.Telnetro.Photos.Frames.TextsEditorPhotos.grid.CollegeApplication;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.grid.GridFragment;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.util.AppRater;
 import com.bumptech.glide.Glide;
@@ -67,7 +65,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -289,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             mainLayout.addView(StyleSettings.collageView);
             StyleSettings.collageView.setGridNumber(StyleSettings.gridNumber);
 
-            StyleSettings.collageView.setCornerRadious(StyleSettings.cornerRadius);
+            StyleSettings.collageView.setCornerRadius(StyleSettings.cornerRadius);
             // A colour id of 0 or more wins over a background image id. A negative id means unset,
             // and if both are negative neither is applied.
             if (StyleSettings.backgroundColorId >= 0) {
@@ -345,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         try {
             Intent i = new Intent(
                     Intent.ACTION_PICK,
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(i, index + 1024 * 4);
         } catch (Exception e) {
             // Fallback when no app handles ACTION_PICK. If this also fails, only a toast is shown.
@@ -366,8 +363,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
     public void deleteTempFiles() {
         try {
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Temp");
-            boolean cmd = file.delete();
-            Log.i("MainActivity", cmd ? "deleteAllTempFiles: Deleted" : "deleteAllTempFiles: Not Deleted");
+            boolean deleted = file.delete();
+            Log.i("MainActivity", deleted ? "deleteAllTempFiles: Deleted" : "deleteAllTempFiles: Not Deleted");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,12 +472,12 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             // requestCode 4096 ~ 8191: photo index = requestCode - 4096
             if (requestCode >= 8192) {
                 Uri selectedImageUri = data.getData();
-                Bundle extras2 = data.getExtras();
-                if (extras2 != null) {
-                    Bitmap newbmp = null;
-                    String p = "file://" + Logger.getPathFromUri(this, selectedImageUri);
-                    newbmp = ImageLoader.getInstance().loadImageSync(p, imageSize);
-                    StyleSettings.collageView.setPhotoAt(newbmp, requestCode - 8192);
+                Bundle extras = data.getExtras();
+                if (extras != null) {
+                    Bitmap photo = null;
+                    String path = "file://" + Logger.getPathFromUri(this, selectedImageUri);
+                    photo = ImageLoader.getInstance().loadImageSync(path, imageSize);
+                    StyleSettings.collageView.setPhotoAt(photo, requestCode - 8192);
                 }
             } else if (requestCode >= 4096) {
                 // For example, 4099 gives slot 3.
@@ -588,9 +585,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
             if (interstitialAd != null) {
                 interstitialAd.show(MainActivity.this);
-                AdRequest adRequest12 = new AdRequest.Builder().build();
+                AdRequest nextAdRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(MainActivity.this,
-                        getString(R.string.ads_interstitial), adRequest12,
+                        getString(R.string.ads_interstitial), nextAdRequest,
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -604,9 +601,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                         });
 
             } else {
-                AdRequest adRequest1 = new AdRequest.Builder().build();
+                AdRequest nextAdRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(this,
-                        getString(R.string.ads_interstitial), adRequest1,
+                        getString(R.string.ads_interstitial), nextAdRequest,
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -837,10 +834,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
     public void onButtonGridItem(View view) {
         // change grid view
-        ImageButton imageButton = (ImageButton) view;
-
         // The tag must be an Integer grid index, or the cast throws.
-        showCollageGrid((Integer) imageButton.getTag());
+        showCollageGrid((Integer) view.getTag());
         closeFragment();
     }
 
@@ -909,18 +904,12 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
             // render at 1024, 512, 341 until a bitmap is available
             for (; !((bm != null) || divider > 3); divider++) {
                 bm = StyleSettings.collageView.renderBitmap(1024 / divider, 1024 / divider);
-                WeakReference<Bitmap> consumedImage = new WeakReference<Bitmap>(bm);
-
-                bm = (Bitmap) consumedImage.get();
-
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 
             saveBitmap(this, bm);
-            CollegeApplication mInstance = (CollegeApplication) getApplicationContext();
-            boolean run = CollegeApplication.isRunning;
 
         } catch (final Exception e) {
             //alert the user there's been a problem
@@ -957,10 +946,9 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String timestamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
             String name = "image_" + timestamp + ".jpg";
-            File f = new File(name);
             ContentResolver resolver = activity.getContentResolver();
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, String.valueOf(f));
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             String relativePath = Environment.DIRECTORY_DCIM + File.separator + activity.getResources().getString(R.string.app_name);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
