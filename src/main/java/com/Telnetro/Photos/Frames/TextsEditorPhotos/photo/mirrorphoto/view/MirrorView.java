@@ -21,12 +21,12 @@ import javax.microedition.khronos.opengles.GL10;
 public class MirrorView extends BaseEditorGLSurfaceView {
     private float dragStartX;
     private float dragStartY;
-    protected float viewWidth2;
-    protected float viewHeight2;
+    protected float filterWidth;
+    protected float filterHeight;
     private boolean needsLayout;
     private MirrorOperation operation;
-    private float sourceWidth;
-    private float sourceHeight;
+    private float rows;
+    private float columns;
     private float scaleX;
     private float scaleY;
     private float offsetX;
@@ -63,31 +63,31 @@ public class MirrorView extends BaseEditorGLSurfaceView {
      */
     private void updateScale() {
         if (needsLayout) {
-            viewHeight2 = filter.getHeight();
-            viewWidth2 = filter.getWidth();
-            if (viewWidth2 != 0 && viewHeight2 != 0) {
-                sourceWidth = operation.getXSplits();
-                sourceHeight = operation.getYSplits();
-                float sW = viewWidth / sourceHeight;
-                float sH = viewHeight / sourceWidth;
+            filterHeight = filter.getHeight();
+            filterWidth = filter.getWidth();
+            if (filterWidth != 0 && filterHeight != 0) {
+                rows = operation.getRows();
+                columns = operation.getColumns();
+                float sW = viewWidth / columns;
+                float sH = viewHeight / rows;
                 float fW;
                 float fH;
                 // Fit the texture's aspect ratio into one mirror tile
                 if (sH >= sW) {
-                    if ((sH / sW) >= (viewWidth2 / viewHeight2)) {
+                    if ((sH / sW) >= (filterWidth / filterHeight)) {
                         fH = sH;
-                        fW = viewHeight2 * sH / viewWidth2;
+                        fW = filterHeight * sH / filterWidth;
                     } else {
                         fW = sW;
-                        fH = viewWidth2 * sW / viewHeight2;
+                        fH = filterWidth * sW / filterHeight;
                     }
                 } else {
-                    if (sW / sH > (viewHeight2 / viewWidth2)) {
+                    if (sW / sH > (filterHeight / filterWidth)) {
                         fW = sW;
-                        fH = viewWidth2 * sW / viewHeight2;
+                        fH = filterWidth * sW / filterHeight;
                     } else {
                         fH = sH;
-                        fW = viewHeight2 * sH / viewWidth2;
+                        fW = filterHeight * sH / filterWidth;
                     }
                 }
                 // Scale is the fraction of the texture window sampled per tile: sW=500 and fW=1000
@@ -170,8 +170,8 @@ public class MirrorView extends BaseEditorGLSurfaceView {
             filter.setOffsetX(offsetX);
             filter.setOffsetY(offsetY);
             // Uses the same split-count pairing as the sW/sH step in updateScale.
-            filter.setFrameHeight(scaleY * sourceWidth);
-            filter.setFrameWidth(scaleX * sourceHeight);
+            filter.setFrameHeight(scaleY * rows);
+            filter.setFrameWidth(scaleX * columns);
             filter.draw2();
         }
     }
@@ -194,8 +194,7 @@ public class MirrorView extends BaseEditorGLSurfaceView {
                     if (file == null) {
                         return;
                     }
-                    ShapeOption op = new ShapeOption(imageFiles[index].getAbsolutePath(), (int) viewWidth, (int) viewHeight, index);
-                    items.add(op);
+                    items.add(new ShapeOption(imageFiles[index].getAbsolutePath(), (int) viewWidth, (int) viewHeight, index));
                 }
                 // The first file becomes the drawn texture, and its fit must be recomputed.
                 filter = (TextureOverlay) items.get(0);

@@ -8,8 +8,8 @@ import android.graphics.Bitmap;
  */
 public abstract class MirrorEffectBase implements MirrorOperation {
     protected int index;
-    protected int xSplits;
-    protected int ySplits;
+    protected int rows;
+    protected int columns;
     protected String thumbName;
     /**
      * Selects code that samples coordX/coordY directly, without the sX/sY/fW/fH window.
@@ -17,9 +17,9 @@ public abstract class MirrorEffectBase implements MirrorOperation {
     protected boolean coordMode;
     protected boolean hasEffect;
 
-    public MirrorEffectBase(int xSplits, int ySplits) {
-        this.xSplits = xSplits;
-        this.ySplits = ySplits;
+    public MirrorEffectBase(int rows, int columns) {
+        this.rows = rows;
+        this.columns = columns;
     }
 
     @Override
@@ -39,8 +39,8 @@ public abstract class MirrorEffectBase implements MirrorOperation {
     }
 
     @Override
-    public int getYSplits() {
-        return ySplits;
+    public int getColumns() {
+        return columns;
     }
 
     public void setEffect(boolean hasEffect) {
@@ -69,8 +69,8 @@ public abstract class MirrorEffectBase implements MirrorOperation {
     }
 
     @Override
-    public int getXSplits() {
-        return xSplits;
+    public int getRows() {
+        return rows;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.blend.BlendI
 public interface MirrorOperation extends BlendItem {
     public void setIndex(int index);
 
-    public int getYSplits();
+    public int getColumns();
 
     public void setCoordMode(boolean enabled);
 
-    public int getXSplits();
+    public int getRows();
 }
