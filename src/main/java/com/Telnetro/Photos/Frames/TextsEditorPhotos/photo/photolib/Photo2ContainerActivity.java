@@ -20,13 +20,13 @@ public class Photo2ContainerActivity extends Photo2ContainerBase {
     }
 
     @Override
-    protected void openFilters(int i, File file, File file2) {
+    protected void openFilters(int requestCode, File file, File file2) {
         Intent intent = new Intent(this, FiltersEditorBaseActivity.class);
         // INTENT_FILE carries file2, while the one-element INTENT_FILES array carries file. The
-        // result comes back under request code i.
+        // result comes back under requestCode.
         intent.putExtra("INTENT_FILE", file2);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
         intent.putExtra("INTENT_FILES", new File[]{file});
-        startActivityForResult(intent, i);
+        startActivityForResult(intent, requestCode);
     }
 }

@@ -14,14 +14,14 @@ public class PhotoActivity extends PhotoViewActivity {
     protected void onEdit() {
         // The edit screen is addressed by an explicit component: this package name plus a fixed
         // class name, so no class reference to it is needed.
-        String str = BitmapLoader.getPackageInfo(this).packageName;
+        String packageName = BitmapLoader.getPackageInfo(this).packageName;
         Intent intent = new Intent();
         // All three edit actions send the same extras: the current file on its own, the same file
         // in a one-element array, and the done-to-finish flag.
         intent.putExtra("INTENT_FILE", this.currentFile);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
         intent.putExtra("INTENT_FILES", new File[]{this.currentFile});
-        intent.setComponent(new ComponentName(str, "com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorEditorActivity"));
+        intent.setComponent(new ComponentName(packageName, "com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.mirrorphoto.MirrorEditorActivity"));
         // All three edit actions use request code 1, so a returning result can't be told apart by
         // its code.
         startActivityForResult(intent, 1);

@@ -15,12 +15,12 @@ public class PhotoCollageBaseActivity extends MultiPickGridActivity {
     }
 
     @Override
-    protected void pickPhotos(int i) {
-        // Opens the picker in multiple-pick mode for at most i photos. The answer returns under
-        // request code 2002, the same code PhotoCollageSBaseActivity uses.
+    protected void pickPhotos(int numberToPick) {
+        // Opens the picker in multiple-pick mode for at most numberToPick photos. The answer returns
+        // under request code 2002, the same code PhotoCollageSBaseActivity uses.
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
-        intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", i);
+        intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", numberToPick);
         startActivityForResult(intent, 2002);
     }
 

@@ -15,12 +15,12 @@ public class PhotoCollageSBaseActivity extends MultiPickGridAltActivity {
     }
 
     @Override
-    protected void pickPhotos(int i) {
-        // This makes the same multiple-pick request as PhotoCollageBaseActivity: at most i photos,
-        // with the answer returning under request code 2002.
+    protected void pickPhotos(int numberToPick) {
+        // This makes the same multiple-pick request as PhotoCollageBaseActivity: at most
+        // numberToPick photos, with the answer returning under request code 2002.
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
-        intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", i);
+        intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", numberToPick);
         startActivityForResult(intent, 2002);
     }
 
