@@ -8,11 +8,11 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.util.Partiti
 import java.util.List;
 
 /**
- * Grids 0..62: the first 63 layouts of PartitionGenerator.allSmallPartitions, the flexible layouts
+ * Grids 0..62: the first 63 layouts of PartitionGenerator.allFlexiblePartitions, the flexible layouts
  * for one to five photos.
  */
 public class GridCollageView extends CollageView {
-    public static final List LAYOUTS = PartitionGenerator.allSmallPartitions().subList(0, 63);
+    public static final List LAYOUTS = PartitionGenerator.allFlexiblePartitions().subList(0, 63);
 
     public GridCollageView(Context context) {
         super(context);

@@ -37,7 +37,7 @@ public abstract class TemplateBase extends Activity {
         super.onCreate(savedInstanceState);
         BitmapLoader.init(this);
         templates.addAll(PartitionGenerator.allPartitionsUpTo(5));
-        templates.addAll(PartitionGenerator.allSmallPartitions());
+        templates.addAll(PartitionGenerator.allFlexiblePartitions());
         GridView grid = new GridView(this);
         grid.setNumColumns(GridView.AUTO_FIT);
         grid.setColumnWidth(BitmapLoader.dpToPx(this, 80));

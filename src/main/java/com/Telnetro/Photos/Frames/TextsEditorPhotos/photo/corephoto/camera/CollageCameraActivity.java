@@ -51,7 +51,7 @@ public class CollageCameraActivity extends CameraBaseHelper {
         // are indices into this order. The flag is not read.
         ArrayList arrayList = new ArrayList();
         for (int i = 1; i <= 5; i++) {
-            arrayList.addAll(PartitionGenerator.partitionsOfSizeTable(i));
+            arrayList.addAll(PartitionGenerator.flexiblePartitionsOfSize(i));
         }
         return arrayList;
     }

@@ -127,7 +127,7 @@ public class CollageEditorHelper extends PhotoEditor {
             imageFiles = imageFiles.subList(0, numExpr - 3);
         }
         // The layout table depends on the trimmed count, so it must come after the cap.
-        layoutList = PartitionGenerator.partitionsOfSizeTable(imageFiles.size());
+        layoutList = PartitionGenerator.flexiblePartitionsOfSize(imageFiles.size());
         // A layout is picked only on the first start; later starts keep the current one.
         if (layout == null) {
             if (templateIndex >= layoutList.size()){

@@ -242,12 +242,12 @@ public class PartitionGenerator {
      * 10. Count 10 has no hand-written case and comes from addSplitPartitions, which gives 18
      * layouts. Indices again restart at 0 for each count.
      */
-    public static List allSmallPartitions() {
+    public static List allFlexiblePartitions() {
         List list = new ArrayList<>();
         // 10 is the only count above 9 that this method asks for, so it is the only way generated
         // arrangements enter this list.
         for (int i = 1; i <= 10; i++) {
-            list.addAll(PartitionGenerator.partitionsOfSizeTable(i));
+            list.addAll(PartitionGenerator.flexiblePartitionsOfSize(i));
         }
         return list;
     }
@@ -392,7 +392,7 @@ public class PartitionGenerator {
      * below, and any other count goes to addSplitPartitions. The cases hold 4, 8, 16, 24, 33, 42,
      * 44, 26 and 31 layouts for counts 1 through 9.
      */
-    public static List partitionsOfSizeTable(int numPieces) {
+    public static List flexiblePartitionsOfSize(int numPieces) {
         List list = new ArrayList<FrameLayout>();
         // As with the fixed list, the position of each add call becomes the layout's index. Adding
         // an entry in the middle of a case shifts the index of everything after it in that case.
@@ -653,7 +653,7 @@ public class PartitionGenerator {
                 list.add(new BorderedLayout(new int[]{2, 2, 5}));
                 break;
             default:
-                // Handles every count outside 1 to 9. In allSmallPartitions that is only 10. A
+                // Handles every count outside 1 to 9. In allFlexiblePartitions that is only 10. A
                 // count of 0 reaches here too and adds nothing.
                 PartitionGenerator.addSplitPartitions(list, numPieces);
                 break;

@@ -34,7 +34,7 @@ public class PartitionGeneratorTest {
             if (n <= 5) {
                 check(PartitionGenerator.partitionsOfSize(n), n);
             }
-            check(PartitionGenerator.partitionsOfSizeTable(n), n);
+            check(PartitionGenerator.flexiblePartitionsOfSize(n), n);
         }
     }
 
