@@ -51,7 +51,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
         // are indices into this order. The flag is not read.
         ArrayList grids = new ArrayList();
         for (int i = 1; i <= 5; i++) {
-            grids.addAll(PartitionGenerator.partitionsOfSizeTable(i));
+            grids.addAll(PartitionGenerator.flexiblePartitionsOfSize(i));
         }
         return grids;
     }
