@@ -20,13 +20,13 @@ public class Photo2ContainerActivity extends Photo2ContainerBase {
     }
 
     @Override
-    protected void openFilters(int requestCode, File file, File file2) {
+    protected void openFilters(int requestCode, File source, File output) {
         Intent intent = new Intent(this, FiltersEditorBaseActivity.class);
-        // INTENT_FILE carries file2, while the one-element INTENT_FILES array carries file. The
+        // INTENT_FILE carries output, while the one-element INTENT_FILES array carries source. The
         // result comes back under requestCode.
-        intent.putExtra("INTENT_FILE", file2);
+        intent.putExtra("INTENT_FILE", output);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
-        intent.putExtra("INTENT_FILES", new File[]{file});
+        intent.putExtra("INTENT_FILES", new File[]{source});
         startActivityForResult(intent, requestCode);
     }
 }
