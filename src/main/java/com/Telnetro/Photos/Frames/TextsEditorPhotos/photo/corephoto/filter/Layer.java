@@ -72,29 +72,29 @@ public abstract class Layer {
      * image the result is 1920x1920, with scaleX 1.78 and scaleY 1.
      */
     private void fitCropped() {
-        float new_w, new_h;
+        float newWidth, newHeight;
         if (viewHeight >= viewWidth) {
             if (viewHeight / viewWidth >= height / width) {
-                new_w = width * viewHeight / height;
-                new_h = viewHeight;
+                newWidth = width * viewHeight / height;
+                newHeight = viewHeight;
             } else {
-                new_h = height * viewWidth / width;
-                new_w = viewWidth;
+                newHeight = height * viewWidth / width;
+                newWidth = viewWidth;
             }
         } else {
             if (viewWidth / viewHeight >= width / height) {
-                new_h = height * viewWidth / width;
-                new_w = viewWidth;
+                newHeight = height * viewWidth / width;
+                newWidth = viewWidth;
             } else {
-                new_w = width * viewHeight / height;
-                new_h = viewHeight;
+                newWidth = width * viewHeight / height;
+                newHeight = viewHeight;
             }
         }
         // Replacing width and height keeps the aspect, so a second run gives the same result.
-        scaleX = new_w / viewWidth;
-        scaleY = new_h / viewHeight;
-        width = new_w;
-        height = new_h;
+        scaleX = newWidth / viewWidth;
+        scaleY = newHeight / viewHeight;
+        width = newWidth;
+        height = newHeight;
     }
 
     /**
@@ -102,28 +102,28 @@ public abstract class Layer {
      * a 1000x1000 image the result is 1080x1080, with scaleX 1 and scaleY 0.5625.
      */
     private void fitContained() {
-        float new_w, new_h;
+        float newWidth, newHeight;
         if (viewHeight >= viewWidth) {
             if (viewHeight / viewWidth >= height / width) {
-                new_h = height * viewWidth / width;
-                new_w = viewWidth;
+                newHeight = height * viewWidth / width;
+                newWidth = viewWidth;
             } else {
-                new_w = width * viewHeight / height;
-                new_h = viewHeight;
+                newWidth = width * viewHeight / height;
+                newHeight = viewHeight;
             }
         } else {
             if (viewWidth / viewHeight >= width / height) {
-                new_w = width * viewHeight / height;
-                new_h = viewHeight;
+                newWidth = width * viewHeight / height;
+                newHeight = viewHeight;
             } else {
-                new_h = height * viewWidth / width;
-                new_w = viewWidth;
+                newHeight = height * viewWidth / width;
+                newWidth = viewWidth;
             }
         }
-        scaleX = new_w / viewWidth;
-        scaleY = new_h / viewHeight;
-        width = new_w;
-        height = new_h;
+        scaleX = newWidth / viewWidth;
+        scaleY = newHeight / viewHeight;
+        width = newWidth;
+        height = newHeight;
     }
 
     public abstract void draw();
@@ -194,17 +194,17 @@ public abstract class Layer {
     protected boolean placeIfInside(float centX,
                                     float centY, float scaleX, float scaleY, float angle, int mode) {
         // Half extents of the layer at the requested scale.
-        float w = scaleX * width / 2;
-        float h = scaleY * height / 2;
-        // Edges are in view-centred pixels; in a 1080-wide view a move is accepted only while l1
-        // is at most 460 and r1 at least -460.
-        float l1 = centX - w;
-        float r1 = centX + w;
-        float t1 = centY - h;
-        float b1 = centY + h;
+        float halfWidth = scaleX * width / 2;
+        float halfHeight = scaleY * height / 2;
+        // Edges are in view-centred pixels; in a 1080-wide view a move is accepted only while left
+        // is at most 460 and right at least -460.
+        float left = centX - halfWidth;
+        float right = centX + halfWidth;
+        float top = centY - halfHeight;
+        float bottom = centY + halfHeight;
         // keep at least 80 px of the layer inside the view
-        if (!(l1 > viewWidth / 2 - 80.0F || r1 < 80.0F - viewWidth / 2)
-                && !(t1 > viewHeight / 2 - 80.0F || b1 < 80.0F - viewHeight / 2)) {
+        if (!(left > viewWidth / 2 - 80.0F || right < 80.0F - viewWidth / 2)
+                && !(top > viewHeight / 2 - 80.0F || bottom < 80.0F - viewHeight / 2)) {
             // mode 1 only moves, mode 2 only scales, any other mode does both
             if (mode == 1) {
                 centerX = centX;
@@ -219,10 +219,10 @@ public abstract class Layer {
             }
             // The bounds use the new centre with the new half size; containsPoint tests against
             // them.
-            boundLeft = centerX - w;
-            boundTop = centerY - h;
-            boundRight = centerX + w;
-            boundBottom = centerY + h;
+            boundLeft = centerX - halfWidth;
+            boundTop = centerY - halfHeight;
+            boundRight = centerX + halfWidth;
+            boundBottom = centerY + halfHeight;
             // If the remainder after dividing by π lies within 0.05 of 0, the angle snaps to that
             // multiple of π: 0.03 becomes 0 and π + 0.03 becomes π, while π - 0.03 is kept.
             if (Math.abs(angle % Math.PI) <= 0.05) {
@@ -242,11 +242,11 @@ public abstract class Layer {
     public boolean applyTouch(DragEvent event, int eventMode, int touchMode) {
         float tx = event.getX();
         float ty = event.getY();
-        float scale;
+        float scaleX;
         if ((eventMode & 2) != 0) {
-            scale = event.getScaleX();
+            scaleX = event.getScaleX();
         } else {
-            scale = event.getScale();
+            scaleX = event.getScale();
         }
         float scaleY;
         if ((eventMode & 2) != 0) {
@@ -255,7 +255,7 @@ public abstract class Layer {
             scaleY = event.getScale();
         }
         float angle = event.getAngle();
-        return placeIfInside(tx, ty, scale, scaleY, angle, touchMode);
+        return placeIfInside(tx, ty, scaleX, scaleY, angle, touchMode);
     }
 
     public void setOffsetX(float offsetX) {
@@ -329,7 +329,7 @@ public abstract class Layer {
         }
     }
 
-    protected void fitStretch() {
+    protected void fitPixelSize() {
         scaleX = width / viewWidth;
         scaleY = height / viewHeight;
     }
@@ -347,7 +347,7 @@ public abstract class Layer {
         } else if (scaleMode == 1) {
             fitCropped();
         } else {
-            fitStretch();
+            fitPixelSize();
         }
     }
 

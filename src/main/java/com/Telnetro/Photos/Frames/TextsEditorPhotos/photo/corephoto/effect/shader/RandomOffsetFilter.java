@@ -16,9 +16,9 @@ public class RandomOffsetFilter extends FlipOverlay
     }
 
     @Override
-    protected void fitStretch()
+    protected void fitPixelSize()
     {
-        // Placement is randomized only once. Later fitStretch calls keep the same offset and
+        // Placement is randomized only once. Later fitPixelSize calls keep the same offset and
         // rotation.
         if (!initialized)
         {
