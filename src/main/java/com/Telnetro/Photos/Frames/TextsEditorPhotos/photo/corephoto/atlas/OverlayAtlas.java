@@ -64,7 +64,7 @@ public class OverlayAtlas {
             return true;
         } else {
             // Try next line
-            if (textureWidth-0>=rWidth && textureHeight-cursorY-rowHeight>=rHeight) {
+            if (textureWidth>=rWidth && textureHeight-cursorY-rowHeight>=rHeight) {
                 // A new row starts below the tallest item of the current row. Example: cursorY 0,
                 // rowHeight 150, rect 200x100 gives top 150, cursorX 200 and rowHeight 100.
                 rect.left= 0;
@@ -82,10 +82,10 @@ public class OverlayAtlas {
     }
 
     public void drawAll() {
-        Iterator i= overlays.iterator();
+        Iterator iter= overlays.iterator();
 
-        while(i.hasNext()) {
-            Layer layer= (Layer)i.next();
+        while(iter.hasNext()) {
+            Layer layer= (Layer)iter.next();
             layer.draw();
         }
     }
@@ -110,10 +110,10 @@ public class OverlayAtlas {
     }
 
     public void initAllBuffers() {
-        Iterator i= overlays.iterator();
+        Iterator iter= overlays.iterator();
 
-        while(i.hasNext()) {
-            TextureOverlay subOverlay= (TextureOverlay)i.next();
+        while(iter.hasNext()) {
+            TextureOverlay subOverlay= (TextureOverlay)iter.next();
             subOverlay.initBuffers();
         }
     }
@@ -150,10 +150,10 @@ public class OverlayAtlas {
         cursorY= 0;
         rowHeight= 0;
 
-        Iterator i= overlays.iterator();
+        Iterator iter= overlays.iterator();
 
-        while(i.hasNext()) {
-            SubOverlay overlay= (SubOverlay)i.next();
+        while(iter.hasNext()) {
+            SubOverlay overlay= (SubOverlay)iter.next();
             Rect rect= overlay.measure();
 
             if (rect!=null) {

@@ -27,8 +27,8 @@ public class SubOverlay extends TextureOverlay {
     protected float blue = 0.0f;
     protected float alpha = 0.0f;
 
-    public SubOverlay(String fileName, int textureWidth, int textureHeight, int textureUnit, int sheetWidth, int sheetHeight) {
-        super(fileName, textureWidth, textureHeight, textureUnit);
+    public SubOverlay(String source, int viewWidth, int viewHeight, int textureUnit, int sheetWidth, int sheetHeight) {
+        super(source, viewWidth, viewHeight, textureUnit);
         this.sheetWidth = sheetWidth;
         this.sheetHeight = sheetHeight;
     }

@@ -10,7 +10,7 @@ import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.shade
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
 
 /**
- * Two modes. useBlendOverlay true selects the external OES texture shader with delta uniforms.
+ * Two modes. useExternalTexture true selects the external OES texture shader with delta uniforms.
  * False selects the shader mixing two bitmaps on units 0 and 7.
  */
 public class BlurBlendFilter extends TextureOverlay {
@@ -23,7 +23,7 @@ public class BlurBlendFilter extends TextureOverlay {
      * loadContent fits a bitmap.
      */
     private float[] sampleCoord1 = new float[]{0, 0, 1, 1}, sampleCoord2 = new float[]{0, 0, 1, 1};
-    private static String blurShaderSource = "precision mediump float;\n" +
+    private static String blendShaderSource = "precision mediump float;\n" +
             " varying vec2 textureCoordinate;\n" +
             " uniform sampler2D inputImageTexture;\n" +
             " uniform float splitV;\n" +
@@ -68,14 +68,14 @@ public class BlurBlendFilter extends TextureOverlay {
             " gl_FragColor= vec4(texel, alpha); \n" +
             "}\n";
 
-    private boolean useBlendOverlay;
+    private boolean useExternalTexture;
 
     /**
      * Two-bitmap mode: loadContent uploads textureFile1 and textureFile2.
      */
     public BlurBlendFilter(int viewWidth, int viewHeight) {
         super(null, viewWidth, viewHeight, 0);
-        useBlendOverlay = false;
+        useExternalTexture = false;
         alphaEnabled = false;
         blendEnabled = false;
         depthEnabled = false;
@@ -86,7 +86,7 @@ public class BlurBlendFilter extends TextureOverlay {
      */
     public BlurBlendFilter() {
         super("", 2, 0, 0);
-        useBlendOverlay = true;
+        useExternalTexture = true;
         alphaEnabled = false;
         blendEnabled = false;
         depthEnabled = false;
@@ -94,33 +94,33 @@ public class BlurBlendFilter extends TextureOverlay {
 
     /**
      * Crops the bitmap to the view's aspect ratio, centred, and returns {sX, sY, fW, fH} as
-     * texture fractions. View 1080x1920 with bitmap 1000x1000: W=562.5, H=1000, fW=0.5625, fH=1,
-     * sX=0.21875, sY=0.
+     * texture fractions. View 1080x1920 with bitmap 1000x1000: cropWidth=562.5, cropHeight=1000,
+     * fW=0.5625, fH=1, sX=0.21875, sY=0.
      */
-    private float[] computeFit(float bitSizeW, float bitSizeH) {
-        float W, H;
+    private float[] computeFit(float bitmapWidth, float bitmapHeight) {
+        float cropWidth, cropHeight;
 
         if (viewHeight >= viewWidth) {
-            if (!(viewHeight / viewWidth >= bitSizeH / bitSizeW)) {
-                W = bitSizeW;
-                H = viewHeight * bitSizeW / viewWidth;
+            if (!(viewHeight / viewWidth >= bitmapHeight / bitmapWidth)) {
+                cropWidth = bitmapWidth;
+                cropHeight = viewHeight * bitmapWidth / viewWidth;
             } else {
-                W = viewWidth * bitSizeH / viewHeight;
-                H = bitSizeH;
+                cropWidth = viewWidth * bitmapHeight / viewHeight;
+                cropHeight = bitmapHeight;
             }
         } else {
             // Landscape view: the same rule with the width and height roles swapped.
-            if (!(viewWidth / viewHeight >= bitSizeW / bitSizeH)) {
-                W = viewWidth * bitSizeH / viewHeight;
-                H = bitSizeH;
+            if (!(viewWidth / viewHeight >= bitmapWidth / bitmapHeight)) {
+                cropWidth = viewWidth * bitmapHeight / viewHeight;
+                cropHeight = bitmapHeight;
             } else {
-                W = bitSizeW;
-                H = viewHeight * bitSizeW / viewWidth;
+                cropWidth = bitmapWidth;
+                cropHeight = viewHeight * bitmapWidth / viewWidth;
             }
         }
 
-        float fW = W / bitSizeW;
-        float fH = H / bitSizeH;
+        float fW = cropWidth / bitmapWidth;
+        float fH = cropHeight / bitmapHeight;
         // Half the unused fraction goes on each side, which centres the window.
         float sX = (1 - fW) / 2;
         float sY = (1 - fH) / 2;
@@ -131,7 +131,7 @@ public class BlurBlendFilter extends TextureOverlay {
 
     @Override
     protected String getShaderSource() {
-        if (useBlendOverlay) {
+        if (useExternalTexture) {
             String shader = externalShaderSource;
             // Both branches take coordY from s and coordX from t, swapping the axes. Mode 1 also
             // mirrors coordX. The mode is read each time the source is built.
@@ -147,7 +147,7 @@ public class BlurBlendFilter extends TextureOverlay {
             return shader;
         }
 
-        return blurShaderSource;
+        return blendShaderSource;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BlurBlendFilter extends TextureOverlay {
     protected void setUniforms() {
         // Only the uniforms of the active shader are set; the other shader does not declare them.
         super.setUniforms();
-        if (useBlendOverlay) {
+        if (useExternalTexture) {
             GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaV"), deltaVertical);
             GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "deltaH"), deltaHorizontal);
         } else {
@@ -199,7 +199,7 @@ public class BlurBlendFilter extends TextureOverlay {
 
     @Override
     public void loadContent() {
-        if (!useBlendOverlay) {
+        if (!useExternalTexture) {
             // Each bitmap is recycled right after loadTexture, so the upload must be complete when
             // that call returns. Units 0 and 7 match inputImageTexture and inputImageTexture7.
             Bitmap bm1 = BitmapLoader.decodeScaled(textureFile1, (int) (viewWidth), (int) (viewHeight));

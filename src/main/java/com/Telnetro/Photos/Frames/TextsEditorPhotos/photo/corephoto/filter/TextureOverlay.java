@@ -78,15 +78,15 @@ public class TextureOverlay extends Layer {
 
     public void initBuffers() {
         // GL reads client arrays from direct buffers in native byte order; 8 floats take 32 bytes.
-        ByteBuffer bb = ByteBuffer.allocateDirect(QUAD_VERTICES.length * Float.SIZE / Byte.SIZE);
-        bb.order(ByteOrder.nativeOrder());
-        vertexBuffer = bb.asFloatBuffer();
+        ByteBuffer vertexBytes = ByteBuffer.allocateDirect(QUAD_VERTICES.length * Float.SIZE / Byte.SIZE);
+        vertexBytes.order(ByteOrder.nativeOrder());
+        vertexBuffer = vertexBytes.asFloatBuffer();
         vertexBuffer.put(QUAD_VERTICES);
         vertexBuffer.position(0);
 
-        ByteBuffer ib = ByteBuffer.allocateDirect(INDICES.length * Short.SIZE / Byte.SIZE);
-        ib.order(ByteOrder.nativeOrder());
-        indexBuffer = ib.asShortBuffer();
+        ByteBuffer indexBytes = ByteBuffer.allocateDirect(INDICES.length * Short.SIZE / Byte.SIZE);
+        indexBytes.order(ByteOrder.nativeOrder());
+        indexBuffer = indexBytes.asShortBuffer();
         indexBuffer.put(INDICES);
         indexBuffer.position(0);
         setInputs(inputs);
@@ -96,14 +96,14 @@ public class TextureOverlay extends Layer {
         this.inputs = inputs;
         deleteTextures();
         textureCount = 0;
-        StringBuilder extraSb = new StringBuilder();
-        StringBuilder calc = new StringBuilder();
+        StringBuilder extraCode = new StringBuilder();
+        StringBuilder shaderCode = new StringBuilder();
         if (inputs != null) {
             for (BlendItem input : inputs) {
                 if (input.getExtra() != null)
-                    extraSb.append(input.getExtra());
+                    extraCode.append(input.getExtra());
                 if (input.getShaderCode() != null)
-                    calc.append(input.getShaderCode());
+                    shaderCode.append(input.getShaderCode());
                 if (input.getParams() != null) {
                     int unit = input.getType();
                     int i = 0;
@@ -128,8 +128,8 @@ public class TextureOverlay extends Layer {
         }
         // Snippets are joined in input order, each kind into its own placeholder.
         String shader = getShaderSource()
-                .replace(ShaderSnippets.EXTRA_PLACEHOLDER, extraSb.toString())
-                .replace(ShaderSnippets.CODE_PLACEHOLDER, calc.toString());
+                .replace(ShaderSnippets.EXTRA_PLACEHOLDER, extraCode.toString())
+                .replace(ShaderSnippets.CODE_PLACEHOLDER, shaderCode.toString());
 
         int vertexShader = GlUtils.loadShader(GLES20.GL_VERTEX_SHADER,
                 ShaderSnippets.VERTEX_SHADER);

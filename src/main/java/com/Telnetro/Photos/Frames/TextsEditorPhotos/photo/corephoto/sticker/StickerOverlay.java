@@ -32,8 +32,8 @@ public class StickerOverlay extends SubOverlay {
                     " gl_FragColor= vec4(texel, alpha); \n" +
                     "}\n";
 
-    public StickerOverlay(String name, int textureWidth, int textureHeight, int textureUnit, int sheetWidth, int sheetHeight) {
-        super(name, textureWidth, textureHeight, textureUnit, sheetWidth, sheetHeight);
+    public StickerOverlay(String name, int viewWidth, int viewHeight, int textureUnit, int sheetWidth, int sheetHeight) {
+        super(name, viewWidth, viewHeight, textureUnit, sheetWidth, sheetHeight);
     }
 
     @Override
