@@ -84,11 +84,11 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
         textAtlas.remove( layer );
     }
 
-    public void onItemDown( Layer item, TouchEvent pt ) {
+    public void onItemDown( Layer item, TouchEvent touch ) {
     }
 
-    public boolean dragItem(Layer item, DragEvent drag, TouchEvent pt) {
-        touchInfo.copyFrom(pt);
+    public boolean dragItem(Layer item, DragEvent drag, TouchEvent touch) {
+        touchInfo.copyFrom(touch);
         boolean changed = item.applyTouch(drag, mode, touchInfo.getPointerCount());
         callback.onLayerDragged(item);
         if (changed) {
@@ -132,13 +132,13 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
     }
 
     @Override
-    public void onItemTouchDown(Object item, TouchEvent pt) {
-        onItemDown( (Layer)item, pt );
+    public void onItemTouchDown(Object item, TouchEvent touch) {
+        onItemDown( (Layer)item, touch );
     }
 
     @Override
-    public boolean onItemDragging(Object item, DragEvent drag, TouchEvent pt) {
-        return dragItem( (Layer)item, drag, pt );
+    public boolean onItemDragging(Object item, DragEvent drag, TouchEvent touch) {
+        return dragItem( (Layer)item, drag, touch );
     }
 
     @Override
@@ -352,20 +352,20 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
 
     @Override
-    public Layer findItemAt( TouchEvent pt ) {
+    public Layer findItemAt( TouchEvent touch ) {
         Layer item;
 
             // Hit order is text layer, then stickers, then items from topmost down. Items are
             // tested in center-origin coordinates. For example, on a 1080x1920 view a touch at
             // (540, 960) tests as (0, 0).
-            item = textAtlas != null ? textAtlas.hitTest( pt ) : null;
+            item = textAtlas != null ? textAtlas.hitTest( touch ) : null;
             if ( item == null && stickerAtlas != null ) {
-                item = stickerAtlas.hitTest( pt );
+                item = stickerAtlas.hitTest( touch );
             }
             if ( item == null ) {
                 for ( int index = items.size(); --index >= 0; ) {
                     item = (Layer) items.get( index );
-                    if ( item.containsPoint( pt.getX() - ( viewWidth / 2f ), pt.getY() - ( viewHeight / 2f ) ) ) {
+                    if ( item.containsPoint( touch.getX() - ( viewWidth / 2f ), touch.getY() - ( viewHeight / 2f ) ) ) {
                         break;
                     }
                     item = null;
@@ -410,8 +410,8 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
 
     protected void initAllBuffers() {
         for (Object item : items) {
-            TextureOverlay view = (TextureOverlay) item;
-            view.initBuffers();
+            TextureOverlay overlay = (TextureOverlay) item;
+            overlay.initBuffers();
         }
         if ( textAtlas != null ) {
             textAtlas.initAllBuffers();
@@ -434,10 +434,10 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
             @Override
             public void run() {
                 for (Object item : items) {
-                    Layer view = (Layer) item;
+                    Layer layer = (Layer) item;
                     // Runs on the GL thread. onStop fires only after every item has its new size.
-                    view.setViewSize( (int)viewWidth, (int)viewHeight);
-                    view.loadContent();
+                    layer.setViewSize( (int)viewWidth, (int)viewHeight);
+                    layer.loadContent();
                 }
                 callback.onStop();
             }

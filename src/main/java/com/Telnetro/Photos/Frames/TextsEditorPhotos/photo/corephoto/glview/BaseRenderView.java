@@ -50,9 +50,9 @@ public class BaseRenderView extends GLSurfaceView implements GLSurfaceView.Rende
     protected void deliverCapture() {
         if (captureRequested) {
             // The flag is cleared before the callback, which receives null if the read failed.
-            Bitmap bmp = readPixels(0, 0, (int)viewWidth, (int)viewHeight);
+            Bitmap bitmap = readPixels(0, 0, (int)viewWidth, (int)viewHeight);
             captureRequested = false;
-            callback.onBitmapReady(bmp);
+            callback.onBitmapReady(bitmap);
         }
     }
 
@@ -72,12 +72,12 @@ public class BaseRenderView extends GLSurfaceView implements GLSurfaceView.Rende
         // correct Red and Blue for processing image.
         for (int i = 0, k = 0; i < height; i++, k++) {
             for (int j = 0; j < width; j++) {
-                int pix = pixels[i * width + j];
+                int pixel = pixels[i * width + j];
                 // For example, 0xFF112233 becomes 0xFF332211, with alpha and green unchanged.
-                int pb = (pix >> 16) & 0xff;
-                int pr = (pix << 16) & 0x00ff0000;
-                int pix1 = (pix & 0xff00ff00) | pr | pb;
-                flipped[(height - k - 1) * width + j] = pix1;
+                int blue = (pixel >> 16) & 0xff;
+                int red = (pixel << 16) & 0x00ff0000;
+                int swapped = (pixel & 0xff00ff00) | red | blue;
+                flipped[(height - k - 1) * width + j] = swapped;
             }
         }
 

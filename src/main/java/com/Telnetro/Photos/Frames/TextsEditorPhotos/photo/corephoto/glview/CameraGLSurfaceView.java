@@ -120,14 +120,14 @@ public class CameraGLSurfaceView extends CameraRenderView {
     protected void deliverCapture() {
         int x;
         int y;
-        RectF rectF;
+        RectF cell;
         if (captureRequested) {
             // Every cell but the last is captured into a texture; the last one captures the whole view.
             if (selectedIndex != layout.getCellCount() - 1) {
-                rectF = layout.getCell(selectedIndex);
-                x = (int) (viewWidth * rectF.left);
-                y = (int) (viewHeight * (1 - rectF.top - rectF.bottom));
-                Bitmap bitmap = readPixels(x, y, (int) (viewWidth * rectF.right), (int) (viewHeight * rectF.bottom));
+                cell = layout.getCell(selectedIndex);
+                x = (int) (viewWidth * cell.left);
+                y = (int) (viewHeight * (1 - cell.top - cell.bottom));
+                Bitmap bitmap = readPixels(x, y, (int) (viewWidth * cell.right), (int) (viewHeight * cell.bottom));
                 // The slot's texture from an earlier collage is freed before the cell takes it again.
                 GLES20.glDeleteTextures(1, cellTextureIds, selectedIndex);
                 cellTextureIds[selectedIndex] = GlUtils.loadTexture(GLES20.GL_TEXTURE0 + textureUnits[selectedIndex], bitmap);
@@ -202,9 +202,9 @@ public class CameraGLSurfaceView extends CameraRenderView {
     @Override
     protected void updateFitScale() {
         if (currentIndex < layout.getCellCount()) {
-            RectF rectF = layout.getCell(currentIndex);
-            float cellWidth = viewWidth * rectF.right;
-            float cellHeight = viewHeight * rectF.bottom;
+            RectF cell = layout.getCell(currentIndex);
+            float cellWidth = viewWidth * cell.right;
+            float cellHeight = viewHeight * cell.bottom;
             float cropHeight;
             float cropWidth;
             // Crop the preview to the aspect ratio of the current cell.

@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
     protected Layer outlineRenderer;
-    protected int offscreenKind;
+    protected int offscreenTextureUnit;
 
     public CollageEditorGLSurfaceView(Context context, RenderListener callback) {
         super(context, callback);
@@ -94,7 +94,7 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
     }
 
     @Override
-    public void onSurfaceCreated(GL10 gl, EGLConfig egLConfig) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig eglConfig) {
         int[] maxTextureUnits = new int[1];
         // Queried before super.onSurfaceCreated so the unit fields are set when the base class
         // runs. With 8 or fewer units, only textureUnit and firstItemTextureUnit change.
@@ -107,10 +107,10 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
             textureUnit = 7;
             textTextureUnit = 8;
             stickerTextureUnit = 9;
-            offscreenKind = 10;
+            offscreenTextureUnit = 10;
             firstItemTextureUnit = 11;
         }
-        super.onSurfaceCreated(gl, egLConfig);
+        super.onSurfaceCreated(gl, eglConfig);
         // Created after super; drawFrame relies on it for the selection outline.
         outlineRenderer = new SizedBorderFilter();
     }

@@ -55,14 +55,14 @@ public class CollageView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void onItemDown(Layer item, TouchEvent event) {
+    public void onItemDown(Layer item, TouchEvent touch) {
 
     }
 
     @Override
-    public void swapItems(int index1, int index2) {
+    public void swapItems(int posA, int posB) {
         // The items are re-sized afterwards so each image fits the cell it now occupies.
-        Collections.swap(items, index1, index2);
+        Collections.swap(items, posA, posB);
         updateLayout();
     }
 
@@ -138,10 +138,10 @@ public class CollageView extends BaseEditorGLSurfaceView {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    Layer img = (Layer) items.get(index);
-                    if (img != null) {
-                        img.setSource(file.getAbsolutePath());
-                        img.loadContent();
+                    Layer item = (Layer) items.get(index);
+                    if (item != null) {
+                        item.setSource(file.getAbsolutePath());
+                        item.loadContent();
                     }
                 }
             });
@@ -156,15 +156,15 @@ public class CollageView extends BaseEditorGLSurfaceView {
     public void layoutOverlays() {
         if (items != null && items.size() == layout.getCellCount()) {
             for (int i = 0; i < layout.getCellCount(); i++) {
-                RectF r = layout.getCell(i);
-                ((Layer) items.get(i)).setViewSize((int)(viewWidth * r.right), (int)(viewHeight * r.bottom));
+                RectF cell = layout.getCell(i);
+                ((Layer) items.get(i)).setViewSize((int)(viewWidth * cell.right), (int)(viewHeight * cell.bottom));
             }
         }
     }
 
     @Override
-    public void onItemTouchDown(Object item, TouchEvent event) {
-        onItemDown((Layer)item, event);
+    public void onItemTouchDown(Object item, TouchEvent touch) {
+        onItemDown((Layer)item, touch);
     }
 
     @Override
@@ -177,13 +177,13 @@ public class CollageView extends BaseEditorGLSurfaceView {
         for (int i = 0; i < items.size(); i++) {
             AspectFitFilter item = (AspectFitFilter)items.get(i);
 
-            RectF r = layout.getCell(i);
-            float w = r.right * viewWidth;
-            float h = r.bottom * viewHeight;
+            RectF cell = layout.getCell(i);
+            float w = cell.right * viewWidth;
+            float h = cell.bottom * viewHeight;
 
             // Zero-sized cells are skipped.
             if (w > 0 && h > 0) {
-                GLES20.glViewport((int) (r.left* viewWidth), (int) ((1 - r.top - r.bottom) * viewHeight), (int) w, (int) h);
+                GLES20.glViewport((int) (cell.left* viewWidth), (int) ((1 - cell.top - cell.bottom) * viewHeight), (int) w, (int) h);
 
                 // Order matters: background colour, then the image, then the rounded frame on top.
                 fillProgram.setColor(item.getBackgroundColor());
@@ -210,13 +210,13 @@ public class CollageView extends BaseEditorGLSurfaceView {
 
         // Left out while capturing, so the selection frame never appears in the saved image.
         if (!captureRequested && curIndex >= 0) {
-            RectF r = layout.getCell(curIndex);
-            float w = r.right * viewWidth;
-            float h = r.bottom * viewHeight;
+            RectF cell = layout.getCell(curIndex);
+            float w = cell.right * viewWidth;
+            float h = cell.bottom * viewHeight;
 
             if (w > 0 && h > 0) {
                 // Selection frame extends 10 px beyond the cell on every side
-                GLES20.glViewport((int) (r.left* viewWidth) - 10, (int) ((1 - r.top - r.bottom) * viewHeight) - 10, (int) w+20, (int) h+20);
+                GLES20.glViewport((int) (cell.left* viewWidth) - 10, (int) ((1 - cell.top - cell.bottom) * viewHeight) - 10, (int) w+20, (int) h+20);
 
                 selectionRenderer.setViewHeight(viewHeight);
                 selectionRenderer.setViewWidth(viewWidth);
@@ -259,19 +259,19 @@ public class CollageView extends BaseEditorGLSurfaceView {
      * firstItemTextureUnit, and item i gets the size of cell i.
      */
     @Override
-    public void loadFiles(final File[] newFiles) {
+    public void loadFiles(final File[] files) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                if (newFiles != null) {
-                    for (int i = 0; i < newFiles.length; i++) {
+                if (files != null) {
+                    for (int i = 0; i < files.length; i++) {
                         String path = null;
-                        if (newFiles[i] != null)
-                            path = newFiles[i].getAbsolutePath();
-                        int index = firstItemTextureUnit + i;
-                        RectF r = layout.getCell(i);
-                        AspectFitFilter filter = new AspectFitFilter(path, (int) (viewWidth * r.right), (int) (viewHeight * r.bottom), index);
-                        items.add(filter);
+                        if (files[i] != null)
+                            path = files[i].getAbsolutePath();
+                        int textureUnit = firstItemTextureUnit + i;
+                        RectF cell = layout.getCell(i);
+                        AspectFitFilter item = new AspectFitFilter(path, (int) (viewWidth * cell.right), (int) (viewHeight * cell.bottom), textureUnit);
+                        items.add(item);
                         CollageView.this.filter = (TextureOverlay)items.get(0);
                     }
                 }
@@ -289,13 +289,13 @@ public class CollageView extends BaseEditorGLSurfaceView {
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTextureUnits, 0);
         maxTextures = maxTextureUnits[0];
         textTextureUnit = 1;
-        int idx = 2;
+        int itemTextureUnit = 2;
         // A sticker layer is only used when more than 8 texture units are available
         if (maxTextures > 8) {
             stickerTextureUnit = 2;
-            idx = 3;
+            itemTextureUnit = 3;
         }
-        firstItemTextureUnit = idx;
+        firstItemTextureUnit = itemTextureUnit;
         roundRectProgram = new RoundedBorderFilter();
 
         fillProgram = new PatternColorFilter();
@@ -303,16 +303,16 @@ public class CollageView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public Layer findItemAt(TouchEvent event) {
+    public Layer findItemAt(TouchEvent touch) {
         // Reset first, so a hit on a text or sticker layer leaves no cell selected.
         curIndex = -1;
-        Layer result = textAtlas.hitTest(event);
+        Layer result = textAtlas.hitTest(touch);
         if (result == null && stickerAtlas != null) {
-            result = stickerAtlas.hitTest(event);
+            result = stickerAtlas.hitTest(touch);
         }
         if (result == null) {
             // Touch coordinates are converted to fractions of the view to match the cell rects.
-            curIndex = layout.findCell(event.getX() / viewWidth, event.getY()/ viewHeight);
+            curIndex = layout.findCell(touch.getX() / viewWidth, touch.getY()/ viewHeight);
             if (curIndex >= 0) {
                 result = (Layer) items.get(curIndex);
             }
@@ -368,8 +368,8 @@ public class CollageView extends BaseEditorGLSurfaceView {
                 // Each item is re-sized to the cell at its list position and reloaded; onStop is
                 // called once all are done.
                 for (Layer item : (List<Layer>) items) {
-                    RectF r = layout.getCell(i);
-                    item.setViewSize((int) (viewWidth * r.right), (int) (viewHeight * r.bottom));
+                    RectF cell = layout.getCell(i);
+                    item.setViewSize((int) (viewWidth * cell.right), (int) (viewHeight * cell.bottom));
                     item.loadContent();
                     i++;
                 }

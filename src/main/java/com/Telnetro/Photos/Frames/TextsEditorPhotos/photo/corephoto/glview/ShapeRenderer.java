@@ -94,13 +94,13 @@ public class ShapeRenderer extends FboEditorGLSurfaceView {
 
     }
     @Override
-      public void loadFiles(final File[] paths) {
+      public void loadFiles(final File[] files) {
         // Runs on the GL thread, where layer textures can be created. A null array adds nothing.
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                if(paths!=null){
-                    for (final File file: paths) {
+                if(files!=null){
+                    for (final File file: files) {
                         items.add(new FlipOverlay(file.getAbsolutePath(), 0, (int) viewWidth, (int) viewHeight, 0, 1));
                     }
                 }

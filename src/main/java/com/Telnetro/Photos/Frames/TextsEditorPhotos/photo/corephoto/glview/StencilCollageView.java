@@ -57,9 +57,9 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void swapItems(int index1, int index2) {
+    public void swapItems(int posA, int posB) {
         // No resize is needed: every item is made full-view size and clipped by the stencil.
-        Collections.swap(items, index1, index2);
+        Collections.swap(items, posA, posB);
     }
 
     public void clearCellSelection() {
@@ -145,10 +145,10 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             public void run() {
                 // The bounds check runs on the GL thread, against the index current at that time.
                 if (selectedIndex >= 0 && selectedIndex < items.size()) {
-                    Layer img = (Layer) items.get(selectedIndex);
-                    if (img != null) {
-                        img.setSource(file.getAbsolutePath());
-                        img.loadContent();
+                    Layer item = (Layer) items.get(selectedIndex);
+                    if (item != null) {
+                        item.setSource(file.getAbsolutePath());
+                        item.loadContent();
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             // Level i/256 corresponds to mask value i. For example, cell 3 uses 3/256.
-            maskProgram.setValue((float)i * 1.0f / 256);
+            maskProgram.setValue((float)i / 256);
             maskProgram.draw();
         }
         if (selectedIndex != -1 && !captureRequested) {
@@ -235,19 +235,19 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void loadFiles(final File[] newFiles) {
+    public void loadFiles(final File[] files) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                if (newFiles != null) {
-                    for (int i = 0; i < newFiles.length; i++) {
+                if (files != null) {
+                    for (int i = 0; i < files.length; i++) {
                         String path = null;
-                        if (newFiles[i] != null)
-                            path = newFiles[i].getAbsolutePath();
-                        int index = firstItemTextureUnit + i;
+                        if (files[i] != null)
+                            path = files[i].getAbsolutePath();
+                        int textureUnit = firstItemTextureUnit + i;
                         // Items are full-view size; the stencil limits each one to its cell.
-                        BitmapColorFilter filter = new BitmapColorFilter(path, (int) viewWidth, (int) viewHeight, index);
-                        items.add(filter);
+                        BitmapColorFilter item = new BitmapColorFilter(path, (int) viewWidth, (int) viewHeight, textureUnit);
+                        items.add(item);
                     }
                 }
             }
@@ -263,13 +263,13 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
         maskTextureUnit = 2;
         // Texture indices: the text layer uses 1, and the sticker layer uses 4 when it exists.
         // Items start at firstItemTextureUnit, which is 4 or 5.
-        int idx = 4;
+        int itemTextureUnit = 4;
         // A sticker layer is only used when more than 8 texture units are available
         if (maxTextures > 8) {
             stickerTextureUnit = 4;
-            idx = 5;
+            itemTextureUnit = 5;
         }
-        firstItemTextureUnit = idx;
+        firstItemTextureUnit = itemTextureUnit;
         maskProgram = new AlphaMaskFilter(maskTextureUnit);
 
         fillProgram = new PatternColorFilter();
@@ -277,11 +277,11 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public Layer findItemAt(TouchEvent event) {
+    public Layer findItemAt(TouchEvent touch) {
         // Layers above the collage take precedence, and a hit on them clears any cell selection.
-        Layer result = textAtlas.hitTest(event);
+        Layer result = textAtlas.hitTest(touch);
         if (result == null && stickerAtlas != null) {
-            result = stickerAtlas.hitTest(event);
+            result = stickerAtlas.hitTest(touch);
         }
         if (result != null) {
             if (selectedIndex != -1) {
@@ -289,18 +289,18 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
                 drawBorderMark();
             }
         } else {
-            int x = (int)event.getX();
-            int y = (int)event.getY();
+            int x = (int)touch.getX();
+            int y = (int)touch.getY();
 
             // Each mask pixel holds the 1-based index of its cell, 0 outside any cell
-            byte value = maskBuffer.get(x + y * (int)viewWidth);
+            byte maskByte = maskBuffer.get(x + y * (int)viewWidth);
             // Bytes are signed in Java, so the mask is made unsigned: -1 becomes 255.
-            int positiveValue = ((int)value) & 0xFF;
+            int cellNumber = ((int)maskByte) & 0xFF;
             // Values above the item count select nothing and clear the selection.
-            if (positiveValue > 0 && positiveValue <=  items.size()) {
-                result = (Layer) items.get(positiveValue - 1);
-                if (selectedIndex != positiveValue - 1) {
-                    selectedIndex = positiveValue - 1;
+            if (cellNumber > 0 && cellNumber <=  items.size()) {
+                result = (Layer) items.get(cellNumber - 1);
+                if (selectedIndex != cellNumber - 1) {
+                    selectedIndex = cellNumber - 1;
                     drawBorderMark();
                 }
 

@@ -60,18 +60,18 @@ public class CollageRenderer extends CollageLayout {
      * Marks the cell at index with a frame just inside its edge, so its photo stays visible.
      */
     public void highlight(Canvas canvas, int index) {
-        RectF r = toPixels(index);
-        float stroke = Math.max(2, Math.min(r.width(), r.height()) / 40);
-        r.inset(stroke / 2, stroke / 2);
+        RectF rect = toPixels(index);
+        float stroke = Math.max(2, Math.min(rect.width(), rect.height()) / 40);
+        rect.inset(stroke / 2, stroke / 2);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
         paint.setColor(Color.argb(HIGHLIGHT, 0, 0, 0));
-        canvas.drawRect(r, paint);
+        canvas.drawRect(rect, paint);
     }
 
-    private RectF toPixels(int i) {
-        RectF c = getCell(i);
-        return new RectF(c.left * width, c.top * height, (c.left + c.right) * width,
-                (c.top + c.bottom) * height);
+    private RectF toPixels(int index) {
+        RectF cell = getCell(index);
+        return new RectF(cell.left * width, cell.top * height, (cell.left + cell.right) * width,
+                (cell.top + cell.bottom) * height);
     }
 }
