@@ -188,9 +188,9 @@ public class BlurBlendFilter extends TextureOverlay {
     /**
      * The files are read only in loadContent, so they must be set before it runs.
      */
-    public void setTextureFiles(String bmFile1, String bmFile2) {
-        this.textureFile1 = bmFile1;
-        this.textureFile2 = bmFile2;
+    public void setTextureFiles(String textureFile1, String textureFile2) {
+        this.textureFile1 = textureFile1;
+        this.textureFile2 = textureFile2;
     }
 
     public void setSplitPosition(float splitV) {
@@ -202,19 +202,19 @@ public class BlurBlendFilter extends TextureOverlay {
         if (!useExternalTexture) {
             // Each bitmap is recycled right after loadTexture, so the upload must be complete when
             // that call returns. Units 0 and 7 match inputImageTexture and inputImageTexture7.
-            Bitmap bm1 = BitmapLoader.decodeScaled(textureFile1, (int) (viewWidth), (int) (viewHeight));
+            Bitmap bitmap1 = BitmapLoader.decodeScaled(textureFile1, (int) (viewWidth), (int) (viewHeight));
             // A null load leaves that texture and its sampleCoord unchanged.
-            if (bm1 != null) {
-                GlUtils.loadTexture(GLES20.GL_TEXTURE0, bm1);
-                sampleCoord1 = computeFit(bm1.getWidth(), bm1.getHeight());
-                bm1.recycle();
+            if (bitmap1 != null) {
+                GlUtils.loadTexture(GLES20.GL_TEXTURE0, bitmap1);
+                sampleCoord1 = computeFit(bitmap1.getWidth(), bitmap1.getHeight());
+                bitmap1.recycle();
             }
 
-            Bitmap bm2 = BitmapLoader.decodeScaled(textureFile2, (int) (viewWidth), (int) (viewHeight));
-            if (bm2 != null) {
-                sampleCoord2 = computeFit(bm2.getWidth(), bm2.getHeight());
-                GlUtils.loadTexture(GLES20.GL_TEXTURE7, bm2);
-                bm2.recycle();
+            Bitmap bitmap2 = BitmapLoader.decodeScaled(textureFile2, (int) (viewWidth), (int) (viewHeight));
+            if (bitmap2 != null) {
+                sampleCoord2 = computeFit(bitmap2.getWidth(), bitmap2.getHeight());
+                GlUtils.loadTexture(GLES20.GL_TEXTURE7, bitmap2);
+                bitmap2.recycle();
             }
             // Runs even when both loads failed.
             initTextures();

@@ -29,12 +29,12 @@ public class BlurRenderView extends CameraRenderView{
     protected void drawFrame() {
         // Same as the camera draw plus a blur step of splitV times 30 pixels in texture units,
         // e.g. 0.2 * 30 / 1080 ≈ 0.0056 across a 1080-pixel-wide view.
-        float[] mtx = new float[16];
+        float[] surfaceMatrix = new float[16];
         // Clear the color buffer.
         GLES20.glClear( GLES20.GL_COLOR_BUFFER_BIT);
         // Draw texture
         surfaceTexture.updateTexImage();
-        surfaceTexture.getTransformMatrix(mtx);
+        surfaceTexture.getTransformMatrix(surfaceMatrix);
         updateFitScale();
         filter.setOffsetX(offsetX);
         filter.setOffsetY(offsetY);

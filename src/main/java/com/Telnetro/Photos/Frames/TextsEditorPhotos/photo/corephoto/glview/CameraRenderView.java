@@ -63,12 +63,12 @@ public class CameraRenderView extends BaseRenderView implements SurfaceTexture.O
         if (camera != null) {
             try {
                 camera.stopPreview();
-                Camera.Parameters param = camera.getParameters();
-                Camera.Size size = CameraManager.getOptimalPreviewSize(param.getSupportedPreviewSizes(), (int)viewHeight, (int)viewWidth);
+                Camera.Parameters parameters = camera.getParameters();
+                Camera.Size size = CameraManager.getOptimalPreviewSize(parameters.getSupportedPreviewSizes(), (int)viewHeight, (int)viewWidth);
                 previewHeight = size.height;
                 previewWidth = size.width;
-                param.setPreviewSize(size.width, size.height);
-                camera.setParameters(param);
+                parameters.setPreviewSize(size.width, size.height);
+                camera.setParameters(parameters);
                 camera.startPreview();
             }catch(Exception e) {
                 e.printStackTrace();
@@ -89,12 +89,12 @@ public class CameraRenderView extends BaseRenderView implements SurfaceTexture.O
     protected void drawFrame() {
         // updateTexImage must run on the GL thread before drawing, to latch the newest camera
         // frame into the external texture.
-        float[] mtx = new float[16];
+        float[] surfaceMatrix = new float[16];
         // Clear the color buffer.
         GLES20.glClear( GLES20.GL_COLOR_BUFFER_BIT);
         // Draw texture
         surfaceTexture.updateTexImage();
-        surfaceTexture.getTransformMatrix(mtx);
+        surfaceTexture.getTransformMatrix(surfaceMatrix);
         updateFitScale();
         filter.setOffsetX(offsetX);
         filter.setOffsetY(offsetY);

@@ -67,7 +67,7 @@ public class GlUtils {
         GLES20.glCompileShader(shader);
         int[] status = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-        if (status[0] == 0) {
+        if (status[0] == GLES20.GL_FALSE) {
             Log.e(TAG, "Compile error\n" + GLES20.glGetShaderInfoLog(shader) + "\n" + source);
             GLES20.glDeleteShader(shader);
             return 0;
