@@ -401,7 +401,7 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
             @Override
             public void run() {
                 if (filter != null && newOperations != null) {
-                    ((TextureOverlay) filter).setInputs(newOperations);
+                    filter.setInputs(newOperations);
                     requestRender();
                 }
             }
