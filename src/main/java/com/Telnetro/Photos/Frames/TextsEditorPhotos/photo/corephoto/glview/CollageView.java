@@ -34,8 +34,8 @@ import javax.microedition.khronos.opengles.GL10;
 public class CollageView extends BaseEditorGLSurfaceView {
     protected float borderWidth;
     protected float borderRadius;
-    protected RoundedBorderFilter roundRectProgram;
-    protected PatternColorFilter fillProgram;
+    protected RoundedBorderFilter borderRenderer;
+    protected PatternColorFilter fillRenderer;
     protected CollageLayout layout;
     protected int curIndex;
 
@@ -73,7 +73,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
         final int type = (code >> 24) & 255;
         if (type == 0) {
             baseRenderer.setColor(code);
-            roundRectProgram.setColor(code);
+            borderRenderer.setColor(code);
             requestRender();
         } else if (type == 1) {
             // Runs on the GL thread. An index outside the palette, or an entry that is not a
@@ -85,7 +85,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
                         baseRenderer.setInputs(new BlendItem[]{
                                 (BlendItem) operations.get(code & 0xFFFFFF)
                         });
-                        roundRectProgram.setInputs(new BlendItem[]{
+                        borderRenderer.setInputs(new BlendItem[]{
                                 (BlendItem) operations.get(code & 0xFFFFFF)
                         });
                         requestRender();
@@ -186,25 +186,25 @@ public class CollageView extends BaseEditorGLSurfaceView {
                 GLES20.glViewport((int) (cell.left* viewWidth), (int) ((1 - cell.top - cell.bottom) * viewHeight), (int) w, (int) h);
 
                 // Order matters: background colour, then the image, then the rounded frame on top.
-                fillProgram.setColor(item.getBackgroundColor());
+                fillRenderer.setColor(item.getBackgroundColor());
 
-                fillProgram.draw();
+                fillRenderer.draw();
 
                 item.draw();
 
                 // The shorter side is given relative to the longer one. For example, w 600 and h
                 // 300 give (0.5, 1).
                 if (w >  h) {
-                    roundRectProgram.setFrameSize(h /w, 1.0f);
+                    borderRenderer.setFrameSize(h /w, 1.0f);
                 } else {
-                    roundRectProgram.setFrameSize(1.0f, w /h);
+                    borderRenderer.setFrameSize(1.0f, w /h);
                 }
 
                 // The radius is a fraction of the view width, rescaled to the cell. Radius 0.02
                 // with view 1000 and cell 500 gives 0.04.
-                roundRectProgram.setCornerRadius(borderRadius * viewWidth/ w);
+                borderRenderer.setCornerRadius(borderRadius * viewWidth/ w);
 
-                roundRectProgram.draw();
+                borderRenderer.draw();
             }
         }
 
@@ -296,9 +296,9 @@ public class CollageView extends BaseEditorGLSurfaceView {
             itemTextureUnit = 3;
         }
         firstItemTextureUnit = itemTextureUnit;
-        roundRectProgram = new RoundedBorderFilter();
+        borderRenderer = new RoundedBorderFilter();
 
-        fillProgram = new PatternColorFilter();
+        fillRenderer = new PatternColorFilter();
         super.onSurfaceCreated(gl, config);
     }
 

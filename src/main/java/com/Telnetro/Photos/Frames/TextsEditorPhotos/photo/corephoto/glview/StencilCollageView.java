@@ -36,8 +36,8 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
      * Set from the collage in setCollage; drawFrame uses it as the number of stencil passes.
      */
     private int stencilCount;
-    protected AlphaMaskFilter maskProgram;
-    protected PatternColorFilter fillProgram;
+    protected AlphaMaskFilter maskRenderer;
+    protected PatternColorFilter fillRenderer;
     private ByteBuffer maskBuffer;
     private Bitmap maskBitmap;
     private Canvas maskCanvas;
@@ -88,9 +88,9 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
                     collageRenderer.highlight(maskCanvas, selectedIndex);
                 }
 
-                maskProgram.setViewSize(width, height);
-                maskProgram.setMaskBitmap(maskBitmap);
-                maskProgram.loadContent();
+                maskRenderer.setViewSize(width, height);
+                maskRenderer.setMaskBitmap(maskBitmap);
+                maskRenderer.loadContent();
                 requestRender();
             }
         });
@@ -131,9 +131,9 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
                 // Hit-testing reads the new cells.
                 maskBuffer.rewind();
                 maskBitmap.copyPixelsToBuffer(maskBuffer);
-                maskProgram.setViewSize(width, height);
-                maskProgram.setMaskBitmap(maskBitmap);
-                maskProgram.loadContent();
+                maskRenderer.setViewSize(width, height);
+                maskRenderer.setMaskBitmap(maskBitmap);
+                maskRenderer.loadContent();
                 requestRender();
             }
         });
@@ -176,16 +176,16 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             // Level i/256 corresponds to mask value i. For example, cell 3 uses 3/256.
-            maskProgram.setValue((float)i / 256);
-            maskProgram.draw();
+            maskRenderer.setValue((float)i / 256);
+            maskRenderer.draw();
         }
         if (selectedIndex != -1 && !captureRequested) {
             // Written after the cell passes, so value 10 replaces their values where the highlight
             // lies.
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
-            maskProgram.setValue(1.0f / 256 * 10);
-            maskProgram.draw();
+            maskRenderer.setValue(1.0f / 256 * 10);
+            maskRenderer.draw();
         }
 
         GLES20.glColorMask(true, true, true, true);
@@ -196,12 +196,12 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
         for (int i = 1; i <= stencilCount; i++) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
-            fillProgram.setColor(Color.GRAY);
-            fillProgram.draw();
+            fillRenderer.setColor(Color.GRAY);
+            fillRenderer.draw();
             if (i-1 < items.size()) {
                 BitmapColorFilter item = (BitmapColorFilter)items.get(i-1);
-                fillProgram.setColor(item.getBackgroundColor());
-                fillProgram.draw();
+                fillRenderer.setColor(item.getBackgroundColor());
+                fillRenderer.draw();
                 if (item.getSource() != null) {
                     item.draw();
                 }
@@ -211,8 +211,8 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
         if (selectedIndex != -1 && !captureRequested) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
-            fillProgram.setColor(Color.RED);
-            fillProgram.draw();
+            fillRenderer.setColor(Color.RED);
+            fillRenderer.draw();
         }
 
         // Disabled so later drawing is not clipped.
@@ -270,9 +270,9 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
             itemTextureUnit = 5;
         }
         firstItemTextureUnit = itemTextureUnit;
-        maskProgram = new AlphaMaskFilter(maskTextureUnit);
+        maskRenderer = new AlphaMaskFilter(maskTextureUnit);
 
-        fillProgram = new PatternColorFilter();
+        fillRenderer = new PatternColorFilter();
         super.onSurfaceCreated(gl, config);
     }
 
@@ -340,9 +340,9 @@ public class StencilCollageView extends BaseEditorGLSurfaceView {
                 if (selectedIndex != -1) {
                     collage.highlight(maskCanvas, selectedIndex);
                 }
-                maskProgram.setViewSize(width, height);
-                maskProgram.setMaskBitmap(maskBitmap);
-                maskProgram.loadContent();
+                maskRenderer.setViewSize(width, height);
+                maskRenderer.setMaskBitmap(maskBitmap);
+                maskRenderer.loadContent();
 
                 maskBuffer = ByteBuffer.allocate(width * height);
                 // The copy includes the highlight if a cell was selected at that moment.
