@@ -119,7 +119,7 @@ public class AdjustPanel extends PhotoEditor {
     }
 
     @Override
-    public void onCleared() {
+    public void onFirstFrame() {
         // aspect ratio of the first image, 1 when it is unknown
         final float ratio;
         if (imageFiles == null || imageFiles.size() <= 0) {

@@ -69,7 +69,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    public void onStop() {
+    public void onLayoutUpdated() {
     }
 
     @Override
@@ -296,7 +296,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    public void onCleared() {
+    public void onFirstFrame() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -245,7 +245,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    public void onStop() {
+    public void onLayoutUpdated() {
     }
 
     /**
@@ -480,7 +480,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    public void onCleared() {
+    public void onFirstFrame() {
         // Zoom is reset to 1.0 on the UI thread.
         cameraHost.runOnUiThread(new Runnable() {
             @Override

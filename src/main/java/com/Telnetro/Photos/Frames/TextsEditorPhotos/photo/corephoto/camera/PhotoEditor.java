@@ -230,7 +230,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onStop() {
+    public void onLayoutUpdated() {
         releaseMenu();
     }
 
@@ -370,11 +370,11 @@ public class PhotoEditor extends SubEditor implements RenderListener {
 
 
     @Override
-    public void onCleared() {
+    public void onFirstFrame() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // After the view is cleared, the aspect ratio goes back to 1.
+                // On the first frame, the aspect ratio goes back to 1.
                 ColorPalettes.applyResolution(activity, renderView, 1);
             }
         });

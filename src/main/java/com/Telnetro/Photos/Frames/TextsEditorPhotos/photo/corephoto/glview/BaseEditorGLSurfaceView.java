@@ -435,11 +435,11 @@ public class BaseEditorGLSurfaceView extends BaseRenderView implements TouchMana
             public void run() {
                 for (Object item : items) {
                     Layer view = (Layer) item;
-                    // Runs on the GL thread. onStop fires only after every item has its new size.
+                    // Runs on the GL thread. onLayoutUpdated fires only after every item has its new size.
                     view.setViewSize( (int)viewWidth, (int)viewHeight);
                     view.loadContent();
                 }
-                callback.onStop();
+                callback.onLayoutUpdated();
             }
         });
     }

@@ -104,10 +104,10 @@ public class BaseRenderView extends GLSurfaceView implements GLSurfaceView.Rende
 
     @Override
     public void onDrawFrame(GL10 gl10) {
-        // The first frame only reports onCleared. Drawing waits until onSurfaceChanged has set
+        // The first frame only reports onFirstFrame. Drawing waits until onSurfaceChanged has set
         // hasSurface.
         if (!ready) {
-            callback.onCleared();
+            callback.onFirstFrame();
             ready = true;
             return;
         }

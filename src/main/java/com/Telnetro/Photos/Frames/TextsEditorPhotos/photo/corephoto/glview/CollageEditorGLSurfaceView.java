@@ -151,7 +151,7 @@ public class CollageEditorGLSurfaceView extends FboEditorGLSurfaceView {
                     item.loadContent();
                 }
                 // Called on the GL thread, after every item is resized and reloaded.
-                callback.onStop();
+                callback.onLayoutUpdated();
             }
         });
     }

@@ -365,7 +365,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
             public void run() {
                 int i = 0;
 
-                // Each item is re-sized to the cell at its list position and reloaded; onStop is
+                // Each item is re-sized to the cell at its list position and reloaded; onLayoutUpdated is
                 // called once all are done.
                 for (Layer item : (List<Layer>) items) {
                     RectF r = layout.getCell(i);
@@ -373,7 +373,7 @@ public class CollageView extends BaseEditorGLSurfaceView {
                     item.loadContent();
                     i++;
                 }
-                callback.onStop();
+                callback.onLayoutUpdated();
             }
         });
     }

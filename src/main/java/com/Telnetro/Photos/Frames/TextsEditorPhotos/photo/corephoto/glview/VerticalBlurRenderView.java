@@ -64,14 +64,14 @@ public class VerticalBlurRenderView extends BaseEditorGLSurfaceView {
     @Override
     protected void updateLayout() {
         super.updateLayout();
-        // On the GL thread, the size is set before the content is reloaded, and onStop is reported
+        // On the GL thread, the size is set before the content is reloaded, and onLayoutUpdated is reported
         // only after both.
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 filter.setViewSize((int)viewWidth, (int)viewHeight);
                 filter.loadContent();
-                callback.onStop();
+                callback.onLayoutUpdated();
             }
         });
     }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.filter.Layer;
 
 /**
- * Callbacks from the GL view about its lifecycle, size, captured bitmap, the selected layer and
- * layers removed or dragged.
+ * Callbacks from the GL view about its surface, first frame, layout, size, captured bitmap, the
+ * selected layer and layers removed or dragged.
  */
 public interface RenderListener {
 
 
     void onStart();
-    void onStop();
+    void onLayoutUpdated();
 
     void onSizeChanged(int width, int height);
 
@@ -23,5 +23,5 @@ public interface RenderListener {
 
     void onLayerDragged(Layer layer);
 
-    void onCleared();
+    void onFirstFrame();
 }

@@ -45,13 +45,13 @@ public class GlHost implements RenderListener {
     }
 
     public void onStart() { }
-    public void onStop() { }
+    public void onLayoutUpdated() { }
     public void onSizeChanged(int width, int height) { }
     public void onBitmapReady(Bitmap bitmap) { this.bitmap = bitmap; }
     public void onLayerDeleted(Layer layer) { }
     public void onSelectionChanged(Layer layer) { selected = layer; selections++; }
     public void onLayerDragged(Layer layer) { }
-    public void onCleared() { }
+    public void onFirstFrame() { }
 
     /**
      * Keeps what any GLSurfaceView queues, for run(), which plays its GL thread.
