@@ -23,8 +23,8 @@ import java.util.Random;
  * ShapeRenderer.
  */
 public class ShapeEditor extends PhotoEditor {
-    protected BlendItem shapeEffect;
-    protected BlendItem defaultShape;
+    protected BlendItem backgroundShape;
+    protected BlendItem shape;
     protected ShapeOptionsMenu shapeMenu;
     protected com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.ShapeEditor backgroundMenu;
 
@@ -34,7 +34,7 @@ public class ShapeEditor extends PhotoEditor {
         // The cast works because the superclass constructor has already called the overridden
         // createView.
         backgroundMenu = new com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu.ShapeEditor(activity, (ShapeRenderer) renderView, this);
-        defaultShape = shapeMenu.loadSavedShape();
+        shape = shapeMenu.loadSavedShape();
     }
 
     // Main menu: shape, background and text
@@ -67,7 +67,7 @@ public class ShapeEditor extends PhotoEditor {
             int shapeIndex = (int) (Math.random() * backgroundMenu.getShapeCount());
             // A high byte of 1 marks a stored shape index
             color = 0x1000000 + shapeIndex;
-            setShapeEffect(backgroundMenu.getShape(shapeIndex));
+            setBackgroundShape(backgroundMenu.getShape(shapeIndex));
         } else {
             color = 0x000000;
             Random rand = new Random();
@@ -80,7 +80,7 @@ public class ShapeEditor extends PhotoEditor {
         Preferences.getInstance().putInt("PREF_SHAPE_BG_COLOR", color);
 
         ((ShapeRenderer) renderView).setShapeBackgroundColor(color);
-        setBackgroundEffect(shapeMenu.pickRandomShape());
+        setShape(shapeMenu.pickRandomShape());
 
         applyOperations();
         renderView.requestRender();
@@ -97,31 +97,31 @@ public class ShapeEditor extends PhotoEditor {
         // shape 0 is used.
         int color = Preferences.getInstance().getInt("PREF_SHAPE_BG_COLOR", 0xFFFFFFFF);
         // The mask removes sign extension, for example 0xFFFFFFFF >> 24 is -1 and becomes 255.
-        int index = (color >> 24) & 0x00FF;
+        int highByte = (color >> 24) & 0x00FF;
         int shapeIndex;
-        if (index == 1) {
+        if (highByte == 1) {
             shapeIndex = color & 0x00FFFFFF;
         } else {
             // Shape 0 is still loaded when the stored value is a colour.
             shapeIndex = 0x000000;
         }
 
-        shapeEffect = backgroundMenu.getShape(shapeIndex);
+        backgroundShape = backgroundMenu.getShape(shapeIndex);
 
         ((ShapeRenderer) renderView).setShapeBackgroundColor(color);
         BlendItem[] allOperations = new BlendItem[]{
-                shapeEffect, defaultShape
+                backgroundShape, shape
         };
         renderView.setOperation(allOperations);
     }
 
 
-    public void setShapeEffect(BlendItem effect) {
-        this.shapeEffect = effect;
+    public void setBackgroundShape(BlendItem background) {
+        this.backgroundShape = background;
     }
 
-    public void setBackgroundEffect(BlendItem background) {
-        this.defaultShape = background;
+    public void setShape(BlendItem shape) {
+        this.shape = shape;
     }
 
 

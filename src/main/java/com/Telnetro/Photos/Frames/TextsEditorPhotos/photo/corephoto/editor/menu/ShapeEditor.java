@@ -129,7 +129,7 @@ public class ShapeEditor extends SubEditor {
 			Preferences pref = Preferences.getInstance();
 			pref.putInt("PREF_SHAPE_BG_COLOR", color);							
 			shapeView.setShapeBackgroundColor(color);		
-			controller.setShapeEffect((BlendItem) shapes.get(selectedIndex));
+			controller.setBackgroundShape((BlendItem) shapes.get(selectedIndex));
 			controller.applyOperations();
 		}
 	}

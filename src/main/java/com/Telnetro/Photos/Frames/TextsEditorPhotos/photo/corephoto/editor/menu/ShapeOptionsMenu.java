@@ -162,7 +162,7 @@ public class ShapeOptionsMenu extends SubEditor {
             case 203:
             case 204:
             case 205:
-                this.callback.setBackgroundEffect(item);
+                this.callback.setShape(item);
                 this.callback.applyOperations();
         }
     }
