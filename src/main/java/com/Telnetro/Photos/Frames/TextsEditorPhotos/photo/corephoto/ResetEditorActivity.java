@@ -20,7 +20,7 @@ public class ResetEditorActivity extends BaseEditorActivity{
         try {
             // The cast relies on initPresenter having installed an AdjustPanel.
             if (v.getId() == R.id.action_reset) {
-                ((AdjustPanel) presenter).refreshFilter();
+                ((AdjustPanel) presenter).resetAdjustments();
             } else {
                 super.onClick(v);
             }

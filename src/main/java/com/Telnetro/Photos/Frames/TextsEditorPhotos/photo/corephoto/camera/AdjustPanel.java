@@ -89,7 +89,7 @@ public class AdjustPanel extends PhotoEditor {
     @Override
     protected List createMenuItems() {
         ArrayList list = new ArrayList();
-        // The last argument is the layer index that onMenuItemSelected and onSliderChanged switch on.
+        // The last argument is the menu id that onMenuItemSelected and onSliderChanged switch on.
         list.add(new MenuItem2(activity.getString(R.string.editor_adjust_contrast), "thumbs/menus/adjust_contrast.png", null, 101));
         list.add(new MenuItem2(activity.getString(R.string.editor_adjust_brightness), "thumbs/menus/adjust_brightness.png", null, 102));
         list.add(new MenuItem2(activity.getString(R.string.editor_adjust_saturation), "thumbs/menus/adjust_saturation.png", null, 103));
@@ -99,13 +99,13 @@ public class AdjustPanel extends PhotoEditor {
     }
 
     @Override
-    protected void createView(BaseEditorGLSurfaceView baseEditorGLSurfaceView) {
+    protected void createView(BaseEditorGLSurfaceView view) {
         // A render view that is passed in is reused, but every cast in this class assumes it is an
         // AdjustRenderView.
-        if (baseEditorGLSurfaceView == null) {
-            baseEditorGLSurfaceView = new AdjustRenderView(activity, this);
+        if (view == null) {
+            view = new AdjustRenderView(activity, this);
         }
-        renderView = baseEditorGLSurfaceView;
+        renderView = view;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AdjustPanel extends PhotoEditor {
         });
     }
 
-    public void refreshFilter() {
+    public void resetAdjustments() {
         // This resets every adjustment to its default and re-renders. Any exception is swallowed,
         // so a failure leaves whatever the last completed step produced.
         try {
@@ -159,9 +159,9 @@ public class AdjustPanel extends PhotoEditor {
     @Override
     protected void onMenuItemSelected(int index) {
         AnimatorListenerAdapter listener;
-        // An unknown layer index returns without starting the animation.
-        int layerIndex = ((LayerItem) menuItems.get(index)).getMenuId();
-        if (layerIndex == 102) {
+        // An unknown menu id returns without starting the animation.
+        int id = ((LayerItem) menuItems.get(index)).getMenuId();
+        if (id == 102) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -170,14 +170,14 @@ public class AdjustPanel extends PhotoEditor {
                     showSlider(102, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getBrightness() - 0.5f});
                 }
             };
-        } else if (layerIndex == 107) {
+        } else if (id == 107) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     showRgbShiftControls();
                 }
             };
-        } else if (layerIndex == 103) {
+        } else if (id == 103) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -186,14 +186,14 @@ public class AdjustPanel extends PhotoEditor {
                     showSlider(103, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getSaturation() / 2.0f});
                 }
             };
-        } else if (layerIndex == 101) {
+        } else if (id == 101) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     showSlider(101, R.array.adjustV, new float[]{((AdjustRenderView) renderView).getContrast() / 2.0f});
                 }
             };
-        } else if (layerIndex == 106) {
+        } else if (id == 106) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {

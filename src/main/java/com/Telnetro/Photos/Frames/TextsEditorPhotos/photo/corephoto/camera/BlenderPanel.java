@@ -105,11 +105,11 @@ public class BlenderPanel extends PhotoEditor {
     }
 
     @Override
-    protected void createView(BaseEditorGLSurfaceView baseEditorGLSurfaceView) {
-        if (baseEditorGLSurfaceView == null) {
-            baseEditorGLSurfaceView = new VerticalBlurRenderView(this.activity, this);
+    protected void createView(BaseEditorGLSurfaceView view) {
+        if (view == null) {
+            view = new VerticalBlurRenderView(this.activity, this);
         }
-        this.renderView = baseEditorGLSurfaceView;
+        this.renderView = view;
     }
 
     @Override

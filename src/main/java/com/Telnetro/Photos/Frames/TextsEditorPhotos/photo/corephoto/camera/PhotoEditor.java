@@ -401,7 +401,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
 
     @Override
     protected void onMenuItemSelected(int index) {
-        // The switch uses the item's layer index, not its list position, so every entry in
+        // The switch uses the item's menu id, not its list position, so every entry in
         // menuItems must be a LayerItem.
         int id = ((LayerItem) menuItems.get(index)).getMenuId();
         switch (id) {
