@@ -97,12 +97,12 @@ public class BlenderCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void onOptionSelected(int position) {
-        BlendItem operation = (BlendItem) currentItems.get(position);
+    protected void onOptionSelected(int index) {
+        BlendItem operation = (BlendItem) currentItems.get(index);
         if (menuId == 101) {
             currentBlender = operation;
-            Preferences.getInstance().putInt("PREF_BLENDER_ID", position);
+            Preferences.getInstance().putInt("PREF_BLENDER_ID", index);
         }
-        super.onOptionSelected(position);
+        super.onOptionSelected(index);
     }
 }

@@ -28,8 +28,8 @@ public class BlenderCameraHelper2 extends CameraBaseHelper2 {
     }
 
     @Override
-    public void onControlClicked(int buttonId) {
-        if (buttonId == R.id.camera_r1_btn) {
+    public void onControlClicked(int id) {
+        if (id == R.id.camera_r1_btn) {
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -37,7 +37,7 @@ public class BlenderCameraHelper2 extends CameraBaseHelper2 {
                 }
             });
         } else {
-            super.onControlClicked(buttonId);
+            super.onControlClicked(id);
         }
     }
 

@@ -394,19 +394,19 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    protected void onOptionSelected(int position) {
-        BlendItem operation = (BlendItem) currentItems.get(position);
+    protected void onOptionSelected(int index) {
+        BlendItem operation = (BlendItem) currentItems.get(index);
 
         if (menuId == 1) {
             currentEffect = operation;
-            Preferences.getInstance().putInt("PREF_EFFECT_ID", position);
+            Preferences.getInstance().putInt("PREF_EFFECT_ID", index);
 
         } else if (menuId == 2) {
             currentFrame = operation;
-            Preferences.getInstance().putInt("PREF_FRAME_ID", position);
+            Preferences.getInstance().putInt("PREF_FRAME_ID", index);
         }
 
-        selectedIndex = position;
+        selectedIndex = index;
         highlightSelected(false);
         applyOperations();
     }

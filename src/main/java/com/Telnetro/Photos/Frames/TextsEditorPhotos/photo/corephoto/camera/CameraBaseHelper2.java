@@ -154,44 +154,44 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
      * Switch, capture, random and settings act at once. Menu buttons open their menu only after
      * animateMenu's animation ends. Unknown ids are ignored.
      */
-    public void onControlClicked(int buttonId) {
-        if (buttonId == R.id.camera_switch_btn) {
+    public void onControlClicked(int id) {
+        if (id == R.id.camera_switch_btn) {
             restartCamera();
             return;
         }
 
-        if (buttonId == R.id.camera_capture_ib) {
+        if (id == R.id.camera_capture_ib) {
             startTimerCapture();
             return;
         }
 
         AnimatorListenerAdapter animationListener = null;
 
-        if (buttonId == R.id.flash_mode_btn) {
+        if (id == R.id.flash_mode_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showFlashMenu();
                 }
             };
-        } else if (buttonId == R.id.camera_resolution_btn) {
+        } else if (id == R.id.camera_resolution_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showResolutionMenu();
                 }
             };
-        } else if (buttonId == R.id.self_timer_btn) {
+        } else if (id == R.id.self_timer_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showTimerMenu();
                 }
             };
-        } else if (buttonId == R.id.camera_random_btn) {
+        } else if (id == R.id.camera_random_btn) {
             randomizeSelection();
             return;
-        } else if (buttonId == R.id.camera_effect_btn) {
+        } else if (id == R.id.camera_effect_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -201,7 +201,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
                     openMenu(1);
                 }
             };
-        } else if (buttonId == R.id.camera_frame_btn) {
+        } else if (id == R.id.camera_frame_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -210,7 +210,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
                     openMenu(2);
                 }
             };
-        } else if (buttonId == R.id.camera_settings_btn) {
+        } else if (id == R.id.camera_settings_btn) {
             openGallery();
             return;
         } else {
@@ -416,9 +416,9 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    protected void applyParameter(int index) {
+    protected void applyParameter(int position) {
         try {
-            String item = (String) menuAdapter.getItem(index);
+            String item = (String) menuAdapter.getItem(position);
             Camera camera = cameraHost.getCamera();
 
             Camera.Parameters params = camera.getParameters();
@@ -436,22 +436,22 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
 
                 hideMenu();
             } else if (menuId == 22) {
-                int duration = Integer.parseInt(timerValues[index]);
+                int duration = Integer.parseInt(timerValues[position]);
 
                 Preferences.getInstance().saveTimer(duration);
                 cameraHost.updateFlashAndTimerButtons();
 
                 hideMenu();
             } else if (menuId == 23) {
-                float ratio = Float.parseFloat(resolutionValues[index]);
+                float ratio = Float.parseFloat(resolutionValues[position]);
 
                 // The menu index is stored, not the zoom value it maps to.
-                Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", index);
+                Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
 
                 ColorPalettes.applyResolution(cameraHost, previewView, ratio);
             } else if (menuId == 24) {
                 // Mode 24 returns before setParameters, leaving the camera parameters untouched.
-                applyOption(index);
+                applyOption(position);
                 return;
             }
 

@@ -107,9 +107,9 @@ public class CollageCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    public void onControlClicked(int buttonId) {
+    public void onControlClicked(int id) {
         AnimatorListenerAdapter listener;
-        if (buttonId == R.id.camera_r1_btn) {
+        if (id == R.id.camera_r1_btn) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -120,7 +120,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
                     CollageCameraHelper.this.openMenu(101);
                 }
             };
-        } else if (buttonId == R.id.camera_frame_btn) {
+        } else if (id == R.id.camera_frame_btn) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -129,7 +129,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
                 }
             };
         } else {
-            super.onControlClicked(buttonId);
+            super.onControlClicked(id);
             return;
         }
         animateMenu(listener);

@@ -147,24 +147,24 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onSelectionChanged(Layer overlay) {
-        if (overlay != null) {
+    public void onSelectionChanged(Layer layer) {
+        if (layer != null) {
             SubEditor newMenu = this;
-            if (overlay instanceof TextOverlay) {
+            if (layer instanceof TextOverlay) {
                 newMenu = textMenu;
-            } else if (overlay instanceof StickerOverlay) {
+            } else if (layer instanceof StickerOverlay) {
                 newMenu = stickerMenu;
             }
             // The current menu hears about the new target before any switch; the close and show
             // happen only when the target needs a different menu.
             newMenu.hideMenu();
-            activeMenu.setTarget(overlay);
+            activeMenu.setTarget(layer);
             if (activeMenu != newMenu) {
                 if (activeMenu != null) {
                     activeMenu.closeMenu();
                 }
                 activeMenu = newMenu;
-                newMenu.showTargetMenu(overlay);
+                newMenu.showTargetMenu(layer);
             }
         }
 
@@ -192,7 +192,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onLayerDragged(Layer overlay) {
+    public void onLayerDragged(Layer layer) {
     }
 
     public void pauseView() {
@@ -355,11 +355,11 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onLayerDeleted(Layer overlay) {
+    public void onLayerDeleted(Layer layer) {
         if (imageFiles != null) {
             // File equality compares path names, so this removes the entry with the same path as
-            // the overlay's source.
-            File file = new File(overlay.getSource());
+            // the layer's source.
+            File file = new File(layer.getSource());
             imageFiles.remove(file);
         }
     }

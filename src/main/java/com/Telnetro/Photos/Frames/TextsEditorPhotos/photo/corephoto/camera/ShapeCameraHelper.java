@@ -79,8 +79,8 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
     }
 
     @Override
-    public void onControlClicked(int buttonId) {
-        if (buttonId == R.id.camera_r1_btn) {
+    public void onControlClicked(int id) {
+        if (id == R.id.camera_r1_btn) {
             animateMenu(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -92,7 +92,7 @@ public class ShapeCameraHelper  extends CameraBaseHelper {
                 }
             });
         } else {
-            super.onControlClicked(buttonId);
+            super.onControlClicked(id);
         }
     }
 
