@@ -70,7 +70,7 @@ public class GalleryActivity extends Activity {
             @SuppressLint("WrongConstant")
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view;
-                RequestBuilder<Drawable> loadFileUri;
+                RequestBuilder<Drawable> request;
                 // Reuse the recycled row when the grid offers one, and inflate only for new rows.
                 if (convertView == null) {
                     view = ((LayoutInflater) GalleryActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_photo, null);
@@ -82,10 +82,10 @@ public class GalleryActivity extends Activity {
                 StringBuilder imagePath = new StringBuilder();
                 imagePath.append("file://");
                 imagePath.append(file.getAbsolutePath());
-                loadFileUri = Glide.with(GalleryActivity.this.getApplicationContext()).load(imagePath.toString());
+                request = Glide.with(GalleryActivity.this.getApplicationContext()).load(imagePath.toString());
                 // Glide loads asynchronously. Using the application context ties the request to
                 // the app's lifetime, not this activity's.
-                loadFileUri.into(imageView);
+                request.into(imageView);
                 return view;
             }
         };

@@ -87,7 +87,7 @@ public class PromoAppActivity extends Activity {
                     marketLink.append(appPackage);
                     Intent appPageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink.toString()));
                     PromoAppActivity.this.startActivity(appPageIntent);
-                } catch (ActivityNotFoundException webLinkException) {
+                } catch (ActivityNotFoundException e) {
                     StringBuilder webLink = new StringBuilder();
                     webLink.append("http://play.google.com/store/apps/details?id=");
                     webLink.append(appPackage);

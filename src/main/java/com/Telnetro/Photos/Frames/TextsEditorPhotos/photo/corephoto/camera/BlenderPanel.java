@@ -142,15 +142,15 @@ public class BlenderPanel extends PhotoEditor {
     @Override
     protected View createPanelView(View view) {
         if (this.menuId == 101) {
-            LinearLayout linearLayout = new LinearLayout(this.activity);
+            LinearLayout panel = new LinearLayout(this.activity);
             // Centred and vertical, so the double range control is stacked above extraView.
-            linearLayout.setGravity(Gravity.CENTER);
-            linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.addView(createDoubleRangeView(), layoutParams);
-            linearLayout.addView(extraView, layoutParams);
-            linearLayout.setBackgroundDrawable(background);
-            linearLayout.setPadding(10, 20, 10, 10);
-            return linearLayout;
+            panel.setGravity(Gravity.CENTER);
+            panel.setOrientation(LinearLayout.VERTICAL);
+            panel.addView(createDoubleRangeView(), layoutParams);
+            panel.addView(extraView, layoutParams);
+            panel.setBackgroundDrawable(background);
+            panel.setPadding(10, 20, 10, 10);
+            return panel;
         }
         return super.createPanelView(view);
     }

@@ -103,12 +103,12 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             // Started by another app to capture an image: the result goes back to it
             if ( intent.getAction() != null && intent.getAction().
                     equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
-                Parcelable parcelable = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                Parcelable output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 doneToFinish = true;
-                if (parcelable!=null && parcelable instanceof Uri) {
-                    String outputPath = ((Uri)parcelable).getPath();
-                    if (ContentResolver.SCHEME_CONTENT.equals(((Uri) parcelable).getScheme())) {
-                        outputUri = (Uri) parcelable;
+                if (output!=null && output instanceof Uri) {
+                    String outputPath = ((Uri)output).getPath();
+                    if (ContentResolver.SCHEME_CONTENT.equals(((Uri) output).getScheme())) {
+                        outputUri = (Uri) output;
                     } else if (outputPath!=null && !isInsideDir(outputPath,
                             activity.getApplicationInfo().dataDir)) {
                         Logger.log("CameraBaseHelper", "CameraBaseHelper outputPath=" + outputPath);
@@ -274,9 +274,9 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             });
 
             if (doneToFinish) {
-                Intent extra = new Intent();
-                extra.putExtra("INTENT_FILE", outputFile);
-                activity.setResult(Activity.RESULT_OK, extra);
+                Intent result = new Intent();
+                result.putExtra("INTENT_FILE", outputFile);
+                activity.setResult(Activity.RESULT_OK, result);
                 activity.finish();
                 return;
             }

@@ -271,8 +271,8 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
      * A null bitmap only dismisses the loading indicator. All UI work is posted with
      * runOnUiThread, so this can run off the UI thread.
      */
-    protected void saveCapturedImage(final Bitmap result) {
-        if (result == null) {
+    protected void saveCapturedImage(final Bitmap bitmap) {
+        if (bitmap == null) {
             cameraHost.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -282,9 +282,9 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             return;
         }
         try {
-            Bitmap bitmap = BitmapLoader.rotateBitmap(result, cameraHost.getOrientation());
+            Bitmap rotatedBitmap = BitmapLoader.rotateBitmap(bitmap, cameraHost.getOrientation());
 
-            BitmapLoader.getInstance().saveBitmap(bitmap, outputFile);
+            BitmapLoader.getInstance().saveBitmap(rotatedBitmap, outputFile);
 
             if (outputFile != null) {
                 final File savedFile = outputFile;
@@ -319,7 +319,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
                 // If a Uri was given but outputFile no longer exists, the bitmap goes back inline
                 // as "data". Otherwise the File is returned under INTENT_FILE.
                 if (outputFileUri != null && !outputFile.exists()) {
-                    resultIntent = new Intent("inline-data").putExtra("data", bitmap);
+                    resultIntent = new Intent("inline-data").putExtra("data", rotatedBitmap);
                 } else {
                     resultIntent = new Intent().putExtra("INTENT_FILE", outputFile);
                 }

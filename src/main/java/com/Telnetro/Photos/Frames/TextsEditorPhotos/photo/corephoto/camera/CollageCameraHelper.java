@@ -31,8 +31,8 @@ public class CollageCameraHelper extends CameraBaseHelper {
     private BlendItem selectedGrid;
     private List colorList;
 
-    public CollageCameraHelper(CameraPreviewActivity cameraPreviewActivity) {
-        super(cameraPreviewActivity);
+    public CollageCameraHelper(CameraPreviewActivity activity) {
+        super(activity);
         this.autoRepeat = false;
         this.gridList = loadGrids(true);
         // The grid index is persisted between sessions. If the stored index is past the end of the
@@ -43,7 +43,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
         }
         this.selectedGrid = (BlendItem) this.gridList.get(gridId);
         this.colorList = ColorPalettes.getPalette(0);
-        this.menuNames = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
+        this.menuNames = activity.getResources().getStringArray(R.array.collageCameraMenuList);
     }
 
     private List loadGrids(boolean flag) {

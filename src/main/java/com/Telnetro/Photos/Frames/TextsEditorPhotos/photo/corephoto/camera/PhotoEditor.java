@@ -202,10 +202,10 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     @Override
     public void onStart() {
         syncMenuItems();
-        List<MenuItem2> menuItemsLayer = createMenuItems();
+        List<MenuItem2> items = createMenuItems();
         // Enable main menu stickers
-        if (menuItemsLayer.size() > 0 && renderView.getMaxNumOfTextures() > 8 && menuItems.size() == menuItemsLayer.size()) {
-            menuItems.add(menuItemsLayer.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_effect.png", null, 9));
+        if (items.size() > 0 && renderView.getMaxNumOfTextures() > 8 && menuItems.size() == items.size()) {
+            menuItems.add(items.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_effect.png", null, 9));
             currentItems = menuItems;
 
             // The menu is redrawn on the UI thread because it touches views.

@@ -60,11 +60,11 @@ public class ScrollableOperationsBar extends PhotoEditor {
     @Override
     public void onStart() {
         super.onStart();
-        List titlesList = createMenuItems();
+        List items = createMenuItems();
         // When the inherited items outnumber the palettes, the sticker entry the base inserted at
         // palette count minus 1 is removed. For example, 10 palettes removes index 9.
-        if (menuItems.size() > titlesList.size()) {
-            menuItems.remove(titlesList.size() - 1);
+        if (menuItems.size() > items.size()) {
+            menuItems.remove(items.size() - 1);
         }
     }
 
