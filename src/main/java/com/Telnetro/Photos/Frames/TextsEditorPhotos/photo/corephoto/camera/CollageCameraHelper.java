@@ -166,7 +166,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
         int color = (int) (Math.random() * 2.0d);
         if (color == 1) {
             // Values offset by 0x1000000 select a palette entry instead of an RGB colour
-            color = ((int) (Math.random() * ((double) this.colorList.size()))) + 16777216;
+            color = ((int) (Math.random() * this.colorList.size())) + 16777216;
         } else {
             Random random = new Random();
             // Masking off alpha keeps a random RGB colour below 0x1000000, so it can never be read
@@ -206,7 +206,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
                             public void onAnimationEnd(Animator animator) {
                                 // The slider runs from 0 to 1 and covers a radius of 0 to 0.2, so
                                 // the current radius is divided by 0.2.
-                                CollageCameraHelper.this.showSlider(202, R.array.collageBorderRadius, new float[]{(((CameraGLSurfaceView) CollageCameraHelper.this.previewView).getBorderRadius() - 0.0f) / 0.2f});
+                                CollageCameraHelper.this.showSlider(202, R.array.collageBorderRadius, new float[]{((CameraGLSurfaceView) CollageCameraHelper.this.previewView).getBorderRadius() / 0.2f});
                             }
                         };
                         break;
@@ -282,7 +282,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
             ((CameraGLSurfaceView) this.previewView).applyBorderWidth();
             this.previewView.requestRender();
         } else if (this.menuId == 202) {
-            float borderRadius = ((value * 0.2f) + 0.0f);
+            float borderRadius = value * 0.2f;
             ((CameraGLSurfaceView) this.previewView).setBorderRadius(borderRadius);
             Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", borderRadius);
         }
