@@ -474,17 +474,13 @@ public class CameraControlPanel extends EditorPanel {
     }
 
     /**
-     * The result of isMenuOpen is not used. countdownSeconds is set before the timer starts
-     * because its first tick runs at once.
+     * countdownSeconds is set before the timer starts because its first tick runs at once.
      */
     public void startTimerCapture()
     {
-        isMenuOpen();
-        {
-            int seconds = Preferences.getInstance().getTimerDelay();
-            countdownSeconds = seconds;
-            if (seconds > 0) startCountdown();
-            else takePicture();
-        }
+        int seconds = Preferences.getInstance().getTimerDelay();
+        countdownSeconds = seconds;
+        if (seconds > 0) startCountdown();
+        else takePicture();
     }
 }
