@@ -229,8 +229,8 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
         startGalleryActivity();
     }
 
-    public void resumeCamera(Camera cameraInstance) {
-        previewView.setCamera(cameraInstance);
+    public void resumeCamera(Camera camera) {
+        previewView.setCamera(camera);
         previewView.onResume();
     }
 

@@ -94,9 +94,9 @@ public class CollageCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void openGallery(File file) {
+    protected void openGallery(File outputFile) {
         Intent intent = new Intent(this.activity, GalleryActivity.class);
-        intent.putExtra("INTENT_FILE", file);
+        intent.putExtra("INTENT_FILE", outputFile);
         this.activity.startActivity(intent);
     }
 
