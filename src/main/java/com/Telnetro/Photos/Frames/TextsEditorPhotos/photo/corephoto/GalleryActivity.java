@@ -114,7 +114,7 @@ public class GalleryActivity extends Activity {
      * Sends the path of the whole photo directory, not a single file, nested in a bundle under
      * INTENT_BUNDLE.
      */
-    private void shareFile() {
+    private void sharePhotoDirectory() {
         Intent shareIntent = new Intent("com.videolib.action.SEND");
         shareIntent.setType("text/plain");
         Bundle shareBundle = new Bundle();
@@ -129,7 +129,7 @@ public class GalleryActivity extends Activity {
      */
     private void shareSlideshow() {
         try {
-            shareFile();
+            sharePhotoDirectory();
         } catch (Exception e) {
             showDownloadDialog();
         }

@@ -44,7 +44,7 @@ public class CameraControlPanel extends EditorPanel {
     protected Timer countdownTimer;
     private Animation focusAnimation;
     private ImageView focusImage;
-    private int previewHeight;
+    private int screenHeight;
     private int focusSize;
 
     /**
@@ -118,7 +118,7 @@ public class CameraControlPanel extends EditorPanel {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        previewHeight = CameraManager.getScreenHeight(activity);
+        screenHeight = CameraManager.getScreenHeight(activity);
         focusSize = BitmapLoader.dpToPx(activity, 64);
         menuNames = new String[] {
             "NULL"
@@ -154,7 +154,7 @@ public class CameraControlPanel extends EditorPanel {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        previewHeight = CameraManager.getScreenHeight(activity);
+        screenHeight = CameraManager.getScreenHeight(activity);
         focusSize = BitmapLoader.dpToPx(activity, 64);
         menuNames = new String[] {
             "NULL"
@@ -266,14 +266,14 @@ public class CameraControlPanel extends EditorPanel {
             int top = touchRect.top - focusSize / 2;
             // The horizontal bound is the preview's width. For example, with
             // focusSize 192 and a preview 1080 wide, a left of 1000 becomes 888. top is only
-            // capped at the bottom edge.
+            // capped at the screen's bottom edge.
             if (left < 0) {
                 left = 0;
             } else if ((left + focusSize) > previewView.getWidth()) {
                 left = previewView.getWidth() - focusSize;
             }
-            if (((top + focusSize) > previewHeight)) {
-                top = previewHeight - focusSize;
+            if (((top + focusSize) > screenHeight)) {
+                top = screenHeight - focusSize;
             }
             params.leftMargin = left;
             params.topMargin = top;
