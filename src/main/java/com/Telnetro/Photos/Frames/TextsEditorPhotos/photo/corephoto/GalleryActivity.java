@@ -63,7 +63,7 @@ public class GalleryActivity extends Activity {
 
             @Override
             public long getItemId(int position) {
-                return (long) position;
+                return position;
             }
 
             @Override

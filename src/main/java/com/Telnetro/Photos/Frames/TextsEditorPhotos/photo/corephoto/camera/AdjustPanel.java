@@ -130,8 +130,8 @@ public class AdjustPanel extends PhotoEditor {
             // Only the image bounds are read here, and no pixels are decoded.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            float width = (float) options.outWidth;
-            float height = (float) options.outHeight;
+            float width = options.outWidth;
+            float height = options.outHeight;
             // A zero width or height falls back to 1 to avoid dividing by zero. A 4000x3000 image
             // gives 1.333.
             ratio = (width == 0.0f || height == 0.0f) ? 1.0f : width / height;
