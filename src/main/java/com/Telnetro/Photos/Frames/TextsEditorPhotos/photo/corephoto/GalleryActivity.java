@@ -63,14 +63,14 @@ public class GalleryActivity extends Activity {
 
             @Override
             public long getItemId(int position) {
-                return (long) position;
+                return position;
             }
 
             @Override
             @SuppressLint("WrongConstant")
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view;
-                RequestBuilder<Drawable> loadFileUri;
+                RequestBuilder<Drawable> request;
                 // Reuse the recycled row when the grid offers one, and inflate only for new rows.
                 if (convertView == null) {
                     view = ((LayoutInflater) GalleryActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_photo, null);
@@ -82,10 +82,10 @@ public class GalleryActivity extends Activity {
                 StringBuilder imagePath = new StringBuilder();
                 imagePath.append("file://");
                 imagePath.append(file.getAbsolutePath());
-                loadFileUri = Glide.with(GalleryActivity.this.getApplicationContext()).load(imagePath.toString());
+                request = Glide.with(GalleryActivity.this.getApplicationContext()).load(imagePath.toString());
                 // Glide loads asynchronously. Using the application context ties the request to
                 // the app's lifetime, not this activity's.
-                loadFileUri.into(imageView);
+                request.into(imageView);
                 return view;
             }
         };
@@ -114,7 +114,7 @@ public class GalleryActivity extends Activity {
      * Sends the path of the whole photo directory, not a single file, nested in a bundle under
      * INTENT_BUNDLE.
      */
-    private void shareFile() {
+    private void sharePhotoDirectory() {
         Intent shareIntent = new Intent("com.videolib.action.SEND");
         shareIntent.setType("text/plain");
         Bundle shareBundle = new Bundle();
@@ -129,7 +129,7 @@ public class GalleryActivity extends Activity {
      */
     private void shareSlideshow() {
         try {
-            shareFile();
+            sharePhotoDirectory();
         } catch (Exception e) {
             showDownloadDialog();
         }

@@ -69,7 +69,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    public void onStop() {
+    public void onLayoutUpdated() {
     }
 
     @Override
@@ -103,12 +103,12 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             // Started by another app to capture an image: the result goes back to it
             if ( intent.getAction() != null && intent.getAction().
                     equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
-                Parcelable parcelable = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                Parcelable output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 doneToFinish = true;
-                if (parcelable!=null && parcelable instanceof Uri) {
-                    String outputPath = ((Uri)parcelable).getPath();
-                    if (ContentResolver.SCHEME_CONTENT.equals(((Uri) parcelable).getScheme())) {
-                        outputUri = (Uri) parcelable;
+                if (output!=null && output instanceof Uri) {
+                    String outputPath = ((Uri)output).getPath();
+                    if (ContentResolver.SCHEME_CONTENT.equals(((Uri) output).getScheme())) {
+                        outputUri = (Uri) output;
                     } else if (outputPath!=null && !isInsideDir(outputPath,
                             activity.getApplicationInfo().dataDir)) {
                         Logger.log("CameraBaseHelper", "CameraBaseHelper outputPath=" + outputPath);
@@ -274,9 +274,9 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
             });
 
             if (doneToFinish) {
-                Intent extra = new Intent();
-                extra.putExtra("INTENT_FILE", outputFile);
-                activity.setResult(Activity.RESULT_OK, extra);
+                Intent result = new Intent();
+                result.putExtra("INTENT_FILE", outputFile);
+                activity.setResult(Activity.RESULT_OK, result);
                 activity.finish();
                 return;
             }
@@ -296,7 +296,7 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    public void onCleared() {
+    public void onFirstFrame() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -394,19 +394,19 @@ public class CameraBaseHelper extends CameraControlPanel implements RenderListen
     }
 
     @Override
-    protected void onOptionSelected(int position) {
-        BlendItem operation = (BlendItem) currentItems.get(position);
+    protected void onOptionSelected(int index) {
+        BlendItem operation = (BlendItem) currentItems.get(index);
 
         if (menuId == 1) {
             currentEffect = operation;
-            Preferences.getInstance().putInt("PREF_EFFECT_ID", position);
+            Preferences.getInstance().putInt("PREF_EFFECT_ID", index);
 
         } else if (menuId == 2) {
             currentFrame = operation;
-            Preferences.getInstance().putInt("PREF_FRAME_ID", position);
+            Preferences.getInstance().putInt("PREF_FRAME_ID", index);
         }
 
-        selectedIndex = position;
+        selectedIndex = index;
         highlightSelected(false);
         applyOperations();
     }

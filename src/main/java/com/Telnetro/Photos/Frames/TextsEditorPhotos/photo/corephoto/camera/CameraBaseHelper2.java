@@ -154,44 +154,44 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
      * Switch, capture, random and settings act at once. Menu buttons open their menu only after
      * animateMenu's animation ends. Unknown ids are ignored.
      */
-    public void onControlClicked(int buttonId) {
-        if (buttonId == R.id.camera_switch_btn) {
+    public void onControlClicked(int id) {
+        if (id == R.id.camera_switch_btn) {
             restartCamera();
             return;
         }
 
-        if (buttonId == R.id.camera_capture_ib) {
+        if (id == R.id.camera_capture_ib) {
             startTimerCapture();
             return;
         }
 
         AnimatorListenerAdapter animationListener = null;
 
-        if (buttonId == R.id.flash_mode_btn) {
+        if (id == R.id.flash_mode_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showFlashMenu();
                 }
             };
-        } else if (buttonId == R.id.camera_resolution_btn) {
+        } else if (id == R.id.camera_resolution_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showResolutionMenu();
                 }
             };
-        } else if (buttonId == R.id.self_timer_btn) {
+        } else if (id == R.id.self_timer_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showTimerMenu();
                 }
             };
-        } else if (buttonId == R.id.camera_random_btn) {
+        } else if (id == R.id.camera_random_btn) {
             randomizeSelection();
             return;
-        } else if (buttonId == R.id.camera_effect_btn) {
+        } else if (id == R.id.camera_effect_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -201,7 +201,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
                     openMenu(1);
                 }
             };
-        } else if (buttonId == R.id.camera_frame_btn) {
+        } else if (id == R.id.camera_frame_btn) {
             animationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -210,7 +210,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
                     openMenu(2);
                 }
             };
-        } else if (buttonId == R.id.camera_settings_btn) {
+        } else if (id == R.id.camera_settings_btn) {
             openGallery();
             return;
         } else {
@@ -229,8 +229,8 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
         startGalleryActivity();
     }
 
-    public void resumeCamera(Camera cameraInstance) {
-        previewView.setCamera(cameraInstance);
+    public void resumeCamera(Camera camera) {
+        previewView.setCamera(camera);
         previewView.onResume();
     }
 
@@ -245,7 +245,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    public void onStop() {
+    public void onLayoutUpdated() {
     }
 
     /**
@@ -271,8 +271,8 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
      * A null bitmap only dismisses the loading indicator. All UI work is posted with
      * runOnUiThread, so this can run off the UI thread.
      */
-    protected void saveCapturedImage(final Bitmap result) {
-        if (result == null) {
+    protected void saveCapturedImage(final Bitmap bitmap) {
+        if (bitmap == null) {
             cameraHost.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -282,9 +282,9 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
             return;
         }
         try {
-            Bitmap bitmap = BitmapLoader.rotateBitmap(result, cameraHost.getOrientation());
+            Bitmap rotatedBitmap = BitmapLoader.rotateBitmap(bitmap, cameraHost.getOrientation());
 
-            BitmapLoader.getInstance().saveBitmap(bitmap, outputFile);
+            BitmapLoader.getInstance().saveBitmap(rotatedBitmap, outputFile);
 
             if (outputFile != null) {
                 final File savedFile = outputFile;
@@ -319,7 +319,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
                 // If a Uri was given but outputFile no longer exists, the bitmap goes back inline
                 // as "data". Otherwise the File is returned under INTENT_FILE.
                 if (outputFileUri != null && !outputFile.exists()) {
-                    resultIntent = new Intent("inline-data").putExtra("data", bitmap);
+                    resultIntent = new Intent("inline-data").putExtra("data", rotatedBitmap);
                 } else {
                     resultIntent = new Intent().putExtra("INTENT_FILE", outputFile);
                 }
@@ -416,9 +416,9 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    protected void applyParameter(int index) {
+    protected void applyParameter(int position) {
         try {
-            String item = (String) menuAdapter.getItem(index);
+            String item = (String) menuAdapter.getItem(position);
             Camera camera = cameraHost.getCamera();
 
             Camera.Parameters params = camera.getParameters();
@@ -436,22 +436,22 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
 
                 hideMenu();
             } else if (menuId == 22) {
-                int duration = Integer.parseInt(timerValues[index]);
+                int duration = Integer.parseInt(timerValues[position]);
 
                 Preferences.getInstance().saveTimer(duration);
                 cameraHost.updateFlashAndTimerButtons();
 
                 hideMenu();
             } else if (menuId == 23) {
-                float ratio = Float.parseFloat(resolutionValues[index]);
+                float ratio = Float.parseFloat(resolutionValues[position]);
 
                 // The menu index is stored, not the zoom value it maps to.
-                Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", index);
+                Preferences.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
 
                 ColorPalettes.applyResolution(cameraHost, previewView, ratio);
             } else if (menuId == 24) {
                 // Mode 24 returns before setParameters, leaving the camera parameters untouched.
-                applyOption(index);
+                applyOption(position);
                 return;
             }
 
@@ -480,7 +480,7 @@ public class CameraBaseHelper2 extends CameraControlPanel implements RenderListe
     }
 
     @Override
-    public void onCleared() {
+    public void onFirstFrame() {
         // Zoom is reset to 1.0 on the UI thread.
         cameraHost.runOnUiThread(new Runnable() {
             @Override

@@ -31,8 +31,8 @@ public class CollageCameraHelper extends CameraBaseHelper {
     private BlendItem selectedGrid;
     private List colorList;
 
-    public CollageCameraHelper(CameraPreviewActivity cameraPreviewActivity) {
-        super(cameraPreviewActivity);
+    public CollageCameraHelper(CameraPreviewActivity activity) {
+        super(activity);
         this.autoRepeat = false;
         this.gridList = loadGrids(true);
         // The grid index is persisted between sessions. If the stored index is past the end of the
@@ -43,7 +43,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
         }
         this.selectedGrid = (BlendItem) this.gridList.get(gridId);
         this.colorList = ColorPalettes.getPalette(0);
-        this.menuNames = cameraPreviewActivity.getResources().getStringArray(R.array.collageCameraMenuList);
+        this.menuNames = activity.getResources().getStringArray(R.array.collageCameraMenuList);
     }
 
     private List loadGrids(boolean flag) {
@@ -94,9 +94,9 @@ public class CollageCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void openGallery(File file) {
+    protected void openGallery(File outputFile) {
         Intent intent = new Intent(this.activity, GalleryActivity.class);
-        intent.putExtra("INTENT_FILE", file);
+        intent.putExtra("INTENT_FILE", outputFile);
         this.activity.startActivity(intent);
     }
 
@@ -107,9 +107,9 @@ public class CollageCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    public void onControlClicked(int buttonId) {
+    public void onControlClicked(int id) {
         AnimatorListenerAdapter listener;
-        if (buttonId == R.id.camera_r1_btn) {
+        if (id == R.id.camera_r1_btn) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -120,7 +120,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
                     CollageCameraHelper.this.openMenu(101);
                 }
             };
-        } else if (buttonId == R.id.camera_frame_btn) {
+        } else if (id == R.id.camera_frame_btn) {
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -129,7 +129,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
                 }
             };
         } else {
-            super.onControlClicked(buttonId);
+            super.onControlClicked(id);
             return;
         }
         animateMenu(listener);
@@ -166,7 +166,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
         int color = (int) (Math.random() * 2.0d);
         if (color == 1) {
             // Values offset by 0x1000000 select a palette entry instead of an RGB colour
-            color = ((int) (Math.random() * ((double) this.colorList.size()))) + 16777216;
+            color = ((int) (Math.random() * this.colorList.size())) + 16777216;
         } else {
             Random random = new Random();
             // Masking off alpha keeps a random RGB colour below 0x1000000, so it can never be read
@@ -206,7 +206,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
                             public void onAnimationEnd(Animator animator) {
                                 // The slider runs from 0 to 1 and covers a radius of 0 to 0.2, so
                                 // the current radius is divided by 0.2.
-                                CollageCameraHelper.this.showSlider(202, R.array.collageBorderRadius, new float[]{(((CameraGLSurfaceView) CollageCameraHelper.this.previewView).getBorderRadius() - 0.0f) / 0.2f});
+                                CollageCameraHelper.this.showSlider(202, R.array.collageBorderRadius, new float[]{((CameraGLSurfaceView) CollageCameraHelper.this.previewView).getBorderRadius() / 0.2f});
                             }
                         };
                         break;
@@ -282,7 +282,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
             ((CameraGLSurfaceView) this.previewView).applyBorderWidth();
             this.previewView.requestRender();
         } else if (this.menuId == 202) {
-            float borderRadius = ((value * 0.2f) + 0.0f);
+            float borderRadius = value * 0.2f;
             ((CameraGLSurfaceView) this.previewView).setBorderRadius(borderRadius);
             Preferences.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", borderRadius);
         }

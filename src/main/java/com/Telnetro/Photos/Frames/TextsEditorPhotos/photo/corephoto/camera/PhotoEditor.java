@@ -147,24 +147,24 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onSelectionChanged(Layer overlay) {
-        if (overlay != null) {
+    public void onSelectionChanged(Layer layer) {
+        if (layer != null) {
             SubEditor newMenu = this;
-            if (overlay instanceof TextOverlay) {
+            if (layer instanceof TextOverlay) {
                 newMenu = textMenu;
-            } else if (overlay instanceof StickerOverlay) {
+            } else if (layer instanceof StickerOverlay) {
                 newMenu = stickerMenu;
             }
             // The current menu hears about the new target before any switch; the close and show
             // happen only when the target needs a different menu.
             newMenu.hideMenu();
-            activeMenu.setTarget(overlay);
+            activeMenu.setTarget(layer);
             if (activeMenu != newMenu) {
                 if (activeMenu != null) {
                     activeMenu.closeMenu();
                 }
                 activeMenu = newMenu;
-                newMenu.showTargetMenu(overlay);
+                newMenu.showTargetMenu(layer);
             }
         }
 
@@ -192,7 +192,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onLayerDragged(Layer overlay) {
+    public void onLayerDragged(Layer layer) {
     }
 
     public void pauseView() {
@@ -202,10 +202,10 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     @Override
     public void onStart() {
         syncMenuItems();
-        List<MenuItem2> menuItemsLayer = createMenuItems();
+        List<MenuItem2> items = createMenuItems();
         // Enable main menu stickers
-        if (menuItemsLayer.size() > 0 && renderView.getMaxNumOfTextures() > 8 && menuItems.size() == menuItemsLayer.size()) {
-            menuItems.add(menuItemsLayer.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_effect.png", null, 9));
+        if (items.size() > 0 && renderView.getMaxNumOfTextures() > 8 && menuItems.size() == items.size()) {
+            menuItems.add(items.size() - 1, new MenuItem2(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_effect.png", null, 9));
             currentItems = menuItems;
 
             // The menu is redrawn on the UI thread because it touches views.
@@ -230,7 +230,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onStop() {
+    public void onLayoutUpdated() {
         releaseMenu();
     }
 
@@ -355,11 +355,11 @@ public class PhotoEditor extends SubEditor implements RenderListener {
     }
 
     @Override
-    public void onLayerDeleted(Layer overlay) {
+    public void onLayerDeleted(Layer layer) {
         if (imageFiles != null) {
             // File equality compares path names, so this removes the entry with the same path as
-            // the overlay's source.
-            File file = new File(overlay.getSource());
+            // the layer's source.
+            File file = new File(layer.getSource());
             imageFiles.remove(file);
         }
     }
@@ -370,11 +370,11 @@ public class PhotoEditor extends SubEditor implements RenderListener {
 
 
     @Override
-    public void onCleared() {
+    public void onFirstFrame() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // After the view is cleared, the aspect ratio goes back to 1.
+                // On the first frame, the aspect ratio goes back to 1.
                 ColorPalettes.applyResolution(activity, renderView, 1);
             }
         });
@@ -401,7 +401,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
 
     @Override
     protected void onMenuItemSelected(int index) {
-        // The switch uses the item's layer index, not its list position, so every entry in
+        // The switch uses the item's menu id, not its list position, so every entry in
         // menuItems must be a LayerItem.
         int id = ((LayerItem) menuItems.get(index)).getMenuId();
         switch (id) {
