@@ -76,8 +76,8 @@ public class CollageController extends PhotoEditor {
     }
 
     @Override
-    public void showTargetMenu(Layer layer) {
-        super.showTargetMenu(layer);
+    public void showTargetMenu(Layer target) {
+        super.showTargetMenu(target);
         ((StencilCollageView)renderView).clearCellSelection();
         renderView.requestRender();
     }
@@ -236,10 +236,10 @@ public class CollageController extends PhotoEditor {
     }
 
     @Override
-    public void saveAndRender(boolean flag) {
+    public void saveAndRender(boolean finish) {
         ((StencilCollageView)renderView).clearCellSelection();
         // The collage selection is cleared before the base save and render run.
-        super.saveAndRender(flag);
+        super.saveAndRender(finish);
     }
 
     public void setCollageImages(String[] paths)

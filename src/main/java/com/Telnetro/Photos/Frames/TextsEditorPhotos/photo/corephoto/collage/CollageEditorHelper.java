@@ -66,8 +66,8 @@ public class CollageEditorHelper extends PhotoEditor {
     }
 
     @Override
-    public void showTargetMenu(Layer item) {
-        super.showTargetMenu(item);
+    public void showTargetMenu(Layer target) {
+        super.showTargetMenu(target);
         layoutView.setCurIndex(-1);
         layoutView.requestRender();
     }
@@ -91,29 +91,29 @@ public class CollageEditorHelper extends PhotoEditor {
     }
 
     @Override
-    public void onSelectionChanged(Layer item) {
+    public void onSelectionChanged(Layer layer) {
         SubEditor menu = this;
-        if (item != null) {
-            if (item instanceof TextOverlay)
+        if (layer != null) {
+            if (layer instanceof TextOverlay)
                 menu = textMenu;
-            else if (item instanceof AspectFitFilter) {
+            else if (layer instanceof AspectFitFilter) {
                 // An AspectFitFilter shows overlayMenu right away, even when overlayMenu is
                 // already the active menu.
                 menu = overlayMenu;
-                menu.showTargetMenu(item);
+                menu.showTargetMenu(layer);
             }
-            else if (item instanceof StickerOverlay)
+            else if (layer instanceof StickerOverlay)
                 menu = stickerMenu;
         }
 
-        activeMenu.setTarget(item);
+        activeMenu.setTarget(layer);
 
         if (activeMenu != menu) {
             if (activeMenu != null) {
                 activeMenu.closeMenu();
             }
             activeMenu = menu;
-            menu.showTargetMenu(item);
+            menu.showTargetMenu(layer);
         }
     }
 
@@ -194,8 +194,8 @@ public class CollageEditorHelper extends PhotoEditor {
     }
 
     @Override
-    protected void onMenuItemSelected(int position) {
-        LayerItem item = (LayerItem) menuItems.get(position);
+    protected void onMenuItemSelected(int index) {
+        LayerItem item = (LayerItem) menuItems.get(index);
         hideMenu();
         final int menuId = item.getMenuId();
         switch (menuId) {
@@ -221,17 +221,17 @@ public class CollageEditorHelper extends PhotoEditor {
                 break;
             }
             default: {
-                super.onMenuItemSelected(position);
+                super.onMenuItemSelected(index);
                 break;
             }
         }
     }
 
     @Override
-    protected void onOptionSelected(int pos) {
-        selectedIndex = pos;
+    protected void onOptionSelected(int index) {
+        selectedIndex = index;
         highlightSelected(false);
-        BlendItem item = (BlendItem) currentItems.get(pos);
+        BlendItem item = (BlendItem) currentItems.get(index);
         // menuId here is the inherited field, not the local variable from onMenuItemSelected.
         switch (menuId) {
             case 3: {
@@ -241,7 +241,7 @@ public class CollageEditorHelper extends PhotoEditor {
                 break;
             }
             case 101: {
-                layout = (BlendItem) currentItems.get(pos);
+                layout = (BlendItem) currentItems.get(index);
                 layoutView.setLayout(layout);
                 layoutView.layoutOverlays();
                 layoutView.refreshOverlays();

@@ -74,27 +74,27 @@ public class FreeCollageEditorHelper extends PhotoEditor {
     }
 
     @Override
-    public void onSelectionChanged(Layer item) {
+    public void onSelectionChanged(Layer layer) {
         SubEditor menu = this;
-        if (item != null) {
-            if (item instanceof TextOverlay)
+        if (layer != null) {
+            if (layer instanceof TextOverlay)
                 menu = textMenu;
-            else if (item instanceof RandomOffsetFilter)
+            else if (layer instanceof RandomOffsetFilter)
                 menu = overlayOptions;
-            else if (item instanceof StickerOverlay)
+            else if (layer instanceof StickerOverlay)
                 menu = stickerMenu;
 
         }
         // The target menu is reset before it takes the layer.
         menu.hideMenu();
-        activeMenu.setTarget(item);
+        activeMenu.setTarget(layer);
 
         if (activeMenu != menu) {
             if (activeMenu != null) {
                 activeMenu.closeMenu();
             }
             activeMenu = menu;
-            menu.showTargetMenu(item);
+            menu.showTargetMenu(layer);
         }
     }
 
@@ -148,8 +148,8 @@ public class FreeCollageEditorHelper extends PhotoEditor {
     }
 
     @Override
-    protected void onMenuItemSelected(int position) {
-        LayerItem item = (LayerItem) menuItems.get(position);
+    protected void onMenuItemSelected(int index) {
+        LayerItem item = (LayerItem) menuItems.get(index);
 
         int menuId = item.getMenuId();
 
@@ -177,18 +177,18 @@ public class FreeCollageEditorHelper extends PhotoEditor {
                 break;
             }
             default: {
-                super.onMenuItemSelected(position);
+                super.onMenuItemSelected(index);
                 break;
             }
         }
     }
 
     @Override
-    protected void onOptionSelected(int pos) {
+    protected void onOptionSelected(int index) {
         if (menuId == 2) {
             // The position is stored only for the frame menu, and the constructor reads it back.
-            Preferences.getInstance().putInt("PREF_FREE_COLLAGE_FG_FRAME", pos);
+            Preferences.getInstance().putInt("PREF_FREE_COLLAGE_FG_FRAME", index);
         }
-        super.onOptionSelected(pos);
+        super.onOptionSelected(index);
     }
 }

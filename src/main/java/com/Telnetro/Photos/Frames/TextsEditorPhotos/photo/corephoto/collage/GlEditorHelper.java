@@ -81,7 +81,7 @@ public class GlEditorHelper extends PhotoEditor {
         }
 
         @Override
-        public void loadFiles(final File[] imageFiles) {
+        public void loadFiles(final File[] files) {
             // Runs on the GL thread, the same thread that walks items in drawFrame, so the list
             // never changes in the middle of a frame and the layers are built with the GL context
             // current.
@@ -90,8 +90,8 @@ public class GlEditorHelper extends PhotoEditor {
                 public void run() {
                     // A null array adds nothing. Each new layer gets the current item count as its
                     // index.
-                    if (imageFiles != null) {
-                        for (File file : imageFiles) {
+                    if (files != null) {
+                        for (File file : files) {
                             final FlipOverlay layer = new FlipOverlay(file.getAbsolutePath(), 0,
                                     (int) viewWidth, (int) viewHeight, items.size(), 1);
                             items.add(layer);
