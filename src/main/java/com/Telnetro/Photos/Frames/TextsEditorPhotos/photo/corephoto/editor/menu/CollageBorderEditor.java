@@ -20,7 +20,7 @@ import java.util.List;
 public class CollageBorderEditor extends SubEditor {
 	protected StencilCollageView borderView;
 	protected List patterns;
-	protected int value;
+	protected int patternIndex;
 
 	/**
 	 * Instantiates a new collage border editor.
@@ -48,18 +48,18 @@ public class CollageBorderEditor extends SubEditor {
 	}
 	
 	@Override
-	protected void applyColor(int value) {			
+	protected void applyColor(int color) {			
 		// Masking drops the alpha byte, so a stored color stays below 16777216, the offset that
 		// marks pattern indexes. For example, 0xFF00FF00 becomes 0x00FF00.
-		value = value & 0xFFFFFF;
+		color = color & 0xFFFFFF;
 		Preferences pref = Preferences.getInstance();
-		pref.putInt("PREF_COLLAGE_BG_COLOR", value);	
-		borderView.selectEffect(value);
+		pref.putInt("PREF_COLLAGE_BG_COLOR", color);	
+		borderView.selectEffect(color);
 	}
 	
 	@Override
-	protected void onMenuItemSelected(int position) {
-		final LayerItem item = (LayerItem) menuItems.get(position);
+	protected void onMenuItemSelected(int index) {
+		final LayerItem item = (LayerItem) menuItems.get(index);
 		// The menu hides first. Each follow-up panel opens only when that animation ends, and an
 		// unknown id opens nothing.
 		hideMenu();
@@ -102,17 +102,17 @@ public class CollageBorderEditor extends SubEditor {
 	}
 	
 	@Override
-	protected void onOptionSelected(int color) {
+	protected void onOptionSelected(int index) {
 		// In pattern mode the picked value is an index into patterns. For example, index 3 is
 		// stored as 16777219.
-		value = color;
+		patternIndex = index;
 		highlightSelected(false);
 		if (menuId == 502) {
 			// offset marks the stored value as a pattern index rather than a color
-			color += 16777216;
+			index += 16777216;
 			Preferences pref = Preferences.getInstance();
-			pref.putInt("PREF_COLLAGE_BG_COLOR", color);							
-			borderView.selectEffect(color);		
+			pref.putInt("PREF_COLLAGE_BG_COLOR", index);							
+			borderView.selectEffect(index);		
 		}
 	}
 	

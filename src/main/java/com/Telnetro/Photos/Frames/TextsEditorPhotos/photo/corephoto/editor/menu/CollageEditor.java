@@ -111,14 +111,14 @@ public class CollageEditor extends SubEditor {
 	}
 	
 	@Override
-	protected void applyColor(int value) {
-		((AspectFitFilter)target).setBackgroundColor(value);
+	protected void applyColor(int color) {
+		((AspectFitFilter)target).setBackgroundColor(color);
 		renderView.requestRender();
 	}
 	
 	@Override
-	protected void onMenuItemSelected(int position) {		
-		LayerItem item = (LayerItem) menuItems.get(position);
+	protected void onMenuItemSelected(int index) {		
+		LayerItem item = (LayerItem) menuItems.get(index);
 		switch (item.getMenuId()) {
 			case 206:
 				super.pickColor(((AspectFitFilter)target).getBackgroundColor());

@@ -109,16 +109,16 @@ public class CollageShapeEditor extends SubEditor {
 	}
 	
 	@Override
-	protected void applyColor(int value) {
-		((BitmapColorFilter)target).setBackgroundColor(value);
+	protected void applyColor(int color) {
+		((BitmapColorFilter)target).setBackgroundColor(color);
 		renderView.requestRender();
 	}
 	
 	@Override
-	protected void onMenuItemSelected(int position) {		
+	protected void onMenuItemSelected(int index) {		
 		// Unlike the other editors, the menu is not hidden here. Gallery, camera and editor launch
 		// at once, while the color picker and swap hint wait for the animation to end.
-		LayerItem item = (LayerItem) menuItems.get(position);
+		LayerItem item = (LayerItem) menuItems.get(index);
 		AnimatorListenerAdapter endAction = null;
 		switch (item.getMenuId()) {
 			case 206:	
@@ -150,7 +150,7 @@ public class CollageShapeEditor extends SubEditor {
 				swapMode = true;
 				endAction = new AnimatorListenerAdapter() {				
 					@Override
-					public void onAnimationEnd(Animator animator) {
+					public void onAnimationEnd(Animator animation) {
 						showHint(activity.getString(R.string.str_select_to_swap));
 					}
 				};

@@ -77,10 +77,10 @@ public class OverlayOptions extends SubEditor {
     }
 
     @Override
-    protected void onSliderChanged(float progress) {
-        // Every slider change is treated as size, the only slider this menu opens. Progress 0.5
+    protected void onSliderChanged(float value) {
+        // Every slider change is treated as size, the only slider this menu opens. A value of 0.5
         // gives 2.0, applied to both axes.
-        float scale = 0.5f + progress * (3.5f - 0.5f);
+        float scale = 0.5f + value * (3.5f - 0.5f);
 
         target.setUserScaleX(scale);
         target.setUserScaleY(scale);

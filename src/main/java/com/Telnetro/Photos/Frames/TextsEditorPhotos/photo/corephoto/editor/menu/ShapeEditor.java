@@ -65,19 +65,19 @@ public class ShapeEditor extends SubEditor {
 	}
 	
 	@Override
-	protected void applyColor(int value) {			
+	protected void applyColor(int color) {			
 		// Alpha is masked off so stored colors stay below the 16777216 offset used for pattern
 		// indexes.
-		value = value & 0xFFFFFF;
+		color = color & 0xFFFFFF;
 		Preferences pref = Preferences.getInstance();
-		pref.putInt("PREF_SHAPE_BG_COLOR", value);							
-		shapeView.setShapeBackgroundColor(value);
+		pref.putInt("PREF_SHAPE_BG_COLOR", color);							
+		shapeView.setShapeBackgroundColor(color);
 		shapeView.requestRender();
 	}
 	
 	@Override
-	protected void onMenuItemSelected(int position) {
-		final LayerItem item = (LayerItem) menuItems.get(position);
+	protected void onMenuItemSelected(int index) {
+		final LayerItem item = (LayerItem) menuItems.get(index);
 		hideMenu();
 		AnimatorListenerAdapter endAction = null;
 		switch (item.getMenuId()) {
@@ -118,17 +118,17 @@ public class ShapeEditor extends SubEditor {
 	}
 	
 	@Override
-	protected void onOptionSelected(int color) {
-		selectedIndex = color;
+	protected void onOptionSelected(int index) {
+		selectedIndex = index;
 		highlightSelected(false);
 		// Here selectedIndex is the picked shape index and must lie within shapes. The preference and
 		// background are updated before the controller reapplies its operations.
 		if (menuId == 502) {
 			// offset marks the stored value as a pattern index rather than a color
-			color += 16777216;
+			index += 16777216;
 			Preferences pref = Preferences.getInstance();
-			pref.putInt("PREF_SHAPE_BG_COLOR", color);							
-			shapeView.setShapeBackgroundColor(color);		
+			pref.putInt("PREF_SHAPE_BG_COLOR", index);							
+			shapeView.setShapeBackgroundColor(index);		
 			controller.setShapeEffect((BlendItem) shapes.get(selectedIndex));
 			controller.applyOperations();
 		}
