@@ -160,15 +160,15 @@ public class FrameOptions extends SubEditor {
         switch (menuId) {
 
             case 2:
-                BlendItem blendItem = (BlendItem) frames.get(index);
+                BlendItem frame = (BlendItem) frames.get(index);
 
-                selectedFrame = blendItem;
+                selectedFrame = frame;
 
                 Preferences pref = Preferences.getInstance();
                 // The index is persisted so the constructor can restore this frame.
                 pref.putInt("PREF_FREE_COLLAGE_BG_FRAME", index);
 
-                collageView.setBgOperation(new BlendItem[]{ blendItem });
+                collageView.setBgOperation(new BlendItem[]{ frame });
 
                 break;
 

@@ -24,8 +24,8 @@ public class ShapeOptionsMenu extends SubEditor {
     protected List coolShapes;
     protected List animalShapes;
 
-    public ShapeOptionsMenu(EditorActivity context, BaseEditorGLSurfaceView renderView, ShapeEditor callback) {
-        super(context, renderView);
+    public ShapeOptionsMenu(EditorActivity activity, BaseEditorGLSurfaceView renderView, ShapeEditor callback) {
+        super(activity, renderView);
         this.callback = callback;
         int textureUnit = 1;
         this.basicShapes = ColorPalettes.loadShapes("basic/", "basic/", 10, textureUnit, false);
@@ -85,15 +85,14 @@ public class ShapeOptionsMenu extends SubEditor {
     }
 
     public BlendItem loadSavedShape() {
-        int shapeIndex = Preferences.getInstance().getInt("PREF_SHAPE_ID", 0);
-        int shapeType = shapeIndex / 1000;
-        int index = shapeIndex % 1000;
+        int shapeId = Preferences.getInstance().getInt("PREF_SHAPE_ID", 0);
+        int shapeType = shapeId / 1000;
+        int index = shapeId % 1000;
         List list = null;
-        shapeIndex = shapeType;
-        if (shapeIndex != 0) {
-            if (shapeIndex != 1) {
-                if (shapeIndex != 2) {
-                    if (shapeIndex != 3) {
+        if (shapeType != 0) {
+            if (shapeType != 1) {
+                if (shapeType != 2) {
+                    if (shapeType != 3) {
                         list = this.flowerShapes;
                     } else {
                         list = this.animalShapes;
@@ -121,10 +120,10 @@ public class ShapeOptionsMenu extends SubEditor {
     }
 
     @Override
-    protected void onMenuItemSelected(int position) {
-        final LayerItem layerItem = (LayerItem)this.menuItems.get(position);
+    protected void onMenuItemSelected(int index) {
+        final LayerItem item = (LayerItem)this.menuItems.get(index);
 
-        switch(layerItem.getMenuId()) {
+        switch(item.getMenuId()) {
             case 201:
                 this.currentItems = this.basicShapes;
                 break;
@@ -144,16 +143,16 @@ public class ShapeOptionsMenu extends SubEditor {
 
         this.animateMenu(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animator) {
-                ShapeOptionsMenu.this.openMenu(layerItem.getMenuId());
+            public void onAnimationEnd(Animator animation) {
+                ShapeOptionsMenu.this.openMenu(item.getMenuId());
             }
         });
     }
 
     @Override
-    protected void onOptionSelected(int position) {
-        BlendItem item = (BlendItem)this.currentItems.get(position);
-        this.selectedIndex = position;
+    protected void onOptionSelected(int index) {
+        BlendItem item = (BlendItem)this.currentItems.get(index);
+        this.selectedIndex = index;
         this.highlightSelected(false);
 
         switch (this.menuId) {

@@ -2,6 +2,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.common.log.Logger;
@@ -66,9 +67,9 @@ public class StickerMenu extends SubEditor {
     }
 
     @Override
-    public void showTargetMenu(Layer layer) {
-        this.target = layer;
-        if (layer != null) {
+    public void showTargetMenu(Layer target) {
+        this.target = target;
+        if (target != null) {
             this.menuItems.clear();
             this.menuItems.add(new MenuItem2(this.activity.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null, 401));
             this.menuItems.add(new MenuItem2(this.activity.getString(R.string.editor_action_rleft), "thumbs/menus/menu_rotate_left.png", null, 405));
@@ -89,32 +90,32 @@ public class StickerMenu extends SubEditor {
     }
 
     @Override
-    protected void onMenuItemSelected(int position) {
+    protected void onMenuItemSelected(int index) {
         try {
-            final LayerItem layerItem = (LayerItem) this.menuItems.get(position);
+            final LayerItem item = (LayerItem) this.menuItems.get(index);
             clearSelection();
             // menu ids below the category count open a sticker category
-            if (layerItem.getMenuId() < this.stickerCategories.size()) {
+            if (item.getMenuId() < this.stickerCategories.size()) {
                 this.animateMenu(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animator) {
+                    public void onAnimationEnd(Animator animation) {
                         try {
-                            StickerMenu.this.currentItems = StickerMenu.this.stickerCategories.get(layerItem.getMenuId());
-                            StickerMenu.this.openMenu(layerItem.getMenuId());
+                            StickerMenu.this.currentItems = StickerMenu.this.stickerCategories.get(item.getMenuId());
+                            StickerMenu.this.openMenu(item.getMenuId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
             } else {
-                switch (layerItem.getMenuId()) {
+                switch (item.getMenuId()) {
                     case 401:
                         this.renderView.removeSticker(this.target);
                         this.renderView.requestRender();
                         this.activity.onBackPressed();
                         return;
                     case 402:
-                        pickColor(Preferences.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
+                        pickColor(Preferences.getInstance().getInt("PREF_STICKER_BG_COLOR", Color.TRANSPARENT), true);
                         return;
                     case 403:
                         float[] values = {(this.target.getUserScaleX() - 0.5f) / 3.0f};
@@ -138,16 +139,16 @@ public class StickerMenu extends SubEditor {
     }
 
     @Override
-    protected void onOptionSelected(int position) {
-        String imagePath = ((BlendItem) this.currentItems.get(position)).getThumbPath().replace("small", "big");
+    protected void onOptionSelected(int index) {
+        String imagePath = ((BlendItem) this.currentItems.get(index)).getThumbPath().replace("small", "big");
         this.renderView.addSticker(imagePath);
         this.activity.onBackPressed();
         this.activity.onBackPressed();
     }
 
     @Override
-    protected void onSliderChanged(float progress) {
-        float scale = (progress * 3.0f) + 0.5f;
+    protected void onSliderChanged(float value) {
+        float scale = (value * 3.0f) + 0.5f;
         this.target.setUserScaleX(scale);
         this.target.setUserScaleY(scale);
         this.renderView.requestRender();

@@ -2,6 +2,7 @@ package com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.menu
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
 
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.R;
 import com.Telnetro.Photos.Frames.TextsEditorPhotos.photo.corephoto.editor.EditorActivity;
@@ -20,13 +21,13 @@ public class TextMenu extends SubEditor {
     private boolean editingBackground;
     private List fontItems;
 
-    public TextMenu(EditorActivity context, BaseEditorGLSurfaceView renderView) {
-        super(context, renderView);
+    public TextMenu(EditorActivity activity, BaseEditorGLSurfaceView renderView) {
+        super(activity, renderView);
         try {
             this.fontItems = new ArrayList();
-            String[] fontFiles = context.getAssets().list("fonts");
+            String[] fontFiles = activity.getAssets().list("fonts");
             for (String file : fontFiles) {
-                this.fontItems.add(new FontSample(file, context));
+                this.fontItems.add(new FontSample(file, activity));
             }
         } catch (Exception e) {
         }
@@ -54,24 +55,24 @@ public class TextMenu extends SubEditor {
     }
 
     @Override
-    protected void applyColor(int newColor) {
+    protected void applyColor(int color) {
         if (this.editingBackground) {
-            Preferences.getInstance().putInt("PREF_TEXT_BG_COLOR", newColor);
-            ((TextOverlay) this.target).setColor(newColor);
+            Preferences.getInstance().putInt("PREF_TEXT_BG_COLOR", color);
+            ((TextOverlay) this.target).setColor(color);
         } else {
-            Preferences.getInstance().putInt("PREF_TEXT_COLOR", newColor);
-            ((TextOverlay) this.target).setTextColor(newColor);
+            Preferences.getInstance().putInt("PREF_TEXT_COLOR", color);
+            ((TextOverlay) this.target).setTextColor(color);
         }
         this.renderView.requestRender();
     }
 
     @Override
-    protected void onMenuItemSelected(int position) {
-        switch (((LayerItem) this.menuItems.get(position)).getMenuId()) {
+    protected void onMenuItemSelected(int index) {
+        switch (((LayerItem) this.menuItems.get(index)).getMenuId()) {
             case 201:
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animator) {
+                    public void onAnimationEnd(Animator animation) {
                         TextMenu.this.openTextInput(((TextOverlay) TextMenu.this.target).getText());
                     }
                 });
@@ -88,9 +89,9 @@ public class TextMenu extends SubEditor {
                 this.editingBackground = true;
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animator) {
-                        int value = Preferences.getInstance().getInt("PREF_TEXT_BG_COLOR", 0);
-                        TextMenu.this.pickColor(value, true);
+                    public void onAnimationEnd(Animator animation) {
+                        int color = Preferences.getInstance().getInt("PREF_TEXT_BG_COLOR", Color.TRANSPARENT);
+                        TextMenu.this.pickColor(color, true);
                     }
                 });
                 return;
@@ -98,16 +99,16 @@ public class TextMenu extends SubEditor {
                 this.editingBackground = false;
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animator) {
-                        int value = Preferences.getInstance().getInt("PREF_TEXT_COLOR", -1);
-                        TextMenu.this.pickColor(value);
+                    public void onAnimationEnd(Animator animation) {
+                        int color = Preferences.getInstance().getInt("PREF_TEXT_COLOR", Color.WHITE);
+                        TextMenu.this.pickColor(color);
                     }
                 });
                 return;
             case 205:
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animator) {
+                    public void onAnimationEnd(Animator animation) {
                         TextMenu.this.currentItems = TextMenu.this.fontItems;
                         TextMenu.this.openMenu(205);
                     }
@@ -116,7 +117,7 @@ public class TextMenu extends SubEditor {
             case 206:
                 animateMenu(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animator) {
+                    public void onAnimationEnd(Animator animation) {
                         float[] values = new float[]{(TextMenu.this.target.getUserScaleX() - 0.5f) / 3.0f};
                         TextMenu.this.showSlider(206, R.array.overlaySize, values);
                     }
@@ -128,29 +129,29 @@ public class TextMenu extends SubEditor {
     }
 
     @Override
-    protected void onOptionSelected(int position) {
-        BlendItem selected = (BlendItem) this.currentItems.get(position);
-        String value;
+    protected void onOptionSelected(int index) {
+        BlendItem selected = (BlendItem) this.currentItems.get(index);
+        String fontFile;
         if (this.menuId == 205) {
-            value = ((FontSample) selected).getFontFile();
-            Preferences.getInstance().putInt("PREF_DEFAULT_FONT_INDEX", position);
-            applyFont(value);
+            fontFile = ((FontSample) selected).getFontFile();
+            Preferences.getInstance().putInt("PREF_DEFAULT_FONT_INDEX", index);
+            applyFont(fontFile);
         }
-        this.selectedIndex = position;
+        this.selectedIndex = index;
         highlightSelected(false);
     }
 
     @Override
-    protected void onSliderChanged(float progress) {
-        float value = (progress * 3.0f) + 0.5f;
-        this.target.setUserScaleX(value);
-        this.target.setUserScaleY(value);
+    protected void onSliderChanged(float value) {
+        float scale = (value * 3.0f) + 0.5f;
+        this.target.setUserScaleX(scale);
+        this.target.setUserScaleY(scale);
         this.renderView.requestRender();
     }
 
     @Override
-    protected void onTextChanged(String newText) {
-        ((TextOverlay) this.target).setText(newText);
+    protected void onTextChanged(String text) {
+        ((TextOverlay) this.target).setText(text);
         this.renderView.requestRender();
     }
 }
