@@ -18,8 +18,8 @@ public class FontSample implements BlendItem {
     private String fontFile;
     private Context context;
 
-    public FontSample(String filePath, Context context) {
-        this.fontFile = filePath;
+    public FontSample(String fontFile, Context context) {
+        this.fontFile = fontFile;
         this.context = context;
     }
 
@@ -56,8 +56,8 @@ public class FontSample implements BlendItem {
         TextPaint paint= new TextPaint(Paint.LINEAR_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // The typeface is reloaded from assets/fonts/ on every call. createFromAsset throws if
         // fontFile names no file there.
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFile);
-        paint.setTypeface(tf);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFile);
+        paint.setTypeface(typeface);
         paint.setTextSize(60);
         paint.setStyle(Paint.Style.FILL);
 
