@@ -217,7 +217,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
                 } else if (currentMode == blenderGalleryType) {
                     startActivity(new Intent(ChooserActivity.this, Photo2ContainerActivity.class));
                 } else if (currentMode == shapeGalleryType) {
-                    editorType = 102;
+                    editorType = EDITOR_SHAPE;
                 } else if (currentMode == blenderCameraType || currentMode == blenderBgGalleryType) {
                     Uri uri = Uri.parse("file://" + file.getAbsolutePath());
                     CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).start(ChooserActivity.this);
@@ -301,7 +301,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
         } else if (shapeMode) {
             Logger.log("ChooserActivity", "SHAPE_GALLERY_OPEN");
             currentMode = shapeGalleryType;
-            editorType = 102;
+            editorType = EDITOR_SHAPE;
             pickImage();
             return;
         } else if (blenderMode) {
@@ -533,7 +533,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, intent);
 
         // results of the image picker
-        if (requestCode == 9068 || requestCode == 4972 || requestCode == 2924) {
+        if (requestCode == ImagePicker.REQUEST_CAMERA || requestCode == ImagePicker.REQUEST_GALLERY || requestCode == ImagePicker.REQUEST_DOCUMENTS) {
             ImagePicker.handleResult(requestCode, resultCode, intent, ChooserActivity.this, pickerCallback);
 
         } else if (requestCode == 101) {

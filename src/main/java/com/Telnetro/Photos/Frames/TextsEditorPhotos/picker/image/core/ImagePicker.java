@@ -22,7 +22,7 @@ import java.util.Collections;
 public class ImagePicker {
     public enum ImageSource {GALLERY, DOCUMENTS, CAMERA}
 
-    private static final int REQUEST_CAMERA = 9068, REQUEST_GALLERY = 4972, REQUEST_DOCUMENTS = 2924;
+    public static final int REQUEST_CAMERA = 9068, REQUEST_GALLERY = 4972, REQUEST_DOCUMENTS = 2924;
     private static final String AUTHORITY =
             "com.Telnetro.Photos.Frames.TextsEditorPhotos.easyphotopicker.fileprovider";
     private static final String KEY_CAMERA_FILE = "camera_file", KEY_TYPE = "type";
