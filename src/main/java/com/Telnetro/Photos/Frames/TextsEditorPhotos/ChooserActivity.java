@@ -529,25 +529,25 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
 
     // callbacks received from subActivities
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // results of the image picker
         if (requestCode == ImagePicker.REQUEST_CAMERA || requestCode == ImagePicker.REQUEST_GALLERY || requestCode == ImagePicker.REQUEST_DOCUMENTS) {
-            ImagePicker.handleResult(requestCode, resultCode, intent, ChooserActivity.this, pickerCallback);
+            ImagePicker.handleResult(requestCode, resultCode, data, ChooserActivity.this, pickerCallback);
 
         } else if (requestCode == 101) {
             // A result without extras, or without a File stored under "INTENT_FILE", is ignored.
             // This covers a camera screen that was closed without a picture.
-            if (intent != null && intent.getExtras() != null && intent.getExtras().getSerializable("INTENT_FILE") != null) {
-                File processedImageFile = (File) intent.getExtras().getSerializable("INTENT_FILE");
+            if (data != null && data.getExtras() != null && data.getExtras().getSerializable("INTENT_FILE") != null) {
+                File processedImageFile = (File) data.getExtras().getSerializable("INTENT_FILE");
                 handleSelectedFile(processedImageFile);
             }
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // This request is treated as the crop result started from pickerCallback. On success,
             // the cropped file goes to the blender or overlay editor according to the flag that is
             // still set. If neither flag is set, nothing opens.
-            CropImageView.CropResult result = CropImage.getActivityResult(intent);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 if (ChooserActivity.blenderBgSelected) {
@@ -561,7 +561,7 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             }
         }
         if (requestCode == 103 && resultCode == RESULT_OK) {
-            launchEditorWithFiles(intent.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
+            launchEditorWithFiles(data.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
         }
     }
 
@@ -981,8 +981,8 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             photoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent photo = new Intent(getApplicationContext(), EditorActivity.class);
-                    startActivity(photo);
+                    Intent photoIntent = new Intent(getApplicationContext(), EditorActivity.class);
+                    startActivity(photoIntent);
                 }
             });
 
@@ -1024,11 +1024,11 @@ public class ChooserActivity extends PhotoBaseActivity implements View.OnClickLi
             } else if (getIntent().getStringExtra("PIP") != null) {
                 openPipEditorFromPath(getIntent().getStringExtra("PIP"));
             } else if (getIntent().getStringExtra("BLENDER_BG") != null) {
-                String bg = getIntent().getStringExtra("BLENDER_BG");
-                openBlenderEditor(new File(bg));
+                String blenderBgPath = getIntent().getStringExtra("BLENDER_BG");
+                openBlenderEditor(new File(blenderBgPath));
             } else if (getIntent().getStringExtra("OVERLAY") != null) {
-                String overlay = getIntent().getStringExtra("OVERLAY");
-                openOverlayEditor(new File(overlay));
+                String overlayPath = getIntent().getStringExtra("OVERLAY");
+                openOverlayEditor(new File(overlayPath));
             }
         } catch (Exception e) {
             e.printStackTrace();
