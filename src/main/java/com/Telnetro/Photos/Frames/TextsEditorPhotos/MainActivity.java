@@ -340,15 +340,15 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
     public void pickImage(int index) {
         // Start an activity to get an image
         try {
-            Intent i = new Intent(
+            Intent intent = new Intent(
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(i, index + 1024 * 4);
+            startActivityForResult(intent, index + 1024 * 4);
         } catch (Exception e) {
             // Fallback when no app handles ACTION_PICK. If this also fails, only a toast is shown.
             try {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/internal/images/media"));
-                startActivityForResult(i, index + 1024 * 4);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/internal/images/media"));
+                startActivityForResult(intent, index + 1024 * 4);
             } catch (Exception e1) {
                 Toast.makeText(this, "Your phone does not have any gallery APP, please download from play store", Toast.LENGTH_LONG).show();
             }
@@ -740,7 +740,7 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                 alertDialog.setMessage("If you find any problem in our app, please mail us, we will surely resolve your problem!");
                 alertDialog.setPositiveButton("Mail", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto: support@mail.example"));
                             startActivity(Intent.createChooser(intent, "Send feedback"));
@@ -750,8 +750,8 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
                 });
                 alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        dialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
                 AlertDialog alert = alertDialog.create();
@@ -1086,10 +1086,10 @@ public class MainActivity extends AppCompatActivity implements CollageView.Liste
 
     // show popup menu at position (x, y)
     @Override
-    public void showPopupMenu(int tag, Point location) {
+    public void showPopupMenu(int index, Point location) {
         // The tag holds the photo slot, read back by onPopupChange and onPopupDelete.
         popupMenuPad.setVisibility(View.VISIBLE);
-        popupMenuPad.setTag(tag);
+        popupMenuPad.setTag(index);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Collage offset plus touch point, capped so the popup's right and bottom edges stay on
         // screen. With width 1080 and popup 300, x is at most 780.

@@ -30,7 +30,7 @@ public abstract class CollageView extends ViewGroup {
     public interface Listener {
         void pickImage(int index);
 
-        void showPopupMenu(int tag, Point location);
+        void showPopupMenu(int index, Point location);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
