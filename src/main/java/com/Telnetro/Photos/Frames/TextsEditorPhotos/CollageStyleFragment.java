@@ -169,10 +169,10 @@ extends Fragment {
             ProgressDialog progressDialog;
 
             @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-                super.onLoadingComplete(imageUri, view, bitmap);
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                super.onLoadingComplete(imageUri, view, loadedImage);
                 CollageStyleFragment.this.showFrameTab();
-                StyleSettings.collageView.setCustomBorderBitmap(bitmap);
+                StyleSettings.collageView.setCustomBorderBitmap(loadedImage);
                 this.progressDialog.dismiss();
             }
 
@@ -199,24 +199,24 @@ extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 89 is the one used to start DownloadFrameActivity. Only result code 90
         // loads a frame.
         if (requestCode == 89 && resultCode == DownloadFrameActivity.RESULT_FRAME) {
-            this.loadFrameFromIntent(intent);
-            super.onActivityResult(requestCode, resultCode, intent);
+            this.loadFrameFromIntent(data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.abm_fragment_style, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.abm_fragment_style, container, false);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
@@ -370,14 +370,14 @@ extends Fragment {
         // buttons is cleared on each start so that the indices match the newly added ratio
         // buttons.
         this.buttons.clear();
-        LinearLayout linearLayout = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleRatioButtons);
-        if (linearLayout != null) {
-            linearLayout.removeAllViews();
+        LinearLayout row = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleRatioButtons);
+        if (row != null) {
+            row.removeAllViews();
             for (int i = 0; i < StyleSettings.ratioIcons.length; ++i) {
                 ImageButton button = new ImageButton(this.getActivity());
                 button.setBackgroundResource(StyleSettings.ratioIcons[i]);
                 button.setLayoutParams(layoutParams);
-                linearLayout.addView(button);
+                row.addView(button);
                 button.setTag(i);
                 button.setOnClickListener(this.ratioClickListener);
                 this.buttons.add(button);
@@ -385,31 +385,31 @@ extends Fragment {
                 button.setSelected(true);
             }
         }
-        if ((linearLayout = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleBgButtons)) != null) {
-            linearLayout.removeAllViews();
+        if ((row = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleBgButtons)) != null) {
+            row.removeAllViews();
             for (int i = 0; i < StyleSettings.backgroundResIds.length; ++i) {
                 ImageButton button = new ImageButton(this.getActivity());
                 ImageLoader.getInstance().displayImage("drawable://" + StyleSettings.backgroundResIds[i], button, this.imageSize);
                 button.setBackgroundColor(transparent);
                 button.setLayoutParams(layoutParams);
-                linearLayout.addView(button);
+                row.addView(button);
                 button.setTag(i);
                 button.setOnClickListener(this.bgClickListener);
             }
         }
-        linearLayout = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleFrameButtons);
-        if (linearLayout != null) {
+        row = (LinearLayout)this.getActivity().findViewById(R.id.linearLayoutStyleFrameButtons);
+        if (row != null) {
             // The frame row is emptied first and then rebuilt in order: the download button, the
             // default preview, then s_frame_0 to s_frame_10.
-            linearLayout.removeAllViews();
+            row.removeAllViews();
             downloadButton.setImageResource(R.drawable.download_button);
-            linearLayout.addView(downloadButton);
+            row.addView(downloadButton);
             downloadButton.setTag(-2);
             downloadButton.setOnClickListener(this.frameClickListener);
             downloadButton.setLayoutParams(layoutParams);
             ImageLoader.getInstance().displayImage("assets://images/frames/s_frame_default_preview.png", defaultFrameButton, this.imageSize);
             defaultFrameButton.setBackgroundColor(transparent);
-            linearLayout.addView(defaultFrameButton);
+            row.addView(defaultFrameButton);
             defaultFrameButton.setTag(-1);
             defaultFrameButton.setOnClickListener(this.frameClickListener);
             defaultFrameButton.setLayoutParams(layoutParams);
@@ -418,7 +418,7 @@ extends Fragment {
                 String path = "images/frames/s_frame_" + i + "_preview.png";
                 ImageLoader.getInstance().displayImage("assets://" + path, button, this.imageSize);
                 button.setBackgroundColor(transparent);
-                linearLayout.addView(button);
+                row.addView(button);
                 button.setLayoutParams(layoutParams);
                 button.setTag(i);
                 button.setOnClickListener(this.frameClickListener);
