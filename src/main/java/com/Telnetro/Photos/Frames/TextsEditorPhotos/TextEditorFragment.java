@@ -227,15 +227,15 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
 
         // The tags 0..4 are the tool numbers handled by the switch in selectTool.
         typeButton.setSelected(true);
-        typeButton.setOnClickListener(typeListener);
+        typeButton.setOnClickListener(toolListener);
         typeButton.setTag(0);
-        fontButton.setOnClickListener(typeListener);
+        fontButton.setOnClickListener(toolListener);
         fontButton.setTag(1);
-        colorButton.setOnClickListener(typeListener);
+        colorButton.setOnClickListener(toolListener);
         colorButton.setTag(2);
-        shadowButton.setOnClickListener(typeListener);
+        shadowButton.setOnClickListener(toolListener);
         shadowButton.setTag(3);
-        bgButton.setOnClickListener(typeListener);
+        bgButton.setOnClickListener(toolListener);
         bgButton.setTag(4);
 
         viewPager.setAdapter(new FontPagerAdapter(getActivity()));
@@ -330,7 +330,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         }
     };
 
-    View.OnClickListener typeListener = new View.OnClickListener() {
+    View.OnClickListener toolListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             int tag = (Integer) view.getTag();
@@ -371,10 +371,10 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     /**
-     * Clears every button and panel, then turns on only the one for the tag. An unknown tag leaves
+     * Clears every button and panel, then turns on only the one for the tool. An unknown one leaves
      * all panels hidden. The keyboard is shown only for tool 0.
      */
-    void selectTool(int tag) {
+    void selectTool(int tool) {
         typeButton.setSelected(false);
         fontButton.setSelected(false);
         colorButton.setSelected(false);
@@ -386,9 +386,9 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         shadowLayout.setVisibility(View.GONE);
         bgLayout.setVisibility(View.GONE);
 
-        StyleSettings.setKeyboardVisible(getActivity(), editText, tag == 0);
+        StyleSettings.setKeyboardVisible(getActivity(), editText, tool == 0);
 
-        switch (tag) {
+        switch (tool) {
             case 0:
                 typeButton.setSelected(true);
                 editText.requestFocus();
@@ -447,54 +447,54 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
 
             // Page p shows fonts 6p..6p+5. On the last page, buttons past the end of fontFiles get
             // no tag and no listener. fontNames must be at least as long as fontFiles.
-            int num = 6 * position;
-            if (num < StyleSettings.fontFiles.length) {
-                b0.setTag(num);
+            int fontNum = 6 * position;
+            if (fontNum < StyleSettings.fontFiles.length) {
+                b0.setTag(fontNum);
 
                 // Font 0 uses the default typeface in bold instead of loading a file from the
                 // assets.
-                if (num == 0) {
+                if (fontNum == 0) {
                     b0.setTypeface(null, Typeface.BOLD);
                 } else {
-                    b0.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
+                    b0.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[fontNum]));
                 }
 
-                b0.setText(StyleSettings.fontNames[num]);
+                b0.setText(StyleSettings.fontNames[fontNum]);
                 b0.setOnClickListener(fontListener);
             }
-            num++;
-            if (num < StyleSettings.fontFiles.length) {
-                b1.setTag(num);
-                b1.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
-                b1.setText(StyleSettings.fontNames[num]);
+            fontNum++;
+            if (fontNum < StyleSettings.fontFiles.length) {
+                b1.setTag(fontNum);
+                b1.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[fontNum]));
+                b1.setText(StyleSettings.fontNames[fontNum]);
                 b1.setOnClickListener(fontListener);
             }
-            num++;
-            if (num < StyleSettings.fontFiles.length) {
-                b2.setTag(num);
-                b2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
-                b2.setText(StyleSettings.fontNames[num]);
+            fontNum++;
+            if (fontNum < StyleSettings.fontFiles.length) {
+                b2.setTag(fontNum);
+                b2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[fontNum]));
+                b2.setText(StyleSettings.fontNames[fontNum]);
                 b2.setOnClickListener(fontListener);
             }
-            num++;
-            if (num < StyleSettings.fontFiles.length) {
-                b3.setTag(num);
-                b3.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
-                b3.setText(StyleSettings.fontNames[num]);
+            fontNum++;
+            if (fontNum < StyleSettings.fontFiles.length) {
+                b3.setTag(fontNum);
+                b3.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[fontNum]));
+                b3.setText(StyleSettings.fontNames[fontNum]);
                 b3.setOnClickListener(fontListener);
             }
-            num++;
-            if (num < StyleSettings.fontFiles.length) {
-                b4.setTag(num);
-                b4.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
-                b4.setText(StyleSettings.fontNames[num]);
+            fontNum++;
+            if (fontNum < StyleSettings.fontFiles.length) {
+                b4.setTag(fontNum);
+                b4.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[fontNum]));
+                b4.setText(StyleSettings.fontNames[fontNum]);
                 b4.setOnClickListener(fontListener);
             }
-            num++;
-            if (num < StyleSettings.fontFiles.length) {
-                b5.setTag(num);
-                b5.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[num]));
-                b5.setText(StyleSettings.fontNames[num]);
+            fontNum++;
+            if (fontNum < StyleSettings.fontFiles.length) {
+                b5.setTag(fontNum);
+                b5.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + StyleSettings.fontFiles[fontNum]));
+                b5.setText(StyleSettings.fontNames[fontNum]);
                 b5.setOnClickListener(fontListener);
             }
 
@@ -503,8 +503,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object view) {
-            ((ViewPager) container).removeView((View) view);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -519,8 +519,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         public void onClick(View view) {
             // Tags are set as Integer when the pages are built, so the cast holds for every button
             // that has this listener.
-            int num = (Integer) view.getTag();
-            textView.setFont(num);
+            int fontNum = (Integer) view.getTag();
+            textView.setFont(fontNum);
         }
     };
 
