@@ -33,9 +33,9 @@ public class OverlayMainActivity extends BlenderMainActivity {
 
     /** The texture stretched over the whole photo. */
     @Override
-    Bitmap compose(Bitmap photo, Bitmap texture) {
+    Bitmap compose(Bitmap photo, Bitmap picture) {
         Bitmap result = photo.copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(result).drawBitmap(texture, null, new Rect(0, 0, photo.getWidth(), photo.getHeight()), null);
+        new Canvas(result).drawBitmap(picture, null, new Rect(0, 0, photo.getWidth(), photo.getHeight()), null);
         return result;
     }
 }
