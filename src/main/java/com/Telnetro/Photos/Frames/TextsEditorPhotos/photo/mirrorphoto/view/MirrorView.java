@@ -68,32 +68,32 @@ public class MirrorView extends BaseEditorGLSurfaceView {
             if (filterWidth != 0 && filterHeight != 0) {
                 rows = operation.getRows();
                 columns = operation.getColumns();
-                float sW = viewWidth / columns;
-                float sH = viewHeight / rows;
-                float fW;
-                float fH;
+                float tileWidth = viewWidth / columns;
+                float tileHeight = viewHeight / rows;
+                float fitWidth;
+                float fitHeight;
                 // Fit the texture's aspect ratio into one mirror tile
-                if (sH >= sW) {
-                    if ((sH / sW) >= (filterWidth / filterHeight)) {
-                        fH = sH;
-                        fW = filterHeight * sH / filterWidth;
+                if (tileHeight >= tileWidth) {
+                    if ((tileHeight / tileWidth) >= (filterWidth / filterHeight)) {
+                        fitHeight = tileHeight;
+                        fitWidth = filterHeight * tileHeight / filterWidth;
                     } else {
-                        fW = sW;
-                        fH = filterWidth * sW / filterHeight;
+                        fitWidth = tileWidth;
+                        fitHeight = filterWidth * tileWidth / filterHeight;
                     }
                 } else {
-                    if (sW / sH > (filterHeight / filterWidth)) {
-                        fW = sW;
-                        fH = filterWidth * sW / filterHeight;
+                    if (tileWidth / tileHeight > (filterHeight / filterWidth)) {
+                        fitWidth = tileWidth;
+                        fitHeight = filterWidth * tileWidth / filterHeight;
                     } else {
-                        fH = sH;
-                        fW = filterHeight * sH / filterWidth;
+                        fitHeight = tileHeight;
+                        fitWidth = filterHeight * tileHeight / filterWidth;
                     }
                 }
-                // Scale is the fraction of the texture window sampled per tile: sW=500 and fW=1000
-                // give 0.5.
-                scaleX = sW / fW;
-                scaleY = sH / fH;
+                // Scale is the fraction of the texture window sampled per tile: tileWidth=500 and
+                // fitWidth=1000 give 0.5.
+                scaleX = tileWidth / fitWidth;
+                scaleY = tileHeight / fitHeight;
 
                 // Centres the window: a scale of 0.6 gives an offset of 0.2 and a max of 0.4.
                 offsetX = (1 - scaleX) / 2;
@@ -110,12 +110,12 @@ public class MirrorView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public boolean dragItem(Layer item, DragEvent dragEvent, TouchEvent touch) {
+    public boolean dragItem(Layer item, DragEvent drag, TouchEvent touch) {
         // A drag on empty space pans. Deltas are divided by the view size, so a full-width drag
         // moves the offset by 1.0.
         if (item == emptyLayer) {
-            float tx = dragEvent.getDeltaX();
-            float ty = dragEvent.getDeltaY();
+            float tx = drag.getDeltaX();
+            float ty = drag.getDeltaY();
             // Relative to the offset captured in findItemAt on touch down, not accumulated per
             // event.
             offsetX = dragStartX + tx / viewWidth;
@@ -123,15 +123,15 @@ public class MirrorView extends BaseEditorGLSurfaceView {
             clampOffsets();
             requestRender();
         } else {
-            super.dragItem(item, dragEvent, touch);
+            super.dragItem(item, drag, touch);
         }
         return true;
     }
 
     @Override
-    public boolean onItemDragging(Object item, DragEvent dragEvent, TouchEvent touch) {
+    public boolean onItemDragging(Object item, DragEvent drag, TouchEvent touch) {
         // Assumes every dragged item is a Layer.
-        return dragItem((Layer) item, dragEvent, touch);
+        return dragItem((Layer) item, drag, touch);
     }
 
     // Placeholder hit target used to pan the image when no layer is touched
@@ -169,7 +169,7 @@ public class MirrorView extends BaseEditorGLSurfaceView {
             updateScale();
             filter.setOffsetX(offsetX);
             filter.setOffsetY(offsetY);
-            // Uses the same split-count pairing as the sW/sH step in updateScale.
+            // Uses the same split-count pairing as the tileWidth/tileHeight step in updateScale.
             filter.setFrameHeight(scaleY * rows);
             filter.setFrameWidth(scaleX * columns);
             filter.draw();
@@ -182,19 +182,19 @@ public class MirrorView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void loadFiles(final File[] imageFiles) {
+    public void loadFiles(final File[] files) {
         // Runs on the GL thread, so items and filter are only changed there.
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                for (int index = 0; index < imageFiles.length; ++index) {
-                    File file = imageFiles[index];
+                for (int index = 0; index < files.length; ++index) {
+                    File file = files[index];
                     // A null entry ends loading. Files after it are skipped, and filter and
                     // needsLayout keep their previous values.
                     if (file == null) {
                         return;
                     }
-                    items.add(new ShapeOption(imageFiles[index].getAbsolutePath(), (int) viewWidth, (int) viewHeight, index));
+                    items.add(new ShapeOption(files[index].getAbsolutePath(), (int) viewWidth, (int) viewHeight, index));
                 }
                 // The first file becomes the drawn texture, and its fit must be recomputed.
                 filter = (TextureOverlay) items.get(0);
@@ -234,10 +234,10 @@ public class MirrorView extends BaseEditorGLSurfaceView {
     }
 
     @Override
-    public void setOperation(BlendItem[] filters) {
+    public void setOperation(BlendItem[] newOperations) {
         // Takes the first MirrorOperation that differs from the current one. The whole array is
         // still passed to super.
-        for (BlendItem op : filters) {
+        for (BlendItem op : newOperations) {
             if (op instanceof MirrorOperation) {
                 if ((operation == null) || (operation != op)) {
                     needsLayout = true;
@@ -246,6 +246,6 @@ public class MirrorView extends BaseEditorGLSurfaceView {
                 }
             }
         }
-        super.setOperation(filters);
+        super.setOperation(newOperations);
     }
 }
