@@ -83,7 +83,7 @@ public class PhotoEditor extends SubEditor implements RenderListener {
 
         frameOperations = ColorPalettes.createFrames(20);
         effectOperations = ColorPalettes.getEffects(false);
-        filterItems = ColorPalettes.createFilters();
+        filterItems = ColorPalettes.createResolutions();
         // The effect and frame lists must not be empty, because the first entry becomes the
         // initial selection.
         selectedEffect = effectOperations.get(0);

@@ -116,9 +116,9 @@ public class ColorPalettes {
     }
 
     /**
-     * The editor's filter list (menu 3): the aspect ratios.
+     * The editor's resolution list (menu 3): the aspect ratios.
      */
-    public static List<BlendItem> createFilters() {
+    public static List<BlendItem> createResolutions() {
         List<BlendItem> list = new ArrayList<>();
         for (int i = 0; i < RATIOS.length; i++) {
             list.add(new ResolutionEntry(RESOLUTIONS[i], RATIOS[i]));
