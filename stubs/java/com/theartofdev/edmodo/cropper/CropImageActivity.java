@@ -46,7 +46,7 @@ public class CropImageActivity extends Activity {
         crop.setOnClickListener(v -> crop());
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         layout.addView(crop);
         setContentView(layout);
     }
