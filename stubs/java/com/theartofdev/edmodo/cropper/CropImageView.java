@@ -94,12 +94,12 @@ public class CropImageView extends View {
      */
     Bitmap getCroppedImage() {
         float scale = bitmap.getWidth() / imageRect.width();
-        Rect r = new Rect(Math.round((cropRect.left - imageRect.left) * scale),
+        Rect rect = new Rect(Math.round((cropRect.left - imageRect.left) * scale),
                 Math.round((cropRect.top - imageRect.top) * scale),
                 Math.round((cropRect.right - imageRect.left) * scale),
                 Math.round((cropRect.bottom - imageRect.top) * scale));
-        r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return Bitmap.createBitmap(bitmap, r.left, r.top, Math.max(1, r.width()), Math.max(1, r.height()));
+        rect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, rect.left, rect.top, Math.max(1, rect.width()), Math.max(1, rect.height()));
     }
 
     @Override
