@@ -13,7 +13,6 @@ import io.paperdb.Paper;
  * The application: sets up Universal Image Loader, Paper and the loaders that need a Context.
  */
 public class CollegeApplication extends Application {
-    public static boolean isRunning;
 
     @Override
     public void onCreate() {
